@@ -1,0 +1,250 @@
+package app.search.adapters;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.account.remote.SignInFragment;
+import app.image.ImageLoader;
+import app.storage.ObjectStore;
+import app.util.AppState;
+import app.util.UserSession;
+
+import com.briralio.gcapp.screens.R;
+import com.briralio.gcapp.screens.common.MyApplication;
+import com.briralio.gcapp.screens.model.ExpSearchModel;
+import com.briralio.gcapp.screens.webservice.RestClient;
+import com.briralio.gcapp.screens.webservice.request.FavRequest;
+import com.briralio.gcapp.screens.webservice.response.FavResponse;
+import com.briralio.gcapp.screens.webservice.response.HomeSearchResponse;
+import com.briralio.gcapp.screens.webservice.responsemodel.SearchNowshowingArraylist;
+import com.briralio.gcapp.screens.webservice.responsemodel.SearchcinemalistArraylist;
+import com.briralio.gcapp.screens.webservice.responsemodel.Status;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Groups are cinemas from items; each group's children are that cinema's now-showing entries.
+ */
+public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
+    Context context;
+    ArrayList<ExpSearchModel> items;
+    private LayoutInflater inflater;
+
+    public ExpandableCinemaAdapter(Context context, ArrayList<ExpSearchModel> arrayList) {
+        this.context = context;
+        this.items = arrayList;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * Sends a favourite change for cinema id str, where str2 is "add" or "remove".
+     * AppState.cinemaList changes only on status id "1"; any other action value leaves the flags
+     * as they were.
+     */
+    public void updateFavourite(final String str, final String str2) {
+        AppState.showProgress(this.context, "");
+        RestClient.getapiclient(this.context).getFaVourites(new FavRequest(UserSession.getUserId(this.context), UserSession.getCountryId(this.context), str, str2, MyApplication.getBaseUrl())).enqueue(new Callback<FavResponse>() {
+            @Override
+            public void onFailure(Call<FavResponse> call, Throwable th) {
+                AppState.hideProgress();
+                Context context = ExpandableCinemaAdapter.this.context;
+                Toast.makeText(context, context.getString(R.string.please_try), 0).show();
+            }
+
+            @Override
+            public void onResponse(Call<FavResponse> call, Response<FavResponse> response) {
+                AppState.hideProgress();
+                // response.body() is null for unsuccessful HTTP responses; that and any other
+                // failure here is printed and dropped after the progress is hidden.
+                try {
+                    Status status = response.body().getStatus();
+                    if (status != null) {
+                        if (status.getId().equalsIgnoreCase("1")) {
+                            // No break, so every entry whose id matches case-insensitively gets
+                            // the new flag.
+                            for (int i = 0; i < AppState.cinemaList.size(); i++) {
+                                if (AppState.cinemaList.get(i).getCinemasID().equalsIgnoreCase(str)) {
+                                    if (str2.equalsIgnoreCase("remove")) {
+                                        AppState.cinemaList.get(i).setCinemaFavFlag("0");
+                                    } else if (str2.equalsIgnoreCase("add")) {
+                                        AppState.cinemaList.get(i).setCinemaFavFlag("1");
+                                    }
+                                }
+                            }
+                            return;
+                        }
+                        // Non-success status: its server description is shown as is.
+                        Toast.makeText(ExpandableCinemaAdapter.this.context, status.getDescription(), 0).show();
+                        return;
+                    }
+                    Context context = ExpandableCinemaAdapter.this.context;
+                    Toast.makeText(context, context.getString(R.string.please_try), 0).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public Object getChild(int i, int i2) {
+        return null;
+    }
+
+    @Override
+    public long getChildId(int i, int i2) {
+        return 0L;
+    }
+
+    @Override
+    public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+        // A recycled view is reused; inflate only when none is given.
+        if (view == null) {
+            view = this.inflater.inflate(R.layout.search_movies_list, (ViewGroup) null);
+        }
+        // A bad index or null field is printed and swallowed, so the row is still returned. With
+        // an empty image URL no load starts and the image view keeps what it showed before.
+        try {
+            CircleImageView circleImageView = (CircleImageView) view.findViewById(R.id.search_movie_image);
+            TextView textView = (TextView) view.findViewById(R.id.search_language_txt);
+            ((TextView) view.findViewById(R.id.search_movie_txt)).setText(((SearchNowshowingArraylist) this.items.get(i).getNowshowing().get(i2)).getMovie_strName());
+            if (!TextUtils.isEmpty(((SearchNowshowingArraylist) this.items.get(i).getNowshowing().get(i2)).getImgUrl())) {
+                ImageLoader.with(this.context).load(((SearchNowshowingArraylist) this.items.get(i).getNowshowing().get(i2)).getImgUrl()).into(circleImageView);
+            }
+            textView.setText(((SearchNowshowingArraylist) this.items.get(i).getNowshowing().get(i2)).getLanguage());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return view;
+    }
+
+    @Override
+    public int getChildrenCount(int i) {
+        return this.items.get(i).getNowshowing().size();
+    }
+
+    @Override
+    public Object getGroup(int i) {
+        return this.items.get(i);
+    }
+
+    @Override
+    public int getGroupCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public long getGroupId(int i) {
+        // The id is just the position, matching hasStableIds() returning false.
+        return i;
+    }
+
+    @Override
+    public View getGroupView(final int i, final boolean z, View view, final ViewGroup viewGroup) {
+        if (view == null) {
+            view = this.inflater.inflate(R.layout.expand_header, (ViewGroup) null);
+        }
+        TextView textView = (TextView) view.findViewById(R.id.tv_headder);
+        final ImageView imageView = (ImageView) view.findViewById(R.id.show_location_fav);
+        textView.setText(this.items.get(i).getCinemaName().toUpperCase());
+        ((ImageView) view.findViewById(R.id.exp_arrow)).setImageResource(z ? R.drawable.expand : R.drawable.collapse);
+        // Only "1" (any case) shows the selected star. A null flag throws here because this method
+        // has no try block.
+        imageView.setImageResource(this.items.get(i).getCinemaFavFlag().equalsIgnoreCase("1") ? R.drawable.selected_star : R.drawable.unselected_star);
+        // Tag carries this group's position so the listener acts on the group it was bound for.
+        imageView.setTag(Integer.valueOf(i));
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                int intValue = ((Integer) view2.getTag()).intValue();
+                // The cached "SEARCH" response must be present for logged-in taps, and its
+                // cinemalist must line up index for index with items, because both are updated at
+                // i2.
+                HomeSearchResponse response = ObjectStore.getInstance(ExpandableCinemaAdapter.this.context).getObject("SEARCH", HomeSearchResponse.class);
+                // Only the tapped index is acted on; the loop visits the rest without effect.
+                for (int i2 = 0; i2 < ExpandableCinemaAdapter.this.items.size(); i2++) {
+                    if (i2 == intValue) {
+                        if (UserSession.isLoggedIn(ExpandableCinemaAdapter.this.context)) {
+                            // The local flag flips at once, before the request answers;
+                            // AppState.cinemaList follows only if the server succeeds.
+                            // updateGroupItem gets true on removal, false on add.
+                            if (ExpandableCinemaAdapter.this.items.get(i2).getCinemaFavFlag().equalsIgnoreCase("1")) {
+                                ExpandableCinemaAdapter.this.updateFavourite(ExpandableCinemaAdapter.this.items.get(i2).getCinemasID(), "remove");
+                                ExpandableCinemaAdapter.this.items.get(i2).setCinemaFavFlag("0");
+                                ((SearchcinemalistArraylist) response.getCinemalist().get(i2)).setCinemaFavFlag("0");
+                                ExpandableCinemaAdapter.this.updateGroupItem(true, intValue);
+                            } else {
+                                ExpandableCinemaAdapter.this.updateFavourite(ExpandableCinemaAdapter.this.items.get(i2).getCinemasID(), "add");
+                                ExpandableCinemaAdapter.this.items.get(i2).setCinemaFavFlag("1");
+                                ((SearchcinemalistArraylist) response.getCinemalist().get(i2)).setCinemaFavFlag("1");
+                                ExpandableCinemaAdapter.this.updateGroupItem(false, intValue);
+                            }
+                            // Persists the flipped flag so the cached search result matches the
+                            // list.
+                            ObjectStore.getInstance(ExpandableCinemaAdapter.this.context).putObject("SEARCH", response).commit();
+                        } else {
+                            // Logged out: records the tapped position as pending, then opens
+                            // sign-in. The context must be a FragmentActivity with a content_frame
+                            // container.
+                            AppState.favLoginPending = true;
+                            AppState.favLoginPosition = intValue;
+                            AppState.favLoginFlag = "false";
+                            SignInFragment signInFragment = new SignInFragment();
+                            FragmentTransaction m = ((FragmentActivity) ExpandableCinemaAdapter.this.context).getSupportFragmentManager().m();
+                            m.p(R.id.content_frame, signInFragment);
+                            m.t(4097);
+                            m.g(null);
+                            m.i();
+                        }
+                    }
+                }
+                // Redraws all groups so the star reflects the new flag.
+                ExpandableCinemaAdapter.this.notifyDataSetChanged();
+            }
+        });
+        // Toggles using the expanded state at bind time; the parent must be an ExpandableListView.
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                if (z) {
+                    ((ExpandableListView) viewGroup).collapseGroup(i);
+                } else {
+                    ((ExpandableListView) viewGroup).expandGroup(i, true);
+                }
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
+    public boolean isChildSelectable(int i, int i2) {
+        return true;
+    }
+
+    // Meant to be overridden; the base implementation always throws.
+    public void updateGroupItem(boolean z, int i) {
+        throw null;
+    }
+}

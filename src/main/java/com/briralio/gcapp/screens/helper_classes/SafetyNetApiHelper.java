@@ -1,0 +1,248 @@
+package com.briralio.gcapp.screens.helper_classes;
+
+import integrity.IntegrityManagerFactory;
+import integrity.IntegrityTokenRequest;
+import integrity.IntegrityTokenResponse;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import app.promotion.BooleanCallback;
+
+import com.google.gson.Gson;
+import com.briralio.gcapp.security.AttestationPayload;
+
+import d4.b_2;
+
+import jwe.JsonWebEncryption;
+
+import jws.JsonWebSignature;
+
+import h5.a_2;
+
+import jwx.JsonWebStructure;
+
+import lang.JoseException;
+
+import app.util.UserSession;
+
+import com.briralio.gcapp.security.IntegrityResponse;
+
+import java.io.UnsupportedEncodingException;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
+
+import javax.crypto.spec.SecretKeySpec;
+
+import tasks.OnFailureListener;
+import tasks.OnSuccessListener;
+import tasks.Task;
+
+public class SafetyNetApiHelper {
+
+
+    private static int SPLASH_DISPLAY_LENGTH = 3000;
+    private static final String TAG = "SAFETY_NET_API_TAG";
+    public static Context mContext;
+
+    private static SafetyNetApiHelper safetyNetApiHelperInstance;
+    private static BooleanCallback callback;
+
+    public static SafetyNetApiHelper getInstance(Context mContext, BooleanCallback booleanCallback) {
+        SafetyNetApiHelper.mContext = mContext;
+        if (safetyNetApiHelperInstance == null) {
+            safetyNetApiHelperInstance = new SafetyNetApiHelper();
+        }
+        callback = booleanCallback;
+
+        return safetyNetApiHelperInstance;
+    }
+
+
+    private static String mSecurityResult;
+
+    public static void callSafetyNetRequest() {
+        // Reuse a stored integrity token, otherwise request a new one
+        if (CheckService.isGoogleApiAvailable(mContext)) {
+            if (TextUtils.isEmpty(UserSession.getIntegrityToken(mContext))) {
+                callPlayIntegrityApi();
+            } else {
+                processIntegrityToken(UserSession.getIntegrityToken(mContext));
+            }
+        }
+    }
+
+    private static void callPlayIntegrityApi() {
+
+        String nonce = generateNonce();
+
+        Task<IntegrityTokenResponse> reqres = IntegrityManagerFactory.a(mContext)
+                .a(IntegrityTokenRequest.a().b(nonce).a());
+
+        reqres.i(response -> {
+            try {
+                String integrityToken = response.a();
+                UserSession.setIntegrityToken(mContext, integrityToken);
+                processIntegrityToken(integrityToken);
+            } catch (Exception e) {
+                retryVerification();
+            }
+        });
+
+        reqres.f(e -> {
+            UserSession.setIntegrityToken(mContext, "");
+            retryVerification();
+        });
+    }
+
+    public static String decoded(String jwt) throws Exception {
+
+        try {
+            return jwt.split("\\.")[1];
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static void retryVerification() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                callSafetyNetRequest();
+            }
+        }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    // Attestation success listener method.
+    private static OnSuccessListener<a_2> mSuccessListener = new OnSuccessListener<a_2>() {
+        @Override
+        public void onSuccess(a_2 attestationResponse) {
+
+            mSecurityResult = attestationResponse.b();
+
+            try {
+
+                String jwtPayload = decoded(mSecurityResult);
+                Gson gson = new Gson();
+                AttestationPayload payloadItem = gson.fromJson(getJson(jwtPayload), AttestationPayload.class);
+
+                if (payloadItem.isBasicIntegrity()) {
+
+                    callback.onChecked(true);
+                } else
+                    callback.onChecked(false);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                retryVerification();
+            }
+        }
+    };
+
+    // Error listener method.
+    private static OnFailureListener mFailureListener = new OnFailureListener() {
+        @Override
+        public void onFailure(Exception e) {
+
+            mSecurityResult = null;
+
+            retryVerification();
+
+            if (e instanceof b_2) {
+                b_2 apiException = (b_2) e;
+            }
+        }
+    };
+
+    private static void processIntegrityToken(String stoken) {
+
+        String token = stoken;
+
+        String base64key = "YOUR_DECRYPTION_KEY"; //decryption key
+
+        byte[] decodedKey = Base64.decode(base64key, Base64.DEFAULT);
+        SecretKeySpec originalKey = new SecretKeySpec(decodedKey, 0, decodedKey.length, "AES");
+
+        PublicKey publicKey = null;
+
+        String base64PK = "MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEQPHvzZO6RnBZSwM/s+AMeyQFY74q1wYMDn8xOBGbGDGSGFoCoOMRcjLQ8Pshxqs0r5X5YhTI9/xGyjd4WTJ2tQ==";
+
+        byte[] byteKey = Base64.decode(base64PK.getBytes(), Base64.DEFAULT);
+        X509EncodedKeySpec X509publicKey = new X509EncodedKeySpec(byteKey);
+        KeyFactory kf;
+
+
+        try {
+            kf = KeyFactory.getInstance("EC");
+            publicKey = kf.generatePublic(X509publicKey);
+        } catch (java.security.spec.InvalidKeySpecException e) {
+            e.printStackTrace();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+
+
+        JsonWebEncryption encryptJwtYouGot = null;
+        try {
+            encryptJwtYouGot = (JsonWebEncryption) JsonWebStructure.c(token);
+        } catch (JoseException ex) {
+            ex.printStackTrace();
+        }
+
+        encryptJwtYouGot.s(originalKey);
+        String compressJwt = null;
+        try {
+            compressJwt = encryptJwtYouGot.D();
+        } catch (JoseException ex) {
+            ex.printStackTrace();
+
+        }
+
+        JsonWebSignature claims = null;
+        try {
+            claims = (JsonWebSignature) JsonWebStructure.c(compressJwt);
+        } catch (JoseException ex) {
+            ex.printStackTrace();
+        }
+
+        claims.s(publicKey);
+        String jsonBody = null;
+        try {
+            jsonBody = claims.w();
+            Gson gson = new Gson();
+
+            IntegrityResponse inegriryRes = gson.fromJson(jsonBody, IntegrityResponse.class);
+
+            String MEET_DEVISE_INTEGRITY = "MEETS_DEVICE_INTEGRITY";
+
+            if (inegriryRes.getDeviceIntegrity().getDeviceRecognitionVerdict().contains(MEET_DEVISE_INTEGRITY)) {
+                callback.onChecked(true);
+            } else
+                callback.onChecked(false);
+
+        } catch (JoseException ex) {
+           ex.printStackTrace();
+        }
+    }
+
+    private static String generateNonce() {
+        String AlphaNumericString = "ABCDEFGHIJKLMNOPQRSTUVWXYZ" +
+                "abcdefghijklmnopqrstuvwxyz" +
+                "0123456789" +
+                "";
+        int up = 50;
+        String result = "";
+        for (int i = 0; i < up; i++) {
+            result += AlphaNumericString.charAt((int) Math.floor(Math.random() * 62));
+        }
+        return result;
+    }
+
+    private static String getJson(String strEncoded) throws UnsupportedEncodingException {
+        byte[] decodedBytes = Base64.decode(strEncoded, Base64.URL_SAFE);
+        return new String(decodedBytes, "UTF-8");
+    }
+}
