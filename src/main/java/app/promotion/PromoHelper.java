@@ -245,7 +245,7 @@ public class PromoHelper {
             super.getItemOffsets(outRect, view, parent, state);
 
             int totalItems = state.getItemCount();
-            int currentPosition = parent.g0(view);
+            int currentPosition = parent.getChildAdapterPosition(view);
             int lastItem = totalItems - 1;
 
             // The count check keeps an empty adapter, where lastItem is -1, from matching.
