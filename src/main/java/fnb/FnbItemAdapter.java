@@ -25,8 +25,8 @@ import com.briralio.gcapp.screens.webservice.response.Subitem;
 import com.joooonho.SelectableRoundedImageView;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import image.ImageLoadCallback;
-import image.ImageLoader;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -244,10 +244,10 @@ public class FnbItemAdapter extends RecyclerView.Adapter<FnbItemAdapter.ItemView
 
         holder.description.setText(item.getName());
 
-        ImageLoader.with(context).load(item.getVegClass()).into(holder.vegIcon);
+        Picasso.with(context).load(item.getVegClass()).into(holder.vegIcon);
         // The spinner is hidden only when a bitmap arrives. Placeholder and failure leave it
         // showing.
-        ImageLoader.with(context).load(item.getImgUrl()).intoCallback(new ImageLoadCallback() {
+        Picasso.with(context).load(item.getImgUrl()).intoCallback(new ImageLoadCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap, ImageLoader.Info info) {
                 holder.image.setImageBitmap(bitmap);

@@ -75,7 +75,7 @@ import com.briralio.gcapp.screens.webservice.responsemodel.CountryCodeArraylist;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -293,7 +293,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ti
         });
 
         // The timer is shown only when the booking flag equals "true", ignoring case.
-        if (!AppState.seatBookingFlag.equalsIgnoreCase("") && AppState.seatBookingFlag.equalsIgnoreCase("true")) {
+        if (!AppState.seatBookingFlow.equalsIgnoreCase("") && AppState.seatBookingFlow.equalsIgnoreCase("true")) {
             timerLayout.setVisibility(View.VISIBLE);
             startTimer();
         } else {
@@ -403,7 +403,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ti
 
 
             ImageView icon = view.findViewById(R.id.country_image);
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(countryCodes.get(position).getFlag())
                     .into(icon);
 
@@ -670,7 +670,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ti
         final FragmentManager fragmentManager;
         // A pending seat booking takes priority. Seats are blocked, and none of the back stack
         // handling below runs.
-        if (!AppState.seatBookingFlag.equalsIgnoreCase("") && AppState.seatBookingFlag.equalsIgnoreCase("true")) {
+        if (!AppState.seatBookingFlow.equalsIgnoreCase("") && AppState.seatBookingFlow.equalsIgnoreCase("true")) {
             DialogHelper.blockSeats(getActivity(), "signup");
         } else {
             if (AppState.returnToShowTime) {

@@ -14,7 +14,7 @@ import com.briralio.gcapp.screens.webservice.responsemodel.ShowDateListmodel;
 
 import app.util.SearchPrefs;
 
-import w.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -63,19 +63,19 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
           if (selectedPosition != -1) {
               if (position == selectedPosition) {
                   holder.dateLayout.setBackgroundResource(R.color.yellow);
-                  holder.dateText.setTextColor(a_2.c(context, R.color.black));
-                  holder.dayText.setTextColor(a_2.c(context, R.color.black));
+                  holder.dateText.setTextColor(ContextCompat.getColor(context, R.color.black));
+                  holder.dayText.setTextColor(ContextCompat.getColor(context, R.color.black));
 
               } else {
 
                   holder.dateLayout.setBackgroundResource(android.R.color.transparent);
-                  holder.dateText.setTextColor(a_2.c(context, R.color.text_gray));
-                  holder.dayText.setTextColor(a_2.c(context, R.color.text_gray));
+                  holder.dateText.setTextColor(ContextCompat.getColor(context, R.color.text_gray));
+                  holder.dayText.setTextColor(ContextCompat.getColor(context, R.color.text_gray));
               }
           } else {
               holder.dateLayout.setBackgroundResource(android.R.color.transparent);
-              holder.dateText.setTextColor(a_2.c(context, R.color.text_gray));
-              holder.dayText.setTextColor(a_2.c(context, R.color.text_gray));
+              holder.dateText.setTextColor(ContextCompat.getColor(context, R.color.text_gray));
+              holder.dayText.setTextColor(ContextCompat.getColor(context, R.color.text_gray));
           }
 
       }catch (Exception e){

@@ -14,7 +14,7 @@ import com.briralio.gcapp.screens.webservice.responsemodel.ShowTimeListModel;
 
 import app.util.SearchPrefs;
 
-import w.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class ShowTimeAdapter extends BaseAdapter {
                 mViewHolder.showTime.setTextColor(Color.parseColor("#878787"));
                 mViewHolder.divider.setBackgroundColor(Color.parseColor("#878787"));
                 mViewHolder.soldOut.setVisibility(View.VISIBLE);
-                mViewHolder.soldOut.setTextColor(a_2.c(context, R.color.sold_out_red));
+                mViewHolder.soldOut.setTextColor(ContextCompat.getColor(context, R.color.sold_out_red));
                 mViewHolder.soldOut.setText(context.getResources().getString(R.string.sold_out));
             } else if (showTimes.get(i).getSeatAvailable().equals("2")) {
 
@@ -86,7 +86,7 @@ public class ShowTimeAdapter extends BaseAdapter {
 
                 mViewHolder.divider.setBackgroundColor(Color.parseColor("#ffdb00"));
                 mViewHolder.soldOut.setVisibility(View.VISIBLE);
-                mViewHolder.soldOut.setTextColor(a_2.c(context, R.color.selling_fast_orange));
+                mViewHolder.soldOut.setTextColor(ContextCompat.getColor(context, R.color.selling_fast_orange));
                 mViewHolder.soldOut.setText(context.getResources().getString(R.string.selling_fast));
                 // The alpha is 0xb3 = 179 of 255, so the text is white at about 70% opacity.
                 mViewHolder.experience.setTextColor(Color.parseColor("#b3ffffff"));

@@ -1,5 +1,6 @@
 package app.bookinghistory;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -47,7 +48,7 @@ import com.briralio.gcapp.screens.webservice.responsemodel.Status;
 import app.util.AppState;
 import app.util.CustomTypefaceSpan;
 import app.util.DialogHelper;
-import g9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -190,10 +191,10 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
             // Images load only for a non-empty URL. Otherwise the view keeps the image from its
             // previous binding.
             if (booking.getMovieImage() != null && !booking.getMovieImage().equalsIgnoreCase("")) {
-                t_2.p(context).k(booking.getMovieImage()).d(holder.movieImage);
+                Picasso.with(context).load(booking.getMovieImage()).into(holder.movieImage);
             }
             if (booking.getQRCode() != null && !booking.getQRCode().equalsIgnoreCase("")) {
-                t_2.p(context).k(booking.getQRCode()).d(holder.qrCodeImage);
+                Picasso.with(context).load(booking.getQRCode()).into(holder.qrCodeImage);
             }
             if (booking.getSeat() != null && booking.getSeat().size() > 0) {
                 // This relies on the list's toString giving "[a, b]". For seats A1 and A2 that
@@ -507,7 +508,7 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
                 Color.WHITE));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mDialog.setCancelable(true);
-        t_2.p(context).k(qrcode).d((ImageView) mDialog.findViewById(R.id.qrcode));
+        Picasso.with(context).load(qrcode).into((ImageView) mDialog.findViewById(R.id.qrcode));
         mDialog.show();
     }
 
@@ -545,7 +546,7 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(w.a_2.c(context, R.color.yellow));
+                ds.setColor(ContextCompat.getColor(context, R.color.yellow));
             }
         };
         // Characters 0–10 are exactly "Click Here". If the link text above changes, this range has

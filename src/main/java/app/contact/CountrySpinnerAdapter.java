@@ -14,7 +14,7 @@ import app.util.AppState;
 import com.briralio.gcapp.screens.R;
 import com.briralio.gcapp.screens.webservice.responsemodel.CountryCodeArraylist;
 
-import app.images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class CountrySpinnerAdapter extends ArrayAdapter<String> {
         ImageView img = (ImageView) row.findViewById(R.id.country_image);
         // The flag is loaded again each time a row is built, for both the dropdown and the closed
         // spinner.
-        ImageLoader.with(context).load(countries.get(index).getFlag()).into(img);
+        Picasso.with(context).load(countries.get(index).getFlag()).into(img);
 
         return row;
     }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.util.AppState;
 import app.util.AnalyticsConstants;
 import app.util.DialogHelper;
@@ -219,7 +219,7 @@ public class DashboardFragment extends Fragment {
      * Each call creates new child fragments and a new pager adapter, replacing any earlier ones.
      */
     private void showMemberData(LoyaltyMemberData memberData) {
-        ImageLoader.with(getActivity()).load(memberData.getCardImageUrl()).into(cardImage);
+        Picasso.with(getActivity()).load(memberData.getCardImageUrl()).into(cardImage);
 
         tierPointsText.setText(memberData.getTierPoints() + " pts");
         spendPointsText.setText(memberData.getTotalPoints() + " pts");

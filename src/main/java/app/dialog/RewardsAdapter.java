@@ -16,7 +16,7 @@ import com.briralio.gcapp.screens.common.CommonButton;
 import com.briralio.gcapp.screens.deepSearch.ExperianceSearchFilter;
 import com.briralio.gcapp.screens.webservice.response.RewardTicketTypeList;
 
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.RewardVi
 
             // No image is loaded for a null or empty URL, so the view keeps its previous image.
             if (reward.getBackgroundImageUrl() != null && !reward.getBackgroundImageUrl().equalsIgnoreCase("")) {
-                ImageLoader.with(context).load(reward.getBackgroundImageUrl()).into(holder.rewardImageView);
+                Picasso.with(context).load(reward.getBackgroundImageUrl()).into(holder.rewardImageView);
             }
         } catch(Exception e) {
             e.printStackTrace();

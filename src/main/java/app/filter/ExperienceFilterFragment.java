@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.promotion.TapItemTouchListener;
 import app.promotion.TapItemTouchListener.OnItemTapListener;
 import app.util.AppLogger;
-import w.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.briralio.gcapp.screens.R;
 import com.briralio.gcapp.screens.filterscreen.ui.ActivityFilter;
@@ -141,18 +141,18 @@ public class ExperienceFilterFragment extends Fragment {
                 // is drawn as unselected.
                 if (!items.get(pos).getIsSelect().equalsIgnoreCase("")) {
                     if (items.get(pos).getIsSelect().equalsIgnoreCase("true")) {
-                        holder.parentLayout.setBackgroundColor(a_2.c(context, R.color.yellow));
+                        holder.parentLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow));
                         holder.checkIcon.setVisibility(View.VISIBLE);
-                        holder.nameView.setTextColor(a_2.c(context, R.color.black));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.black));
                     } else {
-                        holder.parentLayout.setBackgroundColor(a_2.c(context, R.color.black));
+                        holder.parentLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.black));
                         holder.checkIcon.setVisibility(View.GONE);
-                        holder.nameView.setTextColor(a_2.c(context, R.color.mov_cin_name));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.mov_cin_name));
                     }
                 } else {
-                    holder.parentLayout.setBackgroundColor(a_2.c(context, R.color.black));
+                    holder.parentLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.black));
                     holder.checkIcon.setVisibility(View.GONE);
-                    holder.nameView.setTextColor(a_2.c(context, R.color.mov_cin_name));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.mov_cin_name));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

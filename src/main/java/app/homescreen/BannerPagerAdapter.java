@@ -14,9 +14,9 @@ import com.briralio.gcapp.screens.infiniteviewpager.InfinitePagerAdapter;
 import com.briralio.gcapp.screens.moviedetails.MovieShowTime;
 
 import app.util.AppState;
-import app.util.PreferenceStore;
+import app.util.SearchPrefs;
 
-import g9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public class BannerPagerAdapter extends InfinitePagerAdapter {
     Context context;
     ArrayList<BannerItem> banners;
     LayoutInflater inflater;
-    PreferenceStore prefs;
+    SearchPrefs prefs;
 
     public BannerPagerAdapter(Context context, ArrayList<BannerItem> resources) {
         this.context = context;
@@ -42,15 +42,15 @@ public class BannerPagerAdapter extends InfinitePagerAdapter {
         View pageView = inflater.inflate(R.layout.pager_item, viewGroup, false);
         // Recreated for every page. The click listener reads this field at click time, so it
         // writes through the store created last.
-        prefs = new PreferenceStore(context);
+        prefs = new SearchPrefs(context);
         BannerViewHolder bannerHolder = new BannerViewHolder(pageView);
         // Read outside the try block, so an out-of-range position throws to the caller.
         final BannerItem banner = banners.get(position);
 
         try {
-            t_2.p(context)
-                    .k(banners.get(position).getImageUrl())
-                    .d(bannerHolder.bannerImage);
+            Picasso.with(context)
+                    .load(banners.get(position).getImageUrl())
+                    .into(bannerHolder.bannerImage);
 
             bannerHolder.movieName.setText(banners.get(position).getMovieName());
             bannerHolder.movieGenre.setText(banners.get(position).getGenre());

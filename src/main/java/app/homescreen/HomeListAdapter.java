@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppState;
 import app.util.DialogHelper;
-import app.util.PreferenceStore;
+import app.util.SearchPrefs;
 
 import com.briralio.gcapp.screens.R;
 import com.briralio.gcapp.screens.infiniteviewpager.InfiniteViewPager;
@@ -21,7 +21,7 @@ import com.briralio.gcapp.screens.infiniteviewpager.LinePageIndicator;
 import com.briralio.gcapp.screens.moviedetails.MovieDetails;
 import com.briralio.gcapp.screens.moviedetails.MovieShowTime;
 
-import g9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private List<Object> items;
     Context context;
-    PreferenceStore prefs;
+    SearchPrefs prefs;
     private boolean showComingSoon = false;
 
     public HomeListAdapter(Context context, List<Object> items) {
@@ -89,7 +89,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A new store is created on each holder creation and kept in the shared field, which click
         // listeners read when the click happens.
-        prefs = new PreferenceStore(context);
+        prefs = new SearchPrefs(context);
         if (viewType == 0) {
             View v1 = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.banner_layout, parent, false);
@@ -137,11 +137,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // An empty or null URI skips the load, so a recycled poster keeps its previous
                     // image.
                     if (!TextUtils.isEmpty(card.getImageUri())) {
-                        t_2.p(context)
-                                .k(card.getImageUri())
-                                .g(R.drawable.placeholder_list)
-                                .b(R.drawable.placeholder_list)
-                                .d(movieHolder.posterView);
+                        Picasso.with(context)
+                                .load(card.getImageUri())
+                                .placeholder(R.drawable.placeholder_list)
+                                .error(R.drawable.placeholder_list)
+                                .into(movieHolder.posterView);
                     }
                     movieHolder.nameView.setText(card.getTitle());
                     movieHolder.languageView.setText(card.getLanguage());

@@ -1,5 +1,7 @@
 package app.offers;
 
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.Picasso;
 import android.content.Context;
 import android.text.Editable;
 import android.text.Html;
@@ -105,10 +107,10 @@ public class OfferAdapter extends BaseExpandableListAdapter {
             // Both branches set the background and icon, since a recycled convertView may still
             // show the other state.
             if (isExpanded) {
-                constraintLayout.setBackground(w.a_2.d(context, R.drawable.grey_offer_no_bottom));
+                constraintLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.grey_offer_no_bottom));
                 ivMenu.setImageResource(R.drawable.ic_x_yellow);
             } else {
-                constraintLayout.setBackground(w.a_2.d(context, R.drawable.rectangle_grey));
+                constraintLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_grey));
                 ivMenu.setImageResource(R.drawable.ic_menuyellow);
             }
         }
@@ -191,9 +193,9 @@ public class OfferAdapter extends BaseExpandableListAdapter {
             errorView.setText(errorMessage);
             if (offer != null) {
 
-                g9.t_2.p(context)
-                        .k(offer.getImageUrl())
-                        .d(ivPicture);
+                Picasso.with(context)
+                        .load(offer.getImageUrl())
+                        .into(ivPicture);
 
                 txtDescription.setText(Html.fromHtml(offer.getOfferDescription()));
                 txtDetails.setOnClickListener(new View.OnClickListener() {

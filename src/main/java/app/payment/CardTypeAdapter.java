@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.promotion.OfferStore;
 import app.util.AppLogger;
 import com.briralio.gcapp.screens.R;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -108,10 +108,10 @@ public class CardTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (getItemViewType(position) == 0) {
                 if (cardTypes.get(position).isSelected().equalsIgnoreCase("true")) {
                     ((RadioRowViewHolder) holder).radio.setChecked(true);
-                    ((RadioRowViewHolder) holder).label.setTextColor(ColorCompat.getColor(context,R.color.white));
+                    ((RadioRowViewHolder) holder).label.setTextColor(ContextCompat.getColor(context,R.color.white));
                 } else {
                     ((RadioRowViewHolder) holder).radio.setChecked(false);
-                    ((RadioRowViewHolder) holder).label.setTextColor(ColorCompat.getColor(context,R.color.genre_clr));
+                    ((RadioRowViewHolder) holder).label.setTextColor(ContextCompat.getColor(context,R.color.genre_clr));
                 }
                 ((RadioRowViewHolder) holder).label.setText(cardTypes.get(position).getName());
 
@@ -130,11 +130,11 @@ public class CardTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             } else {
                 if(cardTypes.get(position).isSelected().equalsIgnoreCase("true")){
-                    ((ArrowViewHolder) holder).label.setTextColor(ColorCompat.getColor(context,R.color.white));
+                    ((ArrowViewHolder) holder).label.setTextColor(ContextCompat.getColor(context,R.color.white));
                     ((ArrowViewHolder) holder).arrow.setImageResource(R.drawable.downarrow);
                     ((ArrowViewHolder) holder).arrow.setRotation(360);
                 }else{
-                    ((ArrowViewHolder) holder).label.setTextColor(ColorCompat.getColor(context,R.color.genre_clr));
+                    ((ArrowViewHolder) holder).label.setTextColor(ContextCompat.getColor(context,R.color.genre_clr));
                     ((ArrowViewHolder) holder).arrow.setImageResource(R.mipmap.grey_arrow);
                     ((ArrowViewHolder) holder).arrow.setRotation(270);
                 }

@@ -47,7 +47,7 @@ import com.briralio.gcapp.screens.webservice.responsemodel.Status;
 import app.promotion.OfferStore;
 import app.promotion.SessionTimer;
 import app.promotion.TickCallback;
-import storage.ObjectStore;
+import app.storage.ObjectStore;
 import app.util.AppLogger;
 import app.util.AppState;
 import app.util.DialogHelper;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.promotion.OfferStore;
 import app.util.AppLogger;
 import com.briralio.gcapp.screens.R;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -77,9 +77,9 @@ public class RadioCardAdapter extends RecyclerView.Adapter<RadioCardAdapter.Radi
         try {
             AppLogger.debug("Clicked", "onBindViewHolder: "+cardTypes.size());
             if (position == selectedPosition) {
-                holder.label.setTextColor(ColorCompat.getColor(context,R.color.white));
+                holder.label.setTextColor(ContextCompat.getColor(context,R.color.white));
             } else {
-                holder.label.setTextColor(ColorCompat.getColor(context,R.color.genre_clr));
+                holder.label.setTextColor(ContextCompat.getColor(context,R.color.genre_clr));
             }
 
             holder.label.setText(cardTypes.get(position).getName());

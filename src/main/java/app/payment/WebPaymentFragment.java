@@ -25,7 +25,7 @@ import app.util.AppLogger;
 import app.util.AppState;
 import app.util.DialogHelper;
 import app.util.SearchPrefs;
-import store.ObjectStore;
+import app.storage.ObjectStore;
 import com.google.gson.Gson;
 import com.briralio.gcapp.screens.R;
 import com.briralio.gcapp.screens.screenActivity.Confirmation;

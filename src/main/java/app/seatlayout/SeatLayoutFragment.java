@@ -39,9 +39,9 @@ import app.promotion.TickCallback;
 
 import app.account.remote.SignInFragment;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import app.storage.ObjectStore;
 
@@ -221,7 +221,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
             dialog.setContentView(R.layout.rate_dialog);
 
             window.setGravity(Gravity.CENTER);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ColorCompat.getColor(o(), R.color.overlay1)));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(o(), R.color.overlay1)));
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             dialog.setCancelable(false);
 
@@ -382,8 +382,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
         if (UserSession.isLoggedIn(o())) {
             DialogHelper.blockSeats(o(), "seat");
         } else {
-            AppState.seatLoginRedirect = "true";
-            AppState.bookingLoginRedirect = "true";
+            AppState.seatBookingFlow = "true";
             nextFragment = new SignInFragment();
             FragmentTransaction transaction = o().getSupportFragmentManager().m();
             transaction.p(R.id.content_frame, nextFragment);
@@ -432,8 +431,8 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
             seatLayoutReq.setCinemaid(sessionStore.getString(AppState.CINEMA_ID));
             seatLayoutReq.setScreenname(sessionStore.getString(AppState.SCREEN_NAME));
             seatLayoutReq.setSessionid(sessionStore.getString(AppState.SESSION_ID));
-            seatLayoutReq.setMashreqapplied(AppState.mashreqApplied);
-            seatLayoutReq.setMarshreqcardno(AppState.mashreqCardNo);
+            seatLayoutReq.setMashreqapplied(AppState.MashreqApplied);
+            seatLayoutReq.setMarshreqcardno(AppState.MashreqCardNumber);
             seatLayoutReq.setMovierating(sessionStore.getString(AppState.MOVIE_RATING));
             seatLayoutReq.setMoviename(sessionStore.getString(AppState.MOVIE_NAME));
             seatLayoutReq.setCountryid(UserSession.getCountryId(o()));
@@ -583,7 +582,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
     public void initViews(View view) {
         try {
             sessionStore = new SearchPrefs(o());
-            AppState.seatLoginRedirect = "false";
+            AppState.seatBookingFlow = "false";
             AppState.seatLayoutShown = false;
 
             showTimes = AppState.showTimeList;
@@ -607,7 +606,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
 
 
             ImageView moviePoster = (ImageView) view.findViewById(R.id.ivMoviePoster);
-            ImageLoader.with(o()).load(sessionStore.getString(AppState.MOVIE_POSTER)).into(moviePoster);
+            Picasso.with(o()).load(sessionStore.getString(AppState.MOVIE_POSTER)).into(moviePoster);
             SimpleDateFormat spf = new SimpleDateFormat("dd-MM-yyyy");
             SimpleDateFormat spf2 = new SimpleDateFormat("dd-MMM");
             Date newDate = new Date();
@@ -708,8 +707,8 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                 sessionStore.putString(AppState.CINEMA_ID, showTimes.get(position).getCinema_strID());
                 sessionStore.putString(AppState.SESSION_ID, showTimes.get(position).getSession_strID());
                 sessionStore.putString(AppState.SCREEN_NAME, showTimes.get(position).getScreen_strName());
-                AppState.mashreqApplied = "0";
-                AppState.mashreqCardNo = "";
+                AppState.MashreqApplied = "0";
+                AppState.MashreqCardNumber = "";
                 fetchApplicableOffers();
             }
         }
@@ -726,7 +725,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                 tbrow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT));
                 tbrow.setGravity(Gravity.CENTER_HORIZONTAL);
                 TextView label = new TextView(o());
-                label.setTextColor(ColorCompat.getColor(o(), R.color.white));
+                label.setTextColor(ContextCompat.getColor(o(), R.color.white));
                 label.setTextSize(14);
                 label.setPadding(5, 25, 5, 12);
                 label.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -964,7 +963,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                 }
 
                 TextView label1 = new TextView(o());
-                label1.setTextColor(ColorCompat.getColor(o(), R.color.white));
+                label1.setTextColor(ContextCompat.getColor(o(), R.color.white));
                 label1.setTextSize(14);
                 label1.setGravity(Gravity.CENTER_HORIZONTAL);
                 label1.setPadding(5, 25, 5, 12);

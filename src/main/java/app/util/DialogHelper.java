@@ -69,7 +69,7 @@ import com.briralio.gcapp.screens.webservice.response.SeatBlockModel;
 import com.briralio.gcapp.screens.webservice.response.SplitUserResp;
 import com.briralio.gcapp.screens.webservice.responsemodel.CountryCodeArraylist;
 
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static helpers for dialogs, the session timer display and several booking network calls. The
@@ -105,7 +105,7 @@ public class DialogHelper {
             // the screen on close.
             if (millis == -1) {
                 String cinemaId = "";
-                new PreferenceStore(ctx).putString(AppConstants.CINEMA_ID, cinemaId);
+                new SearchPrefs(ctx).putString(AppState.CINEMA_ID, cinemaId);
                 textView.setText("00:00");
                 String message = "\u0627\u0646\u062a\u0647\u062a \u0635\u0644\u0627\u062d\u064a\u0629 \u062d\u062c\u0632\u0643! \u0627\u0644\u0631\u062c\u0627\u0621 \u0627\u0644\u0645\u062d\u0627\u0648\u0644\u0629 \u062b\u0627\u0646\u064a\u0629\u064b\nYour booking has expired! Please try again";
                 showMessageDialog(ctx, message, "0");
@@ -141,39 +141,39 @@ public class DialogHelper {
      * applied offer. ctx must be an Activity, because success finishes it.
      */
     public static void blockSeats(Context ctx, String from) {
-        final PreferenceStore sharedPreference = new PreferenceStore(ctx);
+        final SearchPrefs sharedPreference = new SearchPrefs(ctx);
         // SEAT_DATA holds '@'-separated fields. Indices 0, 1, 2 and 3 go into the request and
         // index 5 is read later in the response callback, so at least six fields are required.
         // Index 4 is not read here.
-        final String[] seatData = sharedPreference.getString(AppConstants.SEAT_DATA).split("@");
+        final String[] seatData = sharedPreference.getString(AppState.SEAT_DATA).split("@");
 
         try {
-            AppConstants.showLoader(ctx, "Loading...");
+            AppState.showLoader(ctx, "Loading...");
 
             SeatBlockRequest obj = new SeatBlockRequest();
             obj.setTicketinfo(seatData[0]);
             obj.setSelectedseats(seatData[1]);
             obj.setCinemaclass(seatData[2]);
-            obj.setCountryid(SessionUtils.getCountryId(ctx));
-            obj.setCinemaId(sharedPreference.getString(AppConstants.CINEMA_ID));
-            obj.setCinemaname(sharedPreference.getString(AppConstants.CINEMA_NAME));
-            obj.setMovietitle(sharedPreference.getString(AppConstants.MOVIE_TITLE));
-            obj.setMovieid(sharedPreference.getString(AppConstants.MOVIE_ID));
-            obj.setGenre(sharedPreference.getString(AppConstants.GENRE));
+            obj.setCountryid(UserSession.getCountryId(ctx));
+            obj.setCinemaId(sharedPreference.getString(AppState.CINEMA_ID));
+            obj.setCinemaname(sharedPreference.getString(AppState.CINEMA_NAME));
+            obj.setMovietitle(sharedPreference.getString(AppState.MOVIE_TITLE));
+            obj.setMovieid(sharedPreference.getString(AppState.MOVIE_ID));
+            obj.setGenre(sharedPreference.getString(AppState.GENRE));
             obj.setLanguage(sharedPreference.getString("LANG"));
-            obj.setRating(sharedPreference.getString(AppConstants.RATING));
-            obj.setScreenname(sharedPreference.getString(AppConstants.SCREEN_NAME));
-            obj.setShowdate(sharedPreference.getString(AppConstants.SHOW_DATE));
-            obj.setShowtime(sharedPreference.getString(AppConstants.SHOW_TIME));
-            obj.setSessionid(sharedPreference.getString(AppConstants.SESSION_ID));
+            obj.setRating(sharedPreference.getString(AppState.RATING));
+            obj.setScreenname(sharedPreference.getString(AppState.SCREEN_NAME));
+            obj.setShowdate(sharedPreference.getString(AppState.SHOW_DATE));
+            obj.setShowtime(sharedPreference.getString(AppState.SHOW_TIME));
+            obj.setSessionid(sharedPreference.getString(AppState.SESSION_ID));
             obj.setUsersessionid(seatData[3]);
-            obj.setSelectedtickettypes(sharedPreference.getString(AppConstants.TICKET_TYPES));
-            obj.setHoGroupingCode(sharedPreference.getString(AppConstants.HO_GROUPING_CODE));
-            obj.setFnBVoucherTypes(sharedPreference.getString(AppConstants.FNB_VOUCHER_TYPES));
+            obj.setSelectedtickettypes(sharedPreference.getString(AppState.TICKET_TYPES));
+            obj.setHoGroupingCode(sharedPreference.getString(AppState.HO_GROUPING_CODE));
+            obj.setFnBVoucherTypes(sharedPreference.getString(AppState.FNB_VOUCHER_TYPES));
 
-            obj.setUserid(SessionUtils.getUserId(ctx));
+            obj.setUserid(UserSession.getUserId(ctx));
             obj.setPlatform(MyApplication.getBaseUrl());
-            obj.setMashreqapplied(AppConstants.MASHREQ_APPLIED);
+            obj.setMashreqapplied(AppState.MashreqApplied);
 
             // When no apply-offer response is stored, the offer ticket types are never set on the
             // request. The empty-string branches below run only when a response exists but has no
@@ -214,11 +214,11 @@ public class DialogHelper {
 
             }
 
-            Logger.e("Seatlock", "SeatBlockAPI: " + obj.toString());
+            AppLogger.e("Seatlock", "SeatBlockAPI: " + obj.toString());
             RestClient.getapiclient(ctx).getBlockSeat(obj).enqueue(new Callback<SeatBlockModel>() {
                 @Override
                 public void onResponse(Call<SeatBlockModel> call, Response<SeatBlockModel> response) {
-                    AppConstants.hideLoader();
+                    AppState.hideLoader();
                     try {
                         SeatBlockModel responseData = response.body();
                         if (responseData != null && responseData.getStatus() != null) {
@@ -226,8 +226,8 @@ public class DialogHelper {
                             // debit card flag and the whole response ("SEATBLOCK") are stored
                             // before moving on to the next screen.
                             if (responseData.getStatus().getId().equalsIgnoreCase("1")) {
-                                sharedPreference.putString(AppConstants.BOOKING_INFO_ID, responseData.getBookingInfoId());
-                                sharedPreference.putBoolean(AppConstants.DEBITCARD_DISABLE, responseData.getDebitcardDisable());
+                                sharedPreference.putString(AppState.BOOKING_INFO_ID, responseData.getBookingInfoId());
+                                sharedPreference.putBoolean(AppState.DEBITCARD_DISABLE, responseData.getDebitcardDisable());
 
                                 ObjectStore.from(ctx).put("SEATBLOCK", responseData).commit();
                                 // With F&B enabled, the seat count from seatData[5] is passed
@@ -266,7 +266,7 @@ public class DialogHelper {
 
                 @Override
                 public void onFailure(Call<SeatBlockModel> call, Throwable t) {
-                    AppConstants.hideLoader();
+                    AppState.hideLoader();
                     Toast.makeText(ctx, "Please try again", Toast.LENGTH_SHORT).show();
                     // After a network failure, only the sign-in, sign-up and guest flows reopen
                     // the seat layout. Other callers just see the toast.
@@ -294,7 +294,7 @@ public class DialogHelper {
             Window window = dialog.getWindow();
             dialog.setContentView(R.layout.custom_dialog);
             window.setGravity(Gravity.CENTER);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ColorCompat.getColor(ctx, R.color.overlay)));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(ctx, R.color.overlay)));
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             dialog.setCancelable(false);
             LinearLayout close = (LinearLayout) dialog.findViewById(R.id.tvclose);
@@ -324,7 +324,7 @@ public class DialogHelper {
                         OfferStore.getInstance().setRawAmount("");
                         ((Activity) ctx).finish();
                     } else if (from.equals("3")) {
-                        if (AppConstants.FINISH_ON_EXIT.equalsIgnoreCase("true")) {
+                        if (AppState.FINISH_ON_EXIT.equalsIgnoreCase("true")) {
                             ((AppCompatActivity) ctx).finish();
                         } else {
                             // This uses the framework fragment manager, so only back stack entries
@@ -359,13 +359,13 @@ public class DialogHelper {
             Window window = dialog.getWindow();
             dialog.setContentView(R.layout.bookingfeeinfo_dialog);
             window.setGravity(Gravity.CENTER);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ColorCompat.getColor(ctx, R.color.overlay1)));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(ctx, R.color.overlay1)));
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
             dialog.setCancelable(false);
             TextView tvDialog = (TextView) dialog.findViewById(R.id.text_message);
-            // The message is passed through AppConstants.formatText before display.
-            tvDialog.setText(AppConstants.formatText(message));
+            // The message is passed through AppState.formatText before display.
+            tvDialog.setText(AppState.formatText(message));
             Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
             btnOk.setText("OK");
             btnOk.setOnClickListener(new View.OnClickListener() {
@@ -389,11 +389,11 @@ public class DialogHelper {
      */
     public static String cancelTickets(final Context mContext, String bookingId) {
         try {
-            AppConstants.showLoader(mContext, "Canceling Tickets...");
+            AppState.showLoader(mContext, "Canceling Tickets...");
             RestClient.getapiclient(mContext).cancelorder(new CancelRequest(bookingId)).enqueue(new Callback<CancelResponse>() {
                 @Override
                 public void onFailure(Call<CancelResponse> call, Throwable t) {
-                    AppConstants.hideLoader();
+                    AppState.hideLoader();
 
                     ActivityTracker.getInstance().stopTracking();
                 }
@@ -402,7 +402,7 @@ public class DialogHelper {
                 public void onResponse(Call<CancelResponse> call, Response<CancelResponse> response) {
                     ActivityTracker.getInstance().stopTracking();
 
-                    AppConstants.hideLoader();
+                    AppState.hideLoader();
 
                 }
             });
@@ -419,7 +419,7 @@ public class DialogHelper {
             Window window = dialog.getWindow();
             dialog.setContentView(R.layout.custom_dialog_ok);
             window.setGravity(Gravity.CENTER);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ColorCompat.getColor(ctx, R.color.overlay)));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(ctx, R.color.overlay)));
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             dialog.setCancelable(false);
             LinearLayout close = (LinearLayout) dialog.findViewById(R.id.tvclose);
@@ -453,7 +453,7 @@ public class DialogHelper {
     }
 
     private static void fetchCmsPages(Activity activity) {
-        RestClient.getapiclient(activity).getCMSPageList(SessionUtils.getCountryId(activity))
+        RestClient.getapiclient(activity).getCMSPageList(UserSession.getCountryId(activity))
                 .enqueue(new Callback<CMSPageResponse>() {
                     @Override
                     public void onResponse(Call<CMSPageResponse> call, Response<CMSPageResponse> response) {
@@ -466,7 +466,7 @@ public class DialogHelper {
                                     && cmsPageResponse.getStatus().getId().equalsIgnoreCase("1")
                                     && cmsPageResponse.getCmspage() != null
                                     && cmsPageResponse.getCmspage().size() > 0) {
-                                SessionUtils.saveObject(activity, "mPreference", "CMSListObject", cmsPageResponse);
+                                UserSession.saveObject(activity, "mPreference", "CMSListObject", cmsPageResponse);
                                 // The splash screen uses its own navigation. Every other caller
                                 // goes home through the network check.
                                 if (activity instanceof SplashscreenActivity) {
@@ -514,7 +514,7 @@ public class DialogHelper {
                                             SPCountry list = new SPCountry();
                                             list.setCountries(countries);
                                             list.setNationality(nationalities);
-                                            SessionUtils.saveObject(context, "mPreference", "mObjectKey", list);
+                                            UserSession.saveObject(context, "mPreference", "mObjectKey", list);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -556,7 +556,7 @@ public class DialogHelper {
     }
 
     public static void openSplitTickets(final Context ctx, String bookingid) {
-        AppConstants.showLoader(ctx, "");
+        AppState.showLoader(ctx, "");
         RestClient.getapiclient(ctx).getSplitTicketData(bookingid)
                 .enqueue(new Callback<SplitUserResp>() {
                     @Override
@@ -603,12 +603,12 @@ public class DialogHelper {
                         }
                         // The loader is hidden after the try block, so it closes even when parsing
                         // throws.
-                        AppConstants.hideLoader();
+                        AppState.hideLoader();
                     }
 
                     @Override
                     public void onFailure(Call<SplitUserResp> call, Throwable t) {
-                        AppConstants.hideLoader();
+                        AppState.hideLoader();
                         Toast.makeText(ctx, ctx.getString(R.string.please_try), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -705,7 +705,7 @@ public class DialogHelper {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             if (!TextUtils.isEmpty(message)) {
-                ImageLoader.with(ctx).load(message).into(ivMainten);
+                Picasso.with(ctx).load(message).into(ivMainten);
             }
 
             if (from.equals("1")) {
@@ -810,20 +810,20 @@ public class DialogHelper {
                         // getapiclient call is built for the newly chosen country rather than the
                         // old one.
                         RestClient.clearRestClient();
-                        SessionUtils.saveCountry(activity,
+                        UserSession.saveCountry(activity,
                                 countries.get(position).getCountryId(),
                                 countries.get(position).getCountryCode(),
                                 countries.get(position).getCountryImgUrl(),
                                 countries.get(position).getCountryShortName(),
                                 countries.get(position).getBaseUrl(),
                                 countries.get(position).isHasLoyalty());
-                        SessionUtils.setLoyalty(activity, countries.get(position).isHasLoyalty());
+                        UserSession.setLoyalty(activity, countries.get(position).isHasLoyalty());
                         // Plain concatenation, so the stored base URL must end with "/". A base of
                         // "abc/" gives an API URL of "abc/api/service/".
-                        SessionUtils.setApiUrl(activity, buildApiUrl(countries.get(position).getBaseUrl()));
-                        SessionUtils.setBaseUrl(activity, countries.get(position).getBaseUrl());
+                        UserSession.setApiUrl(activity, buildApiUrl(countries.get(position).getBaseUrl()));
+                        UserSession.setBaseUrl(activity, countries.get(position).getBaseUrl());
                         if(countries.get(position).getWebBaseUrl()!=null){
-                            SessionUtils.setWebBaseUrl(activity,buildMobileUrl(countries.get(position).getWebBaseUrl()));
+                            UserSession.setWebBaseUrl(activity,buildMobileUrl(countries.get(position).getWebBaseUrl()));
                         }
 
                         // If a session timer exists, this leaves none running: a new one is

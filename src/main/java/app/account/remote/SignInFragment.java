@@ -1,5 +1,6 @@
 package app.account.remote;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -544,7 +545,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
         Window window = dialog.getWindow();
         dialog.setContentView(R.layout.forgot_popup);
         window.setGravity(Gravity.CENTER);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(w.a_2.c(o(), R.color.overlay)));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(o(), R.color.overlay)));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(true);
         final TextInputLayout emailLayout;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.briralio.gcapp.screens.R;
 import com.briralio.gcapp.screens.webservice.responsemodel.SearchcinemalistArraylist;
@@ -59,14 +59,14 @@ public class CinemaAdapter extends RecyclerView.Adapter<CinemaAdapter.CinemaView
             // Both branches set background, check and text colour, so a recycled holder never
             // keeps the other state's look.
             if (this.cinemas.get(i).isChooseFlag()) {
-                cinemaViewHolder.layout.setBackgroundColor(ColorCompat.getColor(this.context, R.color.yellow));
+                cinemaViewHolder.layout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.yellow));
                 // 0 is View.VISIBLE and 8 below is View.GONE.
                 cinemaViewHolder.check.setVisibility(0);
-                cinemaViewHolder.name.setTextColor(ColorCompat.getColor(this.context, R.color.black));
+                cinemaViewHolder.name.setTextColor(ContextCompat.getColor(this.context, R.color.black));
             } else {
-                cinemaViewHolder.layout.setBackgroundColor(ColorCompat.getColor(this.context, R.color.black));
+                cinemaViewHolder.layout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.black));
                 cinemaViewHolder.check.setVisibility(8);
-                cinemaViewHolder.name.setTextColor(ColorCompat.getColor(this.context, R.color.mov_cin_name));
+                cinemaViewHolder.name.setTextColor(ContextCompat.getColor(this.context, R.color.mov_cin_name));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import com.briralio.gcapp.screens.R;
 import com.briralio.gcapp.screens.webservice.response.CoutriesModel;
@@ -52,7 +52,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
             // Null or empty values skip that field, so a recycled holder then keeps its previous
             // image or name.
             if (this.items.get(i).getCountryImgUrl() != null && !this.items.get(i).getCountryImgUrl().equalsIgnoreCase("")) {
-                ImageLoader.with(this.context).load(this.items.get(i).getCountryImgUrl()).into(countryViewHolder.image);
+                Picasso.with(this.context).load(this.items.get(i).getCountryImgUrl()).into(countryViewHolder.image);
             }
             if (this.items.get(i).getCountryName() != null && !this.items.get(i).getCountryName().equalsIgnoreCase("")) {
                 countryViewHolder.name.setText(this.items.get(i).getCountryName().toUpperCase());

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.account.remote.SignInFragment;
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.storage.ObjectStore;
 import app.util.AppState;
 import app.util.UserSession;
@@ -126,7 +126,7 @@ public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
             TextView textView = (TextView) view.findViewById(R.id.search_language_txt);
             ((TextView) view.findViewById(R.id.search_movie_txt)).setText(((SearchNowshowingArraylist) this.items.get(i).getNowshowing().get(i2)).getMovie_strName());
             if (!TextUtils.isEmpty(((SearchNowshowingArraylist) this.items.get(i).getNowshowing().get(i2)).getImgUrl())) {
-                ImageLoader.with(this.context).load(((SearchNowshowingArraylist) this.items.get(i).getNowshowing().get(i2)).getImgUrl()).into(circleImageView);
+                Picasso.with(this.context).load(((SearchNowshowingArraylist) this.items.get(i).getNowshowing().get(i2)).getImgUrl()).into(circleImageView);
             }
             textView.setText(((SearchNowshowingArraylist) this.items.get(i).getNowshowing().get(i2)).getLanguage());
         } catch (Exception e) {

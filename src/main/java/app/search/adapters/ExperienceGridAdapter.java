@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import com.briralio.gcapp.screens.R;
 import com.briralio.gcapp.screens.webservice.responsemodel.SearchexperiencelistArraylist;
@@ -40,7 +40,7 @@ public class ExperienceGridAdapter extends RecyclerView.Adapter<ExperienceGridAd
     public void onBindViewHolder(ExperienceItemHolder holder, int position) {
         // A null or empty URL skips loading. Spaces are removed before loading.
         if(!TextUtils.isEmpty(items.get(position).getImgUrl()))
-            ImageLoader.with(context).load(items.get(position).getImgUrl().replaceAll(" ", "")).into(holder.image);
+            Picasso.with(context).load(items.get(position).getImgUrl().replaceAll(" ", "")).into(holder.image);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import com.briralio.gcapp.screens.R;
 import com.briralio.gcapp.screens.deepSearch.ExperianceSearchFilter;
@@ -39,7 +39,7 @@ public class ExperienceListAdapter extends RecyclerView.Adapter<ExperienceListAd
 
         // TextUtils.isEmpty also covers null. Spaces are stripped from the URL for loading only.
         if(!TextUtils.isEmpty(items.get(position).getImgUrl()))
-            ImageLoader.with(context).load(items.get(position).getImgUrl().replaceAll(" ", "")).into(holder.image);
+            Picasso.with(context).load(items.get(position).getImgUrl().replaceAll(" ", "")).into(holder.image);
 
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package app.search.adapters;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -69,7 +70,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
                     int[][] states =new int[][] {new int[] {}};
 
                     int[] colors =new int[] {
-                            compat.ColorCompat.getColor(context,R.color.yellow)
+                            ContextCompat.getColor(context,R.color.yellow)
                     };
 
                     ColorStateList myList =new ColorStateList(states, colors);

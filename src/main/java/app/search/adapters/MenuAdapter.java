@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.util.UserSession;
 
 import com.briralio.gcapp.screens.R;
@@ -62,7 +62,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
             menuViewHolder.flagImage.setVisibility(0);
             // Null or empty flag URL: the view is shown but no image is loaded.
             if (UserSession.getCountryFlagUrl(this.context) != null && !UserSession.getCountryFlagUrl(this.context).equals("")) {
-                ImageLoader.with(this.context).load(UserSession.getCountryFlagUrl(this.context)).into(menuViewHolder.flagImage);
+                Picasso.with(this.context).load(UserSession.getCountryFlagUrl(this.context)).into(menuViewHolder.flagImage);
             }
         }
         menuViewHolder.menuText.setText(str);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briralio.gcapp.screens.R;
 import com.briralio.gcapp.screens.webservice.responsemodel.SearchNowshowingArraylist;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class NowShowingAdapter extends RecyclerView.Adapter<NowShowingAdapter.Po
 
 
         // The placeholder shows until the poster loads.
-        ImageLoader.with(context).load(movies.get(position).getImgUrl()).placeholder(R.drawable.noimage_small).into(holder.posterView);
+        Picasso.with(context).load(movies.get(position).getImgUrl()).placeholder(R.drawable.noimage_small).into(holder.posterView);
         // Null or empty ratings leave the rating text as it is; other values are shown
         // upper-cased.
         if(movies.get(position).getMovie_strRating()!=null) {
@@ -45,7 +45,7 @@ public class NowShowingAdapter extends RecyclerView.Adapter<NowShowingAdapter.Po
         // The experience image is requested only when its URL is non-null and non-empty.
         if(movies.get(position).getExpImgUrl()!=null) {
             if(!movies.get(position).getExpImgUrl().equalsIgnoreCase("")) {
-                ImageLoader.with(context).load(movies.get(position).getExpImgUrl()).into(holder.expImageView);
+                Picasso.with(context).load(movies.get(position).getExpImgUrl()).into(holder.expImageView);
             }
         }
 

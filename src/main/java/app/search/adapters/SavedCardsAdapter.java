@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.util.AppState;
 import app.util.DialogHelper;
 import app.util.UserSession;
@@ -114,7 +114,7 @@ public class SavedCardsAdapter extends RecyclerView.Adapter<SavedCardsAdapter.Ca
 
             holder.cardNumber.setText(cards.get(position).getCardNumber().toUpperCase());
 
-            ImageLoader.with(context).load(cards.get(position).getCardImg()).into(holder.cardImage);
+            Picasso.with(context).load(cards.get(position).getCardImg()).into(holder.cardImage);
             // Each bind sets the radio state explicitly, because a recycled view keeps the checked
             // state of the row it showed before.
             if(selectedPosition != -1 && position == selectedPosition)

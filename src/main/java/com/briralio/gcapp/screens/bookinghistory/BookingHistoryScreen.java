@@ -19,7 +19,7 @@ import app.bookinghistory.BookingHistoryLoader;
 import app.bookinghistory.BookingHistoryPresenter;
 import app.bookinghistory.ComingUpFragment;
 import app.bookinghistory.LastSeenFragment;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.util.AnalyticsConstants;
 import app.util.AppState;
 import app.util.DialogHelper;
@@ -145,7 +145,7 @@ public class BookingHistoryScreen extends AppCompatActivity {
             int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
             viewPager.setPageMargin(pageMargin);
             viewPager.setCurrentItem(0);
-            tabStrip.setIndicatorColor(ColorCompat.getColor(BookingHistoryScreen.this, R.color.yellow));
+            tabStrip.setIndicatorColor(ContextCompat.getColor(BookingHistoryScreen.this, R.color.yellow));
             tabStrip.setIndicatorHeight(2);
             tabStrip.setShouldExpand(true);
         }

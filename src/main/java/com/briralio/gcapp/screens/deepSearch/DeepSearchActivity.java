@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import storage.ObjectStore;
+import app.storage.ObjectStore;
 
 import app.util.AppLogger;
 import app.util.AppState;

@@ -38,7 +38,7 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
         callback.filter.searchPrefs.put(AppState.KEY_NAME, mArraylist.getMovie_strName());
         callback.filter.searchPrefs.put(AppState.KEY_ID, mArraylist.getMovie_strID());
         callback.filter.searchPrefs.put(AppState.KEY_IMAGE, mArraylist.getImgUrl());
-        AppState.selectedCinemaId = resp.getExplist().get(groupPosition).getCinemasID();
+        AppState.chosenCinemaId = resp.getExplist().get(groupPosition).getCinemasID();
 
         Intent showtime = new Intent(callback.filter, MovieShowTime.class);
 

@@ -48,9 +48,9 @@ import app.util.DialogHelper;
 import app.util.SearchPrefs;
 import app.util.UserSession;
 
-import storage.ObjectStore;
+import app.storage.ObjectStore;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -212,7 +212,7 @@ public class ExperianceSearchFilter extends AppCompatActivity {
         searchPrefs = new SearchPrefs(this);
         viewId();
         // Cleared so that only a later result tap sets the selected cinema.
-        AppState.selectedCinemaId = "";
+        AppState.chosenCinemaId = "";
 
         // The experience list comes from the cached "SEARCH" response. Without it the list stays
         // empty and the spinner has no entries.
@@ -283,7 +283,7 @@ public class ExperianceSearchFilter extends AppCompatActivity {
     }
 
     private void showExperienceImage(String img) {
-        ImageLoader.with(this).load(img).into(filterImage);
+        Picasso.with(this).load(img).into(filterImage);
     }
 
     public void back(View view) {
@@ -322,7 +322,7 @@ public class ExperianceSearchFilter extends AppCompatActivity {
 
             if (experienceList.get(position).getImgUrl() != null) {
                 String temp = experienceList.get(position).getImgUrl().replaceAll(" ", "");
-                ImageLoader.with(context).load(temp).into(ivExp);
+                Picasso.with(context).load(temp).into(ivExp);
             }
             return row;
         }

@@ -79,7 +79,7 @@ public class LocationSearchFilter extends AppCompatActivity {
         viewId();
         // Cleared on entry so a cinema chosen on an earlier visit is not carried into the
         // show-time screen. It is set again only when a movie is tapped.
-        AppState.selectedCinemaId = "";
+        AppState.chosenCinemaId = "";
         Intent intent = getIntent();
         // The three location extras are read only when "locname" is present. Otherwise they stay
         // empty and the first request goes out with an empty location id.
@@ -334,7 +334,7 @@ public class LocationSearchFilter extends AppCompatActivity {
 
                                             filterPrefs.putString(AppState.KEY_MOVIE_IMAGE_URL, nowShowingList.get(position).getImgUrl());
 
-                                            AppState.selectedCinemaId = locationId;
+                                            AppState.chosenCinemaId = locationId;
 
                                             Intent intent = new Intent(LocationSearchFilter.this, MovieShowTime.class);
                                             startActivity(intent);

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.briralio.gcapp.screens.R;
 
-import imageloading.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class DetailsViewpagerAdapter extends PagerAdapter {
             tvSeatName.setText(pagerModel.getSeatName());
             // Without a URL the ImageView keeps whatever the layout gives it.
             if (pagerModel.getImgUrl() != null && !TextUtils.isEmpty(pagerModel.getImgUrl())) {
-                ImageLoader.with(context).load(pagerModel.getImgUrl()).into(ivseat);
+                Picasso.with(context).load(pagerModel.getImgUrl()).into(ivseat);
             }
             tvSeatDesc.setText(pagerModel.getSeatDesc());
             ((ViewPager) container).addView(view);

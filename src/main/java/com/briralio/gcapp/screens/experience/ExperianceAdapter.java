@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briralio.gcapp.screens.R;
 
-import imageloading.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class ExperianceAdapter extends RecyclerView.Adapter<ExperianceAdapter.My
         try {
             // Only the image is bound. If loading throws, the error is printed and the reused
             // holder may keep its previous image.
-            ImageLoader.with(mcontent).load(arrayList.get(i).getImgUrl()).into(holder.ivExperiance);
+            Picasso.with(mcontent).load(arrayList.get(i).getImgUrl()).into(holder.ivExperiance);
         } catch (Exception e) {
             e.printStackTrace();
         }

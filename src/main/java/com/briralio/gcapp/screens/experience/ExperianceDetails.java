@@ -27,13 +27,13 @@ import com.briralio.gcapp.screens.webservice.RestClient;
 import com.briralio.gcapp.screens.webservice.request.GetNowShowingMoviesRequest;
 import com.briralio.gcapp.screens.webservice.responsemodel.SearchNowshowingArraylist;
 
-import util.AppConstants;
+import app.util.AppState;
 import app.util.CustomTypefaceSpan;
 import app.util.DialogHelper;
 import app.util.SearchPrefs;
 import app.util.UserSession;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,7 +106,7 @@ public class ExperianceDetails extends AppCompatActivity {
             apiService.getExperianseDtlsMovie(req).enqueue(new Callback<MovieDtlsResp>() {
                 @Override
                 public void onResponse(Call<MovieDtlsResp> call, Response<MovieDtlsResp> response) {
-                    AppConstants.hideProgressDialog();
+                    AppState.hideProgressDialog();
                     final MovieDtlsResp getExpMovieFilter = response.body();
                     if (getExpMovieFilter != null) {
                         // Status id "1" marks success. The null and empty checks keep a missing
@@ -124,14 +124,14 @@ public class ExperianceDetails extends AppCompatActivity {
                                 public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                                     // Cleared so the next screen starts with no leftover selection
                                     // state.
-                                    AppConstants.movieSelectionState = "";
+                                    AppState.movieSelectionState = "";
                                     SearchNowshowingArraylist movieCounponCodeList = getExpMovieFilter.getNowshowing().get(position);
-                                    ExperianceDetails.this.tinyDB.saveString(AppConstants.KEY_MOVIE_GENRE, movieCounponCodeList.getMovie_strGenre());
-                                    ExperianceDetails.this.tinyDB.saveString(AppConstants.KEY_MOVIE_RATING, movieCounponCodeList.getMovie_strRating());
-                                    ExperianceDetails.this.tinyDB.saveString(AppConstants.KEY_MOVIE_LANGUAGE, movieCounponCodeList.getLanguage());
-                                    ExperianceDetails.this.tinyDB.saveString(AppConstants.KEY_MOVIE_NAME, movieCounponCodeList.getMovie_strName());
-                                    ExperianceDetails.this.tinyDB.saveString(AppConstants.KEY_MOVIE_ID, movieCounponCodeList.getMovie_strID());
-                                    ExperianceDetails.this.tinyDB.saveString(AppConstants.KEY_MOVIE_IMG_URL, movieCounponCodeList.getImgUrl());
+                                    ExperianceDetails.this.tinyDB.saveString(AppState.KEY_MOVIE_GENRE, movieCounponCodeList.getMovie_strGenre());
+                                    ExperianceDetails.this.tinyDB.saveString(AppState.KEY_MOVIE_RATING, movieCounponCodeList.getMovie_strRating());
+                                    ExperianceDetails.this.tinyDB.saveString(AppState.KEY_MOVIE_LANGUAGE, movieCounponCodeList.getLanguage());
+                                    ExperianceDetails.this.tinyDB.saveString(AppState.KEY_MOVIE_NAME, movieCounponCodeList.getMovie_strName());
+                                    ExperianceDetails.this.tinyDB.saveString(AppState.KEY_MOVIE_ID, movieCounponCodeList.getMovie_strID());
+                                    ExperianceDetails.this.tinyDB.saveString(AppState.KEY_MOVIE_IMG_URL, movieCounponCodeList.getImgUrl());
                                     Intent intent = new Intent(ExperianceDetails.this, MovieShowTime.class);
                                     // The extra is added only for a non-blank experience name.
                                     if (strExpName != null && !strExpName.trim().equals("")) {
@@ -179,8 +179,8 @@ public class ExperianceDetails extends AppCompatActivity {
             String movieStr_ft = "";
             String str_movies = "Movies Showing @";
             // These globals are reset on every open. Only MAJLIS sets isMajlis back to "true".
-            AppConstants.isMajlis = "";
-            AppConstants.experienceState = "";
+            AppState.experienceFlag = "";
+            AppState.experienceState = "";
             // All names are exact matches except the 7-star one, where any name containing "7star"
             // matches.
             if (this.strExperiance.equals("3D")) {
@@ -216,7 +216,7 @@ public class ExperianceDetails extends AppCompatActivity {
                 movieStr_ft = "Novo KIDS";
                 this.tvDescription.setText("Should the younger ones tag along with you to the movies? They could, but how about something special and exclusive just for them? We present a special cinema for our youngest fans with fun seating and facilities in a safe, child-friendly setting. Novo’s KIDZ screen only features family-appropriate films specially chosen with our younger guests in mind.");
             } else if (this.strExperiance.equals("MAJLIS")) {
-                AppConstants.isMajlis = "true";
+                AppState.experienceFlag = "true";
                 this.myResArray = getResources().getStringArray(R.array.novomajlis);
                 abtStr_ft = "When you aspire";
                 abtStr_bold = "for the extraordinary";
@@ -263,14 +263,14 @@ public class ExperianceDetails extends AppCompatActivity {
      */
     private void webserviceExp_servicecall() {
         try {
-            AppConstants.showProgressDialog(this, "details...");
+            AppState.showProgressDialog(this, "details...");
             RestClient.getapiclient(this).getExperianceDetail(new DetailsReq(this.strExperiance)).enqueue(new Callback<DetailsResp>() {
                 @Override
                 public void onResponse(Call<DetailsResp> call, Response<DetailsResp> response) {
                     DetailsResp experianceResponse = response.body();
                     if (experianceResponse != null && experianceResponse.getStatus() != null && experianceResponse.getStatus().getId().equalsIgnoreCase("1")) {
-                        ImageLoader.with(ExperianceDetails.this).load(experianceResponse.getExperienceImg()).into((ImageView) ExperianceDetails.this.findViewById(R.id.ivExperianceImg));
-                        ImageLoader.with(ExperianceDetails.this).load(experianceResponse.getSeatbgimg()).into((ImageView) ExperianceDetails.this.findViewById(R.id.seatBackImg));
+                        Picasso.with(ExperianceDetails.this).load(experianceResponse.getExperienceImg()).into((ImageView) ExperianceDetails.this.findViewById(R.id.ivExperianceImg));
+                        Picasso.with(ExperianceDetails.this).load(experianceResponse.getSeatbgimg()).into((ImageView) ExperianceDetails.this.findViewById(R.id.seatBackImg));
                         // Replaces the empty gallery list that viewgallery would otherwise show.
                         ExperianceDetails.this.gallery = experianceResponse.getImgGallery();
                         ((TextView) ExperianceDetails.this.findViewById(R.id.tvName)).setText(experianceResponse.getExperienceName());
@@ -292,12 +292,12 @@ public class ExperianceDetails extends AppCompatActivity {
                         ExperianceDetails.this.lineIndicator.setViewPager(ExperianceDetails.this.viewpageDetail);
                     }
                     // Hidden whether or not the status was a success.
-                    AppConstants.hideProgressDialog();
+                    AppState.hideProgressDialog();
                 }
 
                 @Override
                 public void onFailure(Call<DetailsResp> call, Throwable t) {
-                    AppConstants.hideProgressDialog();
+                    AppState.hideProgressDialog();
                 }
             });
         } catch (Exception e) {

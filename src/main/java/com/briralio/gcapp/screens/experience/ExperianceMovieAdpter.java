@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briralio.gcapp.screens.R;
 import com.briralio.gcapp.screens.webservice.responsemodel.SearchNowshowingArraylist;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -51,14 +51,14 @@ public class ExperianceMovieAdpter extends RecyclerView.Adapter<ExperianceMovieA
     @Override
     public void onBindViewHolder(MyHeader holder, int position) {
         // The small placeholder shows until the thumbnail loads.
-        ImageLoader.with(this.mcContext).load(this.Nowshowing.get(position).getMovieThumbImg()).placeholder(R.drawable.noimage_small).into(holder.ivPopularMovie);
+        Picasso.with(this.mcContext).load(this.Nowshowing.get(position).getMovieThumbImg()).placeholder(R.drawable.noimage_small).into(holder.ivPopularMovie);
         // The rating is written only when it is non-empty, and it is shown upper-cased.
         if (this.Nowshowing.get(position).getMovie_strRating() != null && !this.Nowshowing.get(position).getMovie_strRating().equalsIgnoreCase("")) {
             holder.tvMovieRatings.setText(this.Nowshowing.get(position).getMovie_strRating().toUpperCase());
         }
         // The experience badge is loaded only when the movie has a badge link.
         if (this.Nowshowing.get(position).getExpImgUrl() != null && !this.Nowshowing.get(position).getExpImgUrl().equalsIgnoreCase("")) {
-            ImageLoader.with(this.mcContext).load(this.Nowshowing.get(position).getExpImgUrl()).into(holder.ivMovieExp);
+            Picasso.with(this.mcContext).load(this.Nowshowing.get(position).getExpImgUrl()).into(holder.ivMovieExp);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.briralio.gcapp.screens.R;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class GalleryAdapter extends PagerAdapter {
             // A null or empty link leaves the page blank, but the page is still added, so page
             // count and position stay aligned.
             if (personsName != null && !TextUtils.isEmpty(personsName)) {
-                ImageLoader.with(this.context).load(personsName).into(galleryImage);
+                Picasso.with(this.context).load(personsName).into(galleryImage);
             }
             ((ViewPager) view).addView(row);
         } catch (Exception e) {

@@ -19,7 +19,7 @@ import com.briralio.gcapp.screens.R;
 
 import app.util.CustomTypefaceSpan;
 
-import image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class ViewpagerAdapter extends PagerAdapter {
 
             // A null or empty URL skips the load and leaves the layout's own image in place.
             if (listBean.getImgUrl() != null && (!(TextUtils.isEmpty(listBean.getImgUrl())))) {
-                ImageLoader.with(context).load(listBean.getImgUrl()).into(ivExpPlus);
+                Picasso.with(context).load(listBean.getImgUrl()).into(ivExpPlus);
             }
 
 

@@ -30,7 +30,7 @@ import app.promotion.OfferStore;
 import app.promotion.PromoHelper;
 import app.promotion.SessionTimer;
 import app.promotion.TickCallback;
-import storage.ObjectStore;
+import app.storage.ObjectStore;
 import app.util.AnalyticsConstants;
 import app.util.AppLogger;
 import app.util.AppState;
@@ -569,7 +569,7 @@ public class FoodAndBeveragesActivity extends AppCompatActivity implements
             call = apiService.skipAndSaveFnbItems(saveFnbReq);
         } else {
             // The flag is sent only with a non-empty cart, on the save call.
-            saveFnbReq.setMashreqapplied(AppState.mashreqAppliedValue);
+            saveFnbReq.setMashreqapplied(AppState.MashreqApplied);
             call = apiService.saveFnbItems(saveFnbReq);
         }
 

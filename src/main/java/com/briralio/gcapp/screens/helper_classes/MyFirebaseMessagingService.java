@@ -35,7 +35,7 @@ import java.util.Random;
 
 import app.homescreen.MovieApiService;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -105,7 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         A(0).f(true)
                         .k(messageTitle)
                         .w(new NotificationCompat.BigTextStyle().i(messageBody))
-                        .h(ContextCompat.c(this,R.color.colorPrimary))
+                        .h(ContextCompat.getColor(this,R.color.colorPrimary))
                         .i(contentIntent)
                         .v(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                         .j(messageBody)
@@ -139,7 +139,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             int buildVersionCode = android.os.Build.VERSION.SDK_INT;
             builder.u(R.mipmap.novo_logo);
-            builder.h(ContextCompat.c(this,R.color.colorPrimary));
+            builder.h(ContextCompat.getColor(this,R.color.colorPrimary));
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             String NOTIFICATION_CHANNEL_ID = "200";

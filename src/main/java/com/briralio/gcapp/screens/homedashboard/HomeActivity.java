@@ -39,7 +39,7 @@ import app.promotion.ActivityTracker;
 import app.promotion.ItemClickSupport;
 import app.promotion.PromoHelper;
 
-import app.analytics.ObjectStore;
+import app.storage.ObjectStore;
 
 import com.facebook.h0_2;
 import com.google.android.material.navigation.NavigationView;
@@ -76,7 +76,7 @@ import app.util.DialogHelper;
 import app.util.SearchPrefs;
 import app.util.UserSession;
 
-import g9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -518,7 +518,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (UserSession.getProfileImageUrl(this) != null && !UserSession.getProfileImageUrl(this).equalsIgnoreCase("")) {
             // Spaces are stripped from the stored URL, so "my photo.jpg" becomes "myphoto.jpg".
             String formatted = UserSession.getProfileImageUrl(this).replaceAll(" ", "");
-            t_2.p(this).k(formatted).d(profileImage);
+            Picasso.with(this).load(formatted).into(profileImage);
         }
 
 
@@ -545,7 +545,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 /* flag url load */
                 if (UserSession.getFlagUrl(HomeActivity.this) != null && !UserSession.getFlagUrl(HomeActivity.this).equals("")) {
-                    t_2.p(HomeActivity.this).k(UserSession.getFlagUrl(HomeActivity.this)).d(flagImage);
+                    Picasso.with(HomeActivity.this).load(UserSession.getFlagUrl(HomeActivity.this)).into(flagImage);
 
                 }
                 if (UserSession.getAuthToken(HomeActivity.this) != null && !UserSession.getAuthToken(HomeActivity.this).equalsIgnoreCase("")) {
@@ -588,7 +588,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 if (UserSession.getProfileImageUrl(HomeActivity.this) != null && !UserSession.getProfileImageUrl(HomeActivity.this).equalsIgnoreCase("")) {
                     String formatted = UserSession.getProfileImageUrl(HomeActivity.this).replaceAll(" ", "");
-                    t_2.p(HomeActivity.this).k(formatted).d(profileImage);
+                    Picasso.with(HomeActivity.this).load(formatted).into(profileImage);
                 }
 
 
@@ -1024,7 +1024,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.toolbar_search:
-                ObjectStore.from(HomeActivity.this).track("SEARCH").send();
+                ObjectStore.from(HomeActivity.this).remove("SEARCH").commit();
                 Intent intent = new Intent(this, SearchActivity.class);
                 startActivity(intent);
                 break;

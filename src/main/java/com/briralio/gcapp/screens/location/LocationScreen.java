@@ -39,7 +39,7 @@ import app.util.DialogHelper;
 import app.util.SearchPrefs;
 import app.util.UserSession;
 
-import image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import presenter.CinemaPresenter;
 import presenter.LocationPresenter;
@@ -184,10 +184,10 @@ public class LocationScreen extends AppCompatActivity  {
 
                 // Matching is by exact name. If two cinemas share a name, each one fires a
                 // now-showing request, and the last match sets selectedCinemaId and
-                // AppState.cinemaId.
+                // AppState.chosenCinemaId.
                 for (int i = 0; i < cinemas.size(); i++) {
                     if (cinemas.get(i).getCinemaName().equals(cinemaNames.get(position))) {
-                        AppState.cinemaId =cinemas.get(i).getCinemasID();
+                        AppState.chosenCinemaId =cinemas.get(i).getCinemasID();
                         selectedCinemaId=cinemas.get(i).getCinemasID();
                         if (DialogHelper.isNetworkAvailable(LocationScreen.this)) {
                             String session = UserSession.getSessionId(LocationScreen.this);
@@ -260,7 +260,7 @@ public class LocationScreen extends AppCompatActivity  {
                             // Movie details go into preferences and AppState before MovieShowTime
                             // starts. The cinema used is the one last selected here.
                             AppState.navigationFlag = "";
-                            AppState.cinemaId = selectedCinemaId;
+                            AppState.chosenCinemaId = selectedCinemaId;
                             preferences.putString(AppState.genreKey, nowShowing.get(position).getMovie_strGenre());
                             preferences.putString(AppState.ratingKey, nowShowing.get(position).getMovie_strRating());
                             preferences.putString(AppState.languageKey, nowShowing.get(position).getLanguage());
@@ -355,7 +355,7 @@ public class LocationScreen extends AppCompatActivity  {
                         latitude = Double.parseDouble(cinemas.get(i).getLat());
                         longitude = Double.parseDouble(cinemas.get(i).getLong());
                         if (cinemas.get(i).getCinemaImg() != null && !cinemas.get(i).getCinemaImg().equalsIgnoreCase("")) {
-                            ImageLoader.with(this).load(cinemas.get(i).getCinemaImg()).into(cinemaImage);
+                            Picasso.with(this).load(cinemas.get(i).getCinemaImg()).into(cinemaImage);
                         }
                     }
                 }

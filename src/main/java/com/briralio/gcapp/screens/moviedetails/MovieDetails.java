@@ -27,7 +27,7 @@ import app.util.UserSession;
 
 import app.booking.ShowApi;
 
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import app.storage.ObjectStore;
 
@@ -175,10 +175,10 @@ public class MovieDetails extends AppCompatActivity {
 
 
                 if (movieDetailsModel.getMoviePosterImg() != null && !movieDetailsModel.getMoviePosterImg().equalsIgnoreCase("")) {
-                    ImageLoader.with(this).load(movieDetailsModel.getMoviePosterImg()).into(posterImage);
+                    Picasso.with(this).load(movieDetailsModel.getMoviePosterImg()).into(posterImage);
                 }
                 if (movieDetailsModel.getMovieBannerImg() != null && !movieDetailsModel.getMovieBannerImg().equalsIgnoreCase("")) {
-                    ImageLoader.with(this).load(movieDetailsModel.getMovieBannerImg()).into(bannerImage);
+                    Picasso.with(this).load(movieDetailsModel.getMovieBannerImg()).into(bannerImage);
                 }
 
                 // A null movie name throws here, which skips all bindings below.

@@ -36,12 +36,12 @@ import app.account.remote.SignInFragment;
 import app.booking.DateAdapter;
 import app.booking.ShowApi;
 import app.booking.ShowTimeAdapter;
-import image.ImageLoader;
-import permission.PermissionHelper;
+import com.squareup.picasso.Picasso;
+import androidx.core.content.ContextCompat;
 import app.promotion.ItemClickSupport;
 import app.promotion.TapItemTouchListener;
 import app.search.adapters.CinemaAdapter;
-import store.ObjectStore;
+import app.storage.ObjectStore;
 import app.util.AppLogger;
 import app.util.AppState;
 import app.util.DialogHelper;
@@ -163,7 +163,7 @@ public class MovieShowTime extends AppCompatActivity {
      * onRequestPermissionsResult.
      */
     private void requestSharePermission() {
-        int permissionCheck = PermissionHelper.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             shareMovie();
@@ -889,12 +889,12 @@ public class MovieShowTime extends AppCompatActivity {
             ObjectStore.with(MovieShowTime.this).put("MOVIEDTLS", mModel).commit();
             if (mModel.getMoviePosterImg() != null &&
                     !mModel.getMoviePosterImg().equalsIgnoreCase("")) {
-                ImageLoader.get(MovieShowTime.this).load(mModel.getMoviePosterImg())
+                Picasso.with(MovieShowTime.this).load(mModel.getMoviePosterImg())
                         .into(posterImage);
             }
             if (mModel.getMovieBannerImg() != null &&
                     !mModel.getMovieBannerImg().equalsIgnoreCase("")) {
-                ImageLoader.get(MovieShowTime.this).load(mModel.getMovieBannerImg())
+                Picasso.with(MovieShowTime.this).load(mModel.getMovieBannerImg())
                         .into(diagonalImage);
             }
 

@@ -107,7 +107,7 @@ public class Movies extends AppCompatActivity implements View.OnClickListener {
             // This is a substring match. The flag is only ever set to "true" here and is never
             // reset.
             if (categoryFilter.contains("MAJLIS"))
-                AppState.isMajlisSelected = "true";
+                AppState.experienceFlag = "true";
         }
         if (GenreFilterFragment.selectedGenres != null && GenreFilterFragment.selectedGenres.size() > 0) {
             genreFilter = Arrays.toString(GenreFilterFragment.selectedGenres.toArray()).replace("[", "").replace("]", "").replaceAll(" ", "");

@@ -67,7 +67,7 @@ import com.briralio.gcapp.screens.webservice.response.ProfileSmudResponse;
 import com.briralio.gcapp.screens.webservice.response.UserRegistrationResp;
 import com.briralio.gcapp.screens.webservice.responsemodel.CountryCodeArraylist;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.text.ParseException;
@@ -483,7 +483,7 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
         window.setLayout(-1, -1);
         dialog.setCancelable(true);
-        ImageLoader.with(this).load(qrUrl).into((ImageView)dialog.findViewById(R.id.qrcode));
+        Picasso.with(this).load(qrUrl).into((ImageView)dialog.findViewById(R.id.qrcode));
         dialog.show();
     }
 
@@ -662,7 +662,7 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
             }
 
             if (response.getProfileImage() != null && !response.getProfileImage().equalsIgnoreCase("")) {
-                ImageLoader.with(this).load(response.getProfileImage().replaceAll(" ", "")).into(this.profileImageView);
+                Picasso.with(this).load(response.getProfileImage().replaceAll(" ", "")).into(this.profileImageView);
                 UserSession.saveProfileImage(this, response.getProfileImage());
             }
 
@@ -677,7 +677,7 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
             }
 
             if (response.getUserqrcode() != null && !response.getUserqrcode().equalsIgnoreCase("")) {
-                ImageLoader.with(this).load(response.getUserqrcode()).into(this.qrCodeImageView);
+                Picasso.with(this).load(response.getUserqrcode()).into(this.qrCodeImageView);
             }
 
             if (response.getPromotionalMail().equalsIgnoreCase("True")) {
@@ -930,7 +930,7 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
             codeText.setText(this.countryCodes.get(position).getCode());
             AppLogger.debug("spinner", "onClick: " + codeText.getText().toString());
             ImageView flagImage = (ImageView)itemView.findViewById(R.id.country_image);
-            ImageLoader.with(this.context).load(this.countryCodes.get(position).getFlag()).into(flagImage);
+            Picasso.with(this.context).load(this.countryCodes.get(position).getFlag()).into(flagImage);
             return itemView;
         }
     }

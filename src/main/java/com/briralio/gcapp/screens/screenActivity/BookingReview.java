@@ -44,9 +44,9 @@ import com.briralio.gcapp.screens.webservice.RestClient;
 import com.briralio.gcapp.screens.webservice.response.SaveFnbResp;
 import com.briralio.gcapp.screens.webservice.response.SeatBlockModel;
 
-import storage.ObjectStore;
+import app.storage.ObjectStore;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -398,7 +398,7 @@ public class BookingReview extends AppCompatActivity implements TickCallback {
                     TextView noOfTickets = findViewById(R.id.no_of_ticke);
                     noOfTickets.setText(seatBlock.getNoofSeats());
 
-                    ImageLoader.with(BookingReview.this).load(storage.getString(AppState.KEY_MOVIE_IMAGE)).into((ImageView) findViewById(R.id.ivMovies));
+                    Picasso.with(BookingReview.this).load(storage.getString(AppState.KEY_MOVIE_IMAGE)).into((ImageView) findViewById(R.id.ivMovies));
 
                     // Seats arrive as one comma-separated string. Each seat view gets a 1-based
                     // position as its id.

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import app.promotion.ActivityTracker;
 
@@ -142,7 +142,7 @@ public class Confirmation extends AppCompatActivity {
                     bookingLabel.setText(wordtoSpan);
                     // A failed QR load is swallowed so the rest of the ticket still renders.
                     try {
-                        ImageLoader.with(this).load(confirmResp.getBarcodeImgUrl()).into(qrCodeImage);
+                        Picasso.with(this).load(confirmResp.getBarcodeImgUrl()).into(qrCodeImage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -196,7 +196,7 @@ public class Confirmation extends AppCompatActivity {
                     transactionDateText.setText(confirmResp.getTransactionDate());
                 }
                 ((TextView) findViewById(R.id.no_of_ticke)).setText(confirmResp.getNoofSeats());
-                ImageLoader.with(this).load(sessionStore.getValue(AppState.posterKey)).into((ImageView) findViewById(R.id.ivMovies));
+                Picasso.with(this).load(sessionStore.getValue(AppState.posterKey)).into((ImageView) findViewById(R.id.ivMovies));
                 // Seats arrive comma-separated: "A1,A2" gives two chips. An empty string gives one
                 // empty chip.
                 ArrayList<String> seatList = new ArrayList<String>(Arrays.asList(confirmResp.getSeatList().split("\\,")));
@@ -287,7 +287,7 @@ public class Confirmation extends AppCompatActivity {
                 }else{
                     voucherQrLayout.setVisibility(View.VISIBLE);
                     try {
-                        ImageLoader.with(Confirmation.this).load(confirmResp.getOfferVoucherBarcodeImgUrl()).into(voucherQrImage);
+                        Picasso.with(Confirmation.this).load(confirmResp.getOfferVoucherBarcodeImgUrl()).into(voucherQrImage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -413,7 +413,7 @@ public class Confirmation extends AppCompatActivity {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         popDialog.setCancelable(true);
         final ImageView imageView = popDialog.findViewById(R.id.qrcode);
-        ImageLoader.with(this).load(url).into(imageView);
+        Picasso.with(this).load(url).into(imageView);
         popDialog.show();
     }
 

@@ -13,11 +13,11 @@ import app.util.CustomTypefaceSpan;
 import app.util.DialogHelper;
 import app.util.UserSession;
 
-import storage.ObjectStore;
+import app.storage.ObjectStore;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import phonenumber.PhoneNumberHelper;
 import phonenumber.PhoneNumberInfo;
@@ -241,7 +241,7 @@ public class SplitTicket extends Activity implements AdapterView.OnItemClickList
     private void checkContactPermission() {
         // Request code 4 must match the case in onRequestPermissionsResult, or a grant would never
         // trigger readContacts.
-        if (ColorCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 4);
         } else
             readContacts();
@@ -492,7 +492,7 @@ public class SplitTicket extends Activity implements AdapterView.OnItemClickList
                 // The flag stays empty until a country is picked, so a flag image is loaded only
                 // after the picker has been used for that contact.
                 if (!TextUtils.isEmpty(currentContact.getFlag())) {
-                    ImageLoader.with(context).load(currentContact.getFlag()).into(holder.flagView);
+                    Picasso.with(context).load(currentContact.getFlag()).into(holder.flagView);
                     AppLogger.debug("TAG", "onBindViewHolder: "+currentContact.getFlag());
                 }
 

@@ -202,6 +202,12 @@ public class RestClient {
         }
     }
 
+    // The setting gcapp.baseUrl points the first calls, made before a country is chosen, at
+    // another backend such as the stand-in server in stubs/.
+    static {
+        BASE_URL = System.getProperty("gcapp.baseUrl", BASE_URL);
+    }
+
     public interface APIInterface {
 
         @Headers("Cache-Control: no-cache")
@@ -448,16 +454,16 @@ public class RestClient {
     private static OkHttpClient getOkHttpClient(final Context context) {
 
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
-        okBuilder.c(60, TimeUnit.SECONDS)
-                .e(130, TimeUnit.SECONDS)
-                .g(60, TimeUnit.SECONDS);
-        okBuilder.a(new Interceptor() {
+        okBuilder.connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(130, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS);
+        okBuilder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
 
                 Request request = chain.request();
                 Request.Builder builder = request.newBuilder()
-                        .a("Authorization", "Bearer " + ActivityTracker.getInstance().getAccessToken());
+                        .header("Authorization", "Bearer " + ActivityTracker.getInstance().getAccessToken());
                 Request requestHeaders = builder
                         .method(request.method(), request.body())
                         .build();
@@ -479,8 +485,8 @@ public class RestClient {
         });
         if (currentEnvironment != ENVIRONMENTS.ENVIRONMENT_LIVE) {
             HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-            logInterceptor.d(HttpLoggingInterceptor.Level.BODY);
-            okBuilder.a(logInterceptor);
+            logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            okBuilder.addInterceptor(logInterceptor);
         }
 
         return okBuilder.build();
@@ -536,13 +542,13 @@ public class RestClient {
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(new Interceptor() {
+            builder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
 
                     Request request = chain.request();
                     Request.Builder builder = request.newBuilder()
-                            .a("Authorization", "Bearer " + ActivityTracker.getInstance().getAccessToken());
+                            .header("Authorization", "Bearer " + ActivityTracker.getInstance().getAccessToken());
                     Request requestHeaders = builder
                             .method(request.method(), request.body())
                             .build();
@@ -569,9 +575,9 @@ public class RestClient {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                 }
             });
-            builder.c(60, TimeUnit.SECONDS)
-                    .e(130, TimeUnit.SECONDS)
-                    .g(60, TimeUnit.SECONDS)
+            builder.connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(130, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             OkHttpClient okHttpClient = builder.build();
