@@ -33,13 +33,13 @@ public class HomeDataPresenter implements ResultCallback {
         activity.setHomePresenter(this);
     }
 
-    public void loadComingSoon(String countryId) {
+    public void loadComingSoonMovies(String countryId) {
         activity.updateLocationState(true);
         repository.fetchComingSoon(countryId, this);
 
     }
 
-    public void loadNowShowing(String cinemaId, String countryId, String language,
+    public void loadNowShowingMovies(String cinemaId, String countryId, String language,
                                String genre, String experience, String banners) {
         activity.updateLocationState(true);
         repository.fetchNowShowing(cinemaId, countryId, language, genre, experience, banners, this);

@@ -224,7 +224,8 @@ public class AppState {
 
     private static ProgressDialog progressDialog;
 
-    // Progress dialog, under each name the screens call it by.
+    // Progress dialog, under each name the screens call it by (setLocation and clearLocation
+    // too: the home screen shows it while a request runs).
 
     public static void showProgressDialog(Context context, String message) {
         hideProgressDialog();
@@ -302,16 +303,15 @@ public class AppState {
         }
     }
 
-    // Location and promotion page
-
-    public static void setLocation(Context context, String location) {
-        cachedLocation = location;
-        new SearchPrefs(context).putString(locationKey, location);
+    public static void setLocation(Context context, String message) {
+        showProgressDialog(context, message);
     }
 
     public static void clearLocation() {
-        cachedLocation = "";
+        hideProgressDialog();
     }
+
+    // Promotion page
 
     public static void saveString(Context context, String url) {
         new SearchPrefs(context).putString("promotion_url", url);

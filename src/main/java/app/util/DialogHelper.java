@@ -227,7 +227,7 @@ public class DialogHelper {
                             // before moving on to the next screen.
                             if (responseData.getStatus().getId().equalsIgnoreCase("1")) {
                                 sharedPreference.putString(AppState.BOOKING_INFO_ID, responseData.getBookingInfoId());
-                                sharedPreference.putBoolean(AppState.DEBITCARD_DISABLE, responseData.getDebitcardDisable());
+                                sharedPreference.putBoolean(AppState.DEBITCARD_DISABLE, responseData.getDebitcardDisable() == 1);
 
                                 ObjectStore.from(ctx).put("SEATBLOCK", responseData).commit();
                                 // With F&B enabled, the seat count from seatData[5] is passed

@@ -8,7 +8,8 @@ import android.content.pm.Signature;
 import android.os.StrictMode;
 import android.util.Base64;
 
-import multidex.MultiDexHelper;
+import androidx.multidex.MultiDex;
+import app.promotion.ActivityTracker;
 import app.util.AppLogger;
 import app.util.AppState;
 
@@ -46,7 +47,7 @@ public class MyApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // attachBaseContext runs before onCreate and before other app code.
-        MultiDexHelper.install(this);
+        MultiDex.install(this);
     }
 
     public void logKeyHashes() {
@@ -75,6 +76,7 @@ public class MyApplication extends Application {
         // Before onCreate they return null.
         instance = this;
         super.onCreate();
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         crashlyticsHelper = new CrashlyticsHelper();
         crashlyticsHelper.init();
         EventsHelper.init(getAppContext());

@@ -2,7 +2,7 @@ package com.briralio.gcapp.screens.helper_classes;
 
 import android.content.Context;
 
-import common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class CheckService {
     public static boolean isGoogleApiAvailable(Context context) {

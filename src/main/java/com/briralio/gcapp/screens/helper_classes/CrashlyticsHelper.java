@@ -1,6 +1,6 @@
 package com.briralio.gcapp.screens.helper_classes;
 
-import com.facebook.u_2;
+import com.facebook.FacebookException;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
@@ -9,16 +9,16 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 public class CrashlyticsHelper {
     private static CrashlyticsHelper crashlyticsHelperInstance;
 
-    public static void logException(u_2 exception) {
+    public static void logException(FacebookException exception) {
         FirebaseCrashlytics.getInstance().recordException(exception);
     }
 
     public static void logMessage(String message) {
-        FirebaseCrashlytics.getInstance().c(message);
+        FirebaseCrashlytics.getInstance().log(message);
     }
 
     public static void setUserIdentifier(String userId) {
-        FirebaseCrashlytics.getInstance().g(userId);
+        FirebaseCrashlytics.getInstance().setUserId(userId);
     }
 
     public static void setUserName(String userName) {

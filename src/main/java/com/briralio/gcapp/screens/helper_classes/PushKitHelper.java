@@ -6,22 +6,22 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.util.UserSession;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public class PushKitHelper {
 
 
     public static void savePushtoken(final Context mContext){
-        FirebaseMessaging.f().h().c(new OnCompleteListener<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                if (!task.r()) {
+                if (!task.isSuccessful()) {
                     return;
                 }
 
                 // Get new FCM registration token
-                String token = task.n();
+                String token = task.getResult();
                 UserSession.setPushToken(token, mContext);
              }
         });

@@ -41,7 +41,7 @@ import app.promotion.PromoHelper;
 
 import app.storage.ObjectStore;
 
-import com.facebook.h0_2;
+import com.facebook.FacebookSdk;
 import com.google.android.material.navigation.NavigationView;
 import com.briralio.gcapp.screens.R;
 import com.briralio.gcapp.screens.bookinghistory.BookingHistoryScreen;
@@ -67,7 +67,7 @@ import com.briralio.gcapp.screens.webservice.response.LogoutResponse;
 import com.briralio.gcapp.screens.webservice.response.SPCountry;
 import com.briralio.gcapp.screens.webservice.responsemodel.ComingsoonModel;
 
-import d3.d0_2;
+import com.facebook.login.LoginManager;
 
 import app.util.AnalyticsConstants;
 import app.util.AppLogger;
@@ -163,7 +163,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         UserSession.saveDeviceToken(refreshedToken, MyApplication.getInstance().getApplicationContext());
         String deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         UpdatePushTokenRequest updatePushTokenRequestModel = new UpdatePushTokenRequest(UserSession.getAuthToken(getApplicationContext()),
-                MyApplication.getDeviceType(),
+                MyApplication.getBaseUrl(),
                 refreshedToken,
                 deviceId);
         MovieApiService movieApiService = new MovieApiService(this);
@@ -772,9 +772,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
          **/
        UserSession.clearSession(this);
         AppState.userToken = "";
-        h0_2.M(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         ActivityTracker.getInstance().clearTracking();
-        d0_2.m().s();
+        LoginManager.getInstance().logOut();
         profileText.setText("SIGN IN");
         loginTextView.setVisibility(View.GONE);
         separatorView.setVisibility(View.GONE);
