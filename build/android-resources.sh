@@ -7,7 +7,7 @@ target=$(realpath "${1:-target}")
 aars="$target/aars"
 gen="$target/generated-sources/r"
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$gen" "$target/classes"
+mkdir -p "$gen" "$target/classes" "$aars"
 
 for aar in "$target"/aar-files/*.aar; do
   name=$(basename "$aar" .aar)
