@@ -1,5 +1,6 @@
 package tls;
 
+import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 import java.util.List;
@@ -9,7 +10,8 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-import http.Protocol;
+import okhttp3.Protocol;
+import okhttp3.internal.platform.Platform;
 
 import org.conscrypt.Conscrypt;
 
@@ -33,15 +35,15 @@ public class ConscryptPlatform extends Platform {
   }
 
   @Override
-  public void configureSocketFactory(SSLSocketFactory socketFactory) {
+  public void configureSslSocketFactory(SSLSocketFactory socketFactory) {
     if (Conscrypt.isConscrypt(socketFactory)) {
       Conscrypt.setUseEngineSocket(socketFactory, true);
     }
   }
 
   @Override
-  public void configureTlsSocket(SSLSocket sslSocket, String tlsHostName,
-      List<Protocol> protocols) {
+  public void configureTlsExtensions(SSLSocket sslSocket, String tlsHostName,
+      List<Protocol> protocols) throws IOException {
     if (Conscrypt.isConscrypt(sslSocket)) {
       // Session tickets and the SNI host name are set only when a host name is given. ALPN
       // protocols are always set.
@@ -50,14 +52,14 @@ public class ConscryptPlatform extends Platform {
         Conscrypt.setHostname(sslSocket, tlsHostName);
       }
       Conscrypt.setApplicationProtocols(sslSocket,
-          Platform.protocolNames(protocols).toArray(new String[0]));
+          Platform.alpnProtocolNames(protocols).toArray(new String[0]));
     } else {
-      super.configureTlsSocket(sslSocket, tlsHostName, protocols);
+      super.configureTlsExtensions(sslSocket, tlsHostName, protocols);
     }
   }
 
   @Override
-  public SSLContext newSslContext() {
+  public SSLContext getSSLContext() {
     try {
       // Tries TLSv1.3 first and falls back to generic TLS. If both fail, the error carries the
       // first failure.
@@ -73,11 +75,11 @@ public class ConscryptPlatform extends Platform {
 
   @Override
   @Nullable
-  public String selectProtocol(SSLSocket sslSocket) {
+  public String getSelectedProtocol(SSLSocket sslSocket) {
     if (Conscrypt.isConscrypt(sslSocket)) {
       return Conscrypt.getApplicationProtocol(sslSocket);
     }
-    return super.selectProtocol(sslSocket);
+    return super.getSelectedProtocol(sslSocket);
   }
 
   private ConscryptPlatform() {

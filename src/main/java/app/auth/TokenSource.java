@@ -1,15 +1,14 @@
 package app.auth;
 
-import com.google.firebase.installations.g_2;
-
-import app.tasks.SingleResult;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.installations.InstallationTokenResult;
 
 public interface TokenSource {
 
   /**
-   * Both lookups return a SingleResult instead of a direct value.
+   * Both lookups return a Task instead of a direct value.
    */
-  SingleResult<g_2> getToken(boolean forceRefresh);
+  Task<InstallationTokenResult> getToken(boolean forceRefresh);
 
-  SingleResult<String> getId();
+  Task<String> getId();
 }

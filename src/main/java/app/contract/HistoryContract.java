@@ -1,6 +1,6 @@
 package app.contract;
 
-import app.result.SingleResult;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Contract exposing a string result, a title and listener registration.
@@ -14,11 +14,11 @@ public interface HistoryContract {
     }
 
     /**
-     * See {@link SingleResult}
+     * See {@link Task}
      *
      * @return result holding a string value
      */
-    SingleResult<String> observeResult();
+    Task<String> observeResult();
 
     /**
      * @return the title

@@ -2,11 +2,11 @@ package app.heartbeat;
 
 import android.content.Context;
 
-import app.components.Component;
-import app.components.ComponentContainer;
-import app.components.Dependency;
-import app.components.MemoizedProvider;
-import app.inject.Provider2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.inject.Provider;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -28,13 +28,13 @@ public class HeartBeatController implements HeartBeatInfo {
     };
     private final Executor executor;
     private final Set<HeartBeatRegistrant> registrants;
-    private Provider2<HeartBeatStorage> storageProvider;
+    private Provider<HeartBeatStorage> storageProvider;
 
     private HeartBeatController(final Context applicationContext, final Set<HeartBeatRegistrant> set) {
         // Storage is built on first get() and memoized, so later calls reuse it. With core size 0,
         // max 1 and an unbounded queue, at most one worker runs at a time, and it ends after 30
         // idle seconds.
-        this((Provider2<HeartBeatStorage>) new MemoizedProvider(() -> HeartBeatController.createStorage(applicationContext)), set, new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), HeartBeatController.THREAD_FACTORY));
+        this((Provider<HeartBeatStorage>) new Lazy(() -> HeartBeatController.createStorage(applicationContext)), set, new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), HeartBeatController.THREAD_FACTORY));
     }
 
     public static Component<HeartBeatInfo> component() {
@@ -72,7 +72,7 @@ public class HeartBeatController implements HeartBeatInfo {
     /**
      * Lets the storage provider, registrants and executor be passed in directly.
      */
-    HeartBeatController(final Provider2<HeartBeatStorage> provider2, Set<HeartBeatRegistrant> set, Executor executor) {
+    HeartBeatController(final Provider<HeartBeatStorage> provider2, Set<HeartBeatRegistrant> set, Executor executor) {
         this.storageProvider = provider2;
         this.registrants = set;
         this.executor = executor;

@@ -3,16 +3,16 @@ package app.jwt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.encoding.JsonMapper;
-import app.json.JwtCodec;
-import app.keys.JsonWebKey;
-import app.security.JwtException;
-import app.security.JwtUtils;
+import org.jose4j.base64url.Base64Url;
+import org.jose4j.json.JsonUtil;
+import org.jose4j.jwk.PublicJsonWebKey;
+import org.jose4j.lang.JoseException;
+import org.jose4j.lang.JsonHelp;
 
 public class JsonWebToken {
     private String signature;
     private String payloadJson;
-    protected JsonMapper mapper = new JsonMapper();
+    protected Base64Url mapper = new Base64Url();
 
     private Map<String, Object> claims = new LinkedHashMap<>();
 
@@ -24,14 +24,14 @@ public class JsonWebToken {
     public String getSignature() {
         if (signature == null) {
             String json = getPayload();
-            signature = mapper.encode(json);
+            signature = mapper.base64UrlEncodeUtf8ByteRepresentation(json);
         }
         return signature;
     }
 
     public String getPayload() {
         if (payloadJson == null) {
-            payloadJson = JwtCodec.toJson(claims);
+            payloadJson = JsonUtil.toJson(claims);
         }
         return payloadJson;
     }
@@ -41,15 +41,15 @@ public class JsonWebToken {
      *
      * @param type the key to retrieve.
      * @return the public key if it exists or null if it does not exist.
-     * @throws JwtException if the stored key contains a private key.
+     * @throws JoseException if the stored key contains a private key.
      */
-    public JsonWebKey getPublicKey(String type, String keyId) throws JwtException {
+    public PublicJsonWebKey getPublicKey(String type, String keyId) throws JoseException {
         // The cast throws if the claim exists but is not a map.
         final Map jwkObj = (Map) getClaim(type);
         if (jwkObj != null) {
-            JsonWebKey key = JsonWebKey.Parser.fromMap(jwkObj, keyId);
+            PublicJsonWebKey key = PublicJsonWebKey.Factory.newPublicJwk(jwkObj, keyId);
             if (key.getPrivateKey() != null) {
-                throw new JwtException(type + " header contains a private key, " +
+                throw new JoseException(type + " header contains a private key, " +
                         "which it most definitely should not.");
             }
             return key;
@@ -62,18 +62,18 @@ public class JsonWebToken {
      * The raw token is kept first, then decoded, and then the claims are rebuilt entirely from the
      * decoded JSON.
      */
-    void parse(String token) throws JwtException {
+    void parse(String token) throws JoseException {
         this.signature = token;
-        this.payloadJson = mapper.decode(token);
+        this.payloadJson = mapper.base64UrlDecodeToUtf8String(token);
 
-        claims = JwtCodec.fromJson(payloadJson);
+        claims = JsonUtil.parseJson(payloadJson);
     }
 
     /**
-     * The lookup and conversion are left to JwtUtils on the current claims.
+     * The lookup and conversion are left to JsonHelp on the current claims.
      */
     public Long getLongClaim(String name) {
-        return JwtUtils.getLong(claims, name);
+        return JsonHelp.getLong(claims, name);
     }
 
     public Object getClaim(String name) {
@@ -81,6 +81,6 @@ public class JsonWebToken {
     }
 
     public String getStringClaim(String name) {
-        return JwtUtils.getString(claims, name);
+        return JsonHelp.getString(claims, name);
     }
 }

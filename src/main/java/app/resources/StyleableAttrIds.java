@@ -1,6 +1,10 @@
 package app.resources;
 
+import com.briralio.gcapp.screens.R;
+
 public final class StyleableAttrIds {
+	/** The app's customFont attribute, read by CommonButton, CommonEdittext and CommonTextview. */
+	public static final int[] customFont = R.styleable.CustomFont;
 	public static final int[] attrIdSet1  = new int[] {
 			0x7f04014c, 0x7f04014d, 0x7f0401c8, 0x7f0401ca, 0x7f0401da,
 			0x7f0401db

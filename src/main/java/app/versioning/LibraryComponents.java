@@ -2,9 +2,9 @@ package app.versioning;
 
 import android.content.Context;
 
-import h6.d_2;
-import h6.e_2;
-import h6.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 /**
  * Components to add version entries to the version info section.
@@ -24,19 +24,19 @@ public class LibraryComponents {
   /**
    * Returns a component which turns the provided context into a version entry.
    */
-  public static d_2<?> contextComponent(String name, ContextSupplier<Context> supplier) {
-    return d_2.j(VersionEntry.class)
-        .b(q_2.j(Context.class))
-        .f(container -> createVersion(name, supplier, container))
-        .d();
+  public static Component<?> contextComponent(String name, ContextSupplier<Context> supplier) {
+    return Component.intoSetBuilder(VersionEntry.class)
+        .add(Dependency.required(Context.class))
+        .factory(container -> createVersion(name, supplier, container))
+        .build();
   }
 
   /**
    * Returns a component that provides a fixed version entry.
    */
-  public static d_2<?> versionComponent(String name, String version) {
+  public static Component<?> versionComponent(String name, String version) {
     // The entry is built once, when this method is called.
-    return d_2.i(VersionEntry.of(name, version), VersionEntry.class);
+    return Component.intoSet(VersionEntry.of(name, version), VersionEntry.class);
   }
 
   /**
@@ -44,7 +44,7 @@ public class LibraryComponents {
    * becomes the version under the given name.
    */
   private static VersionEntry createVersion(
-      String name, ContextSupplier<Context> supplier, e_2 container) {
-    return VersionEntry.of(name, supplier.extract(container.a(Context.class)));
+      String name, ContextSupplier<Context> supplier, ComponentContainer container) {
+    return VersionEntry.of(name, supplier.extract(container.get(Context.class)));
   }
 }

@@ -1,8 +1,8 @@
 package app.versioning;
 
-import h6.d_2;
-import h6.e_2;
-import h6.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -23,16 +23,16 @@ public class VersionInfoComponent implements VersionProvider {
 	/**
 	 * Returns the component that provides a VersionProvider.
 	 */
-	public static d_2<VersionProvider> component() {
-		return d_2.c(VersionProvider.class)
-				.b(q_2.k(VersionEntry.class))
-				.f(container -> create(container))
-				.d();
+	public static Component<VersionProvider> component() {
+		return Component.builder(VersionProvider.class)
+				.add(Dependency.setOf(VersionEntry.class))
+				.factory(container -> create(container))
+				.build();
 	}
 
-	private static VersionProvider create(e_2 container) {
+	private static VersionProvider create(ComponentContainer container) {
 		return new VersionInfoComponent(
-				container.b(VersionEntry.class), SessionUtils.getInstance());
+				container.setOf(VersionEntry.class), SessionUtils.getInstance());
 	}
 
 	/**

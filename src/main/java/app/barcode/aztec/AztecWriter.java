@@ -4,14 +4,14 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import app.barcode.BarcodeFormat;
-import app.barcode.EncodeHintType;
-import app.barcode.Writer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 
-import app.barcode.aztec.encoder.AztecCode;
-import app.barcode.aztec.encoder.AztecEncoder;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
-import util.bits.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Renders an Aztec code as a {@link BitMatrix}.
@@ -19,6 +19,11 @@ import util.bits.BitMatrix;
 public final class AztecWriter implements Writer {
 
 	public AztecWriter() {}
+
+	@Override
+	public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+		return encode(contents, format, width, height, null);
+	}
 
 	@Override
 	public BitMatrix encode(String contents, BarcodeFormat format,
@@ -62,7 +67,7 @@ public final class AztecWriter implements Writer {
 		// failing.
 		byte[] bytes = contents.getBytes(charset);
 
-		AztecCode aztec = AztecEncoder.encode(bytes, eccPercent, layers);
+		AztecCode aztec = Encoder.encode(bytes, eccPercent, layers);
 
 		return renderMatrix(aztec, width, height);
 	}

@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import res.HighlightStyleable;
-
 public class c_2 {
     private LinearGradient d;
     private Matrix e;
@@ -36,10 +34,10 @@ public class c_2 {
         // -1 (0xFFFFFFFF as ARGB) stays when no attribute set is given.
         this.g = -1;
         if (attrs != null) {
-            TypedArray array = this.a.getContext().obtainStyledAttributes(attrs, HighlightStyleable.attrs, 0, 0);
+            TypedArray array = this.a.getContext().obtainStyledAttributes(attrs, R.styleable.ShimmerView, 0, 0);
             if (array != null) {
                 try {
-                    this.g = array.getColor(HighlightStyleable.highlightColor, -1);
+                    this.g = array.getColor(R.styleable.ShimmerView_reflectionColor, -1);
                 } catch (Exception e) {
                     Log.e("ShimmerTextView", "Error while creating the view:", e);
                 } finally {

@@ -1,0 +1,8 @@
+package app.versioning;
+
+/**
+ * Gives the version string made of the registered library versions.
+ */
+public interface VersionProvider {
+    String getVersion();
+}
