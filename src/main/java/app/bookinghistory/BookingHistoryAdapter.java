@@ -173,10 +173,10 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
                     experience = booking.getExperience();
                 }
             }
-            // An empty or "0" fee leaves bookingLayout at whatever visibility it already had. A
-            // real fee only turns it on.
+            // An empty or "0" fee hides bookingLayout, which a recycled holder may still show. A
+            // real fee turns it on.
             if (booking.getBookingFee().equalsIgnoreCase("") || booking.getBookingFee().equals("0")) {
-
+                holder.bookingLayout.setVisibility(View.GONE);
             } else {
                 holder.bookingLayout.setVisibility(View.VISIBLE);
                 holder.bookingFeeAmount.setText(booking.getBookingFee());

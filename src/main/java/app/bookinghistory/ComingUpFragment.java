@@ -38,7 +38,7 @@ public class ComingUpFragment extends Fragment implements AdapterView.OnItemClic
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_coming_up, container, false);
         //Get input vars
-        Bundle args = t();
+        Bundle args = getArguments();
         if (args != null) {
             comingUpList = (ArrayList<ComingUpResponse>) args.getSerializable("comingup");
         }
@@ -51,7 +51,7 @@ public class ComingUpFragment extends Fragment implements AdapterView.OnItemClic
 
         recyclerView = view.findViewById(R.id.recycle_cominup);
         emptyView = view.findViewById(R.id.txt_no_history_coming);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -59,7 +59,7 @@ public class ComingUpFragment extends Fragment implements AdapterView.OnItemClic
         if (comingUpList != null && comingUpList.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            adapter = new BookingHistoryAdapter(o(), comingUpList, this);
+            adapter = new BookingHistoryAdapter(getActivity(), comingUpList, this);
             recyclerView.setAdapter(adapter);
         } else {
             recyclerView.setVisibility(View.GONE);

@@ -97,6 +97,8 @@ public class LastSeenAdapter extends RecyclerView.Adapter<LastSeenAdapter.LastSe
             if (!lastSeenResponse.getBookingFee().equalsIgnoreCase("") && !lastSeenResponse.getBookingFee().equals("0")) {
                 lastSeenViewHolder.bookingLayout.setVisibility(View.VISIBLE);
                 lastSeenViewHolder.feeAmount.setText(lastSeenResponse.getBookingFee());
+            } else {
+                lastSeenViewHolder.bookingLayout.setVisibility(View.GONE);
             }
             lastSeenViewHolder.langExp.setText(lang1Exp1);
             lastSeenViewHolder.showDate.setText(lastSeenResponse.getShowDate());

@@ -39,7 +39,7 @@ public class LastSeenFragment extends Fragment implements AdapterView.OnItemClic
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_coming_up, container, false);
         //Get input vars
-        Bundle args = t();
+        Bundle args = getArguments();
         if (args != null) {
             lastSeenList = (ArrayList<LastSeenResponse>) args.getSerializable("comingup");
         }
@@ -51,7 +51,7 @@ public class LastSeenFragment extends Fragment implements AdapterView.OnItemClic
     private void setupViews(View view) {
 
         recyclerView = view.findViewById(R.id.recycle_cominup);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         emptyView = view.findViewById(R.id.txt_no_history_coming);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -61,7 +61,7 @@ public class LastSeenFragment extends Fragment implements AdapterView.OnItemClic
 
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            adapter = new LastSeenAdapter(o(), lastSeenList, this);
+            adapter = new LastSeenAdapter(getActivity(), lastSeenList, this);
             recyclerView.setAdapter(adapter);
         } else {
             recyclerView.setVisibility(View.GONE);

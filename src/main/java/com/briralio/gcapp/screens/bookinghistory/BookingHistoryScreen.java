@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.bookinghistory.BookingHistoryLoader;
@@ -178,7 +178,7 @@ public class BookingHistoryScreen extends AppCompatActivity {
      * Serves two fixed pages, one per entry in pageTitles. getCount returns that length, so the
      * titles and the switch below must stay in step.
      */
-    public class BookingPagerAdapter extends s_2 {
+    public class BookingPagerAdapter extends FragmentPagerAdapter {
 
         Fragment currentFragment;
         BookingHistoryModel bookingHistory;

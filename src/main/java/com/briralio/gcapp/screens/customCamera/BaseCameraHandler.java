@@ -178,14 +178,14 @@ public abstract class BaseCameraHandler {
 
             //Set preference options for cropping
             UCrop.Options options = new UCrop.Options();
-            options.c(true);
+            options.setHideBottomControls(true);
             // Caps the cropped image at 500 x 500 pixels.
             options.withMaxResultSize(500, 500);
 
             //Customize the UI
-            options.e(ContextCompat.getColor(activity, R.color.black));
-            options.d(ContextCompat.getColor(activity, R.color.black));
-            options.b(ContextCompat.getColor(activity,R.color.violate));
+            options.setToolbarColor(ContextCompat.getColor(activity, R.color.black));
+            options.setStatusBarColor(ContextCompat.getColor(activity, R.color.black));
+            options.setActiveWidgetColor(ContextCompat.getColor(activity,R.color.violate));
 
             cropper = cropper.withOptions(options);
         }

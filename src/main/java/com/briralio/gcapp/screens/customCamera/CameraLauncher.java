@@ -4,10 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import camera.CameraHandler;
-import camera.CameraHandlerHolder;
-import camera.GalleryHandler;
-
 /**
  * Starter utility class for camera and gallery
  */

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import camera.CameraHandlerHolder;
-
 import com.yalantis.ucrop.UCrop;
 
 /**

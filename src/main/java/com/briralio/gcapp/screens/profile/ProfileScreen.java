@@ -166,7 +166,7 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
 
     private void startCameraCapture() {
         AppLogger.debug(this.logTag, "startCameraToCapture: from method");
-        (new CameraLauncher(this, 1)).setResultListener(new CameraLauncher.ResultCallback() {
+        (new CameraLauncher(this, 0)).setResultListener(new CameraLauncher.ResultCallback() {
             public void onResult(final Uri uri) {
                 ProfileScreen.this.progressDialog.setMessage("Please wait ...");
                 ProfileScreen.this.progressDialog.setCancelable(false);
@@ -193,7 +193,7 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
     }
 
     private void startGalleryCapture() {
-        (new CameraLauncher(this, 0)).setResultListener(new CameraLauncher.ResultCallback() {
+        (new CameraLauncher(this, 1)).setResultListener(new CameraLauncher.ResultCallback() {
             public void onResult(final Uri uri) {
                 ProfileScreen.this.progressDialog.setMessage("Please wait ...");
                 ProfileScreen.this.progressDialog.setCancelable(false);
@@ -555,7 +555,7 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
                 if (options[item].equals("Take Photo")) {
                     if (ProfileScreen.this.checkCameraPermissions() == 1) {
                         AppLogger.debug(ProfileScreen.this.logTag, "camera: from main dialogd");
-                        (new CameraLauncher(ProfileScreen.this, 1)).setResultListener(new CameraLauncher.ResultCallback() {
+                        (new CameraLauncher(ProfileScreen.this, 0)).setResultListener(new CameraLauncher.ResultCallback() {
                             public void onResult(final Uri uri) {
                                 ProfileScreen.this.progressDialog.setMessage("Please wait ...");
                                 ProfileScreen.this.progressDialog.setCancelable(false);
@@ -584,7 +584,7 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
                     }
                 } else if (options[item].equals("Choose from Gallery")) {
                     if (ProfileScreen.this.checkStoragePermission() == 1) {
-                        (new CameraLauncher(ProfileScreen.this, 0)).setResultListener(new CameraLauncher.ResultCallback() {
+                        (new CameraLauncher(ProfileScreen.this, 1)).setResultListener(new CameraLauncher.ResultCallback() {
                             public void onResult(final Uri uri) {
                                 ProfileScreen.this.progressDialog.setMessage("Please wait ...");
                                 ProfileScreen.this.progressDialog.setCancelable(false);

@@ -1,8 +1,5 @@
 package com.briralio.gcapp.screens.splitticket;
 
-import split.CountryCodeAdapter;
-import split.SplitContact;
-
 import app.promotion.ItemClickSupport;
 import app.promotion.PromoHelper;
 
@@ -19,9 +16,9 @@ import com.squareup.picasso.Picasso;
 
 import androidx.core.content.ContextCompat;
 
-import phonenumber.PhoneNumberHelper;
-import phonenumber.PhoneNumberInfo;
-import phonenumber.PhoneNumberParseException;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import android.Manifest;
 import android.app.Activity;
@@ -176,17 +173,17 @@ public class SplitTicket extends Activity implements AdapterView.OnItemClickList
 
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-            PhoneNumberHelper phoneUtil = PhoneNumberHelper.getInstance();
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
             try {
                 // On success, the country code and national number are stored apart, and the
                 // request sends them in separate fields. If parsing throws, code stays empty and
                 // selectedNumber keeps the raw contact string, so addContact falls back to the
                 // session country code.
-                PhoneNumberInfo swissNumberProto = phoneUtil.parse(selectedNumber, "");
+                Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(selectedNumber, "");
                 code = String.valueOf(swissNumberProto.getCountryCode());
                 AppLogger.log("country-phone number","countrycode=" + code+" phone number"+swissNumberProto.getNationalNumber());
                 selectedNumber = String.valueOf(swissNumberProto.getNationalNumber());
-            } catch (PhoneNumberParseException e) {
+            } catch (NumberParseException e) {
                 System.err.println("NumberParseException was thrown: " + e.toString());
             }
             AppLogger.log("AutocompleteContacts", "Position:" + pos + " Name:" + av.getItemAtPosition(pos) + " Number:" + selectedNumber);
