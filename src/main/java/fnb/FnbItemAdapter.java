@@ -247,20 +247,20 @@ public class FnbItemAdapter extends RecyclerView.Adapter<FnbItemAdapter.ItemView
         Picasso.with(context).load(item.getVegClass()).into(holder.vegIcon);
         // The spinner is hidden only when a bitmap arrives. Placeholder and failure leave it
         // showing.
-        Picasso.with(context).load(item.getImgUrl()).intoCallback(new ImageLoadCallback() {
+        Picasso.with(context).load(item.getImgUrl()).into(new Target() {
             @Override
-            public void onBitmapReady(Bitmap bitmap, ImageLoader.Info info) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom info) {
                 holder.image.setImageBitmap(bitmap);
                 holder.loader.setVisibility(View.GONE);
             }
 
             @Override
-            public void onPlaceholder(Drawable drawable) {
+            public void onPrepareLoad(Drawable drawable) {
 
             }
 
             @Override
-            public void onLoadFailed(Drawable drawable) {
+            public void onBitmapFailed(Drawable drawable) {
 
             }
         });

@@ -2,7 +2,7 @@ package fnb;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Pages follow the order of the list passed in, which replaces the initial empty list. Each tab
  * title comes from its fragment.
  */
-public class FnbPagerAdapter extends s_2{
+public class FnbPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<FnbTabFragment> fragments = new ArrayList<>();
 

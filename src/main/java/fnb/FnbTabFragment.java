@@ -53,7 +53,7 @@ public class FnbTabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_fnb_tab, container, false);
-        this.context = o();
+        this.context = getActivity();
         this.itemsView = (RecyclerView)v.findViewById(R.id.rvFnbitems);
         this.emptyLabel = (TextView)v.findViewById(R.id.tvDataLabel);
         // The adapter gets the same list instance, so quantity changes made by its rows land in
@@ -62,7 +62,7 @@ public class FnbTabFragment extends Fragment {
 
         PromoHelper.SpacingItemDecoration spacing = new PromoHelper.SpacingItemDecoration(150);
         this.itemsView.setLayoutManager(new LinearLayoutManager(context));
-        this.itemsView.i(spacing);
+        this.itemsView.addItemDecoration(spacing);
         itemsView.setAdapter(adapter);
 
         // Checked once when the view is created. Items added afterwards do not switch the empty

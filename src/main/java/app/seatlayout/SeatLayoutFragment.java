@@ -53,7 +53,7 @@ import app.util.DialogHelper;
 import app.util.SearchPrefs;
 import app.util.UserSession;
 
-import com.facebook.h0_2;
+import com.facebook.FacebookSdk;
 import com.briralio.gcapp.screens.R;
 import com.briralio.gcapp.screens.common.MyApplication;
 import com.briralio.gcapp.screens.helper_classes.EventsHelper;
@@ -139,9 +139,9 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
     private boolean checkSeatLimit(int i, int seatLayoutResp) {
         if (areaList.get(i).getSeatcount() == seatLayoutResp) {
             if (seatLayoutResp == 1)
-                Toast.makeText(o(), "Sorry, you cannot select more than " + areaList.get(i).getSeatcount() + " seat in " + areaList.get(i).getAreaDescription(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Sorry, you cannot select more than " + areaList.get(i).getSeatcount() + " seat in " + areaList.get(i).getAreaDescription(), Toast.LENGTH_SHORT).show();
             else
-                Toast.makeText(o(), "Sorry, you cannot select more than " + areaList.get(i).getSeatcount() + " seats in " + areaList.get(i).getAreaDescription(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Sorry, you cannot select more than " + areaList.get(i).getSeatcount() + " seats in " + areaList.get(i).getAreaDescription(), Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -159,7 +159,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
             public void onFailure(Call<OffersResponse> call, Throwable t) {
 
                 AppState.hideProgress();
-                Toast.makeText(h0_2.l(), "Please Try again! ", Toast.LENGTH_SHORT).show();
+                Toast.makeText(FacebookSdk.getApplicationContext(), "Please Try again! ", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -172,24 +172,24 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                     // host activity is finished in both cases.
                     if (offersResponse != null && offersResponse.getStatus() != null) {
                         if (offersResponse.getOffers() != null && offersResponse.getOffers().size() > 0) {
-                            Intent intent = new Intent(o(), OffersActivity.class);
+                            Intent intent = new Intent(getActivity(), OffersActivity.class);
                             intent.putExtra("KEY_OFFER_RESPONSE", offersResponse);
-                            M1(intent);
-                            if (o() != null) {
-                                o().finish();
+                            startActivity(intent);
+                            if (getActivity() != null) {
+                                getActivity().finish();
                             }
                         } else {
-                            Intent intent = new Intent(o(), MashreqSeatView.class);
-                            M1(intent);
-                            if (o() != null) {
-                                o().finish();
+                            Intent intent = new Intent(getActivity(), MashreqSeatView.class);
+                            startActivity(intent);
+                            if (getActivity() != null) {
+                                getActivity().finish();
                             }
                         }
                     } else {
-                        Toast.makeText(h0_2.l(), "Please Try again! ", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FacebookSdk.getApplicationContext(), "Please Try again! ", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
-                    Toast.makeText(h0_2.l(), "Please Try again! ", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "Please Try again! ", Toast.LENGTH_SHORT).show();
                     ex.printStackTrace();
                 }
             }
@@ -208,20 +208,20 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                 submitSeatSelection();
             }
         } else {
-            Toast.makeText(o(), "Please select seat(s) to proceed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please select seat(s) to proceed", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void showRatingDialog(String seatpopupContent, boolean isProceedToNext) {
         try {
-            final Dialog dialog = new Dialog(o());
+            final Dialog dialog = new Dialog(getActivity());
 
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window window = dialog.getWindow();
             dialog.setContentView(R.layout.rate_dialog);
 
             window.setGravity(Gravity.CENTER);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(o(), R.color.overlay1)));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.overlay1)));
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             dialog.setCancelable(false);
 
@@ -237,16 +237,16 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                     dialog.dismiss();
                     // On the seat popup, cancelling clears the stored booking and restarts Home as
                     // a fresh task. On the rating popup, it finishes the host activity.
-                    if (isProceedToNext && o() != null) {
-                        ObjectStore.getInstance(o()).clear();
+                    if (isProceedToNext && getActivity() != null) {
+                        ObjectStore.getInstance(getActivity()).clear();
                         sessionStore.clear();
 
-                        Intent intent = new Intent(o(), HomeActivity.class);
+                        Intent intent = new Intent(getActivity(), HomeActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        o().startActivity(intent);
+                        getActivity().startActivity(intent);
 
                     } else {
-                        o().finish();
+                        getActivity().finish();
                     }
                 }
             });
@@ -272,17 +272,17 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
     }
 
     private void startSessionTimer() {
-        if (UserSession.usesFixedTimer(o())) {
+        if (UserSession.usesFixedTimer(getActivity())) {
             // 7 * 60 * 1000 = 420,000 ms. If either flag is set it overrides the timer value
             // received with the seat layout.
             sessionTimer = 7 * 60 * 1000;
         }
-        if (UserSession.usesFixedTimeout(o())) {
+        if (UserSession.usesFixedTimeout(getActivity())) {
             sessionTimer = 7 * 60 * 1000;
         }
         SessionTimer.createInstance(sessionTimer, 1000).start();
         SessionTimer.setTickListener(SeatLayoutFragment.this);
-        timerLabel.setTextColor(o().getResources().getColor(R.color.yellow));
+        timerLabel.setTextColor(getActivity().getResources().getColor(R.color.yellow));
         timerLabel.setText(" MINS LEFT");
     }
 
@@ -307,7 +307,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
             // Every area's running count must equal its selected ticket quantity.
             if (areaList.get(i).getSelectedTicketQty() != areaList.get(i).getSeatcount()) {
                 // Show toast message or handle the case where an area is not filled
-                Toast.makeText(o(), "Please select " + (areaList.get(i).getSelectedTicketQty() - areaList.get(i).getSeatcount()) + " more seat in " + areaList.get(i).getAreaDescription() + " to proceed.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please select " + (areaList.get(i).getSelectedTicketQty() - areaList.get(i).getSeatcount()) + " more seat in " + areaList.get(i).getAreaDescription() + " to proceed.", Toast.LENGTH_SHORT).show();
                 return false; // Return false if any area is not filled
             }
         }
@@ -318,7 +318,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
         try {
             areaDescriptions.clear();
             for (int i = 0; i < areaCount.size(); i++) {
-                final LayoutInflater inflater = (LayoutInflater) o().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                final LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View contentView = inflater.inflate(R.layout.adapter_seat, null);
 
                 final TextView expName = (TextView) contentView.findViewById(R.id.exp_name);
@@ -330,8 +330,8 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                 String[] splitStr = x.split(" ", 2);   /* first word and the rest of the description */
                 String firstWord = splitStr[0];
                 String lastWord = splitStr[1];
-                Typeface font1 = Typeface.createFromAsset(o().getAssets(), "fonts/GorditaBold.otf");
-                Typeface font2 = Typeface.createFromAsset(o().getAssets(), "fonts/GorditaLight.otf");
+                Typeface font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/GorditaBold.otf");
+                Typeface font2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/GorditaLight.otf");
 
                 SpannableString spanString = new SpannableString(firstWord + " " + lastWord);
                 // For "Gold Class", characters 0–4 get the light face and 4–10 (the space plus
@@ -341,7 +341,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                 expName.setText(spanString);
 
                 DisplayMetrics displaymetrics = new DisplayMetrics();
-                o().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+                getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                 final int screenWidth = displaymetrics.widthPixels;
                 final int scrollPos = screenWidth / 2;
 
@@ -379,16 +379,16 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
         // The booking code is stored before branching, so it is present whether the seats are
         // blocked now or the user is sent to sign in.
         saveBookingSession(value, seat_selection, amount);
-        if (UserSession.isLoggedIn(o())) {
-            DialogHelper.blockSeats(o(), "seat");
+        if (UserSession.isLoggedIn(getActivity())) {
+            DialogHelper.blockSeats(getActivity(), "seat");
         } else {
             AppState.seatBookingFlow = "true";
             nextFragment = new SignInFragment();
-            FragmentTransaction transaction = o().getSupportFragmentManager().m();
-            transaction.p(R.id.content_frame, nextFragment);
-            transaction.t(4097);
-            transaction.g(null);
-            transaction.i();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_frame, nextFragment);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -425,7 +425,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                 selectedSeatIds.clear();
             }
             totalAmountText.setText("");
-            AppState.showProgress(o(), "");
+            AppState.showProgress(getActivity(), "");
 
             SeatLayoutReq seatLayoutReq = new SeatLayoutReq();
             seatLayoutReq.setCinemaid(sessionStore.getString(AppState.CINEMA_ID));
@@ -435,7 +435,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
             seatLayoutReq.setMarshreqcardno(AppState.MashreqCardNumber);
             seatLayoutReq.setMovierating(sessionStore.getString(AppState.MOVIE_RATING));
             seatLayoutReq.setMoviename(sessionStore.getString(AppState.MOVIE_NAME));
-            seatLayoutReq.setCountryid(UserSession.getCountryId(o()));
+            seatLayoutReq.setCountryid(UserSession.getCountryId(getActivity()));
             seatLayoutReq.setSelectedtickettypes(sessionStore.getString(AppState.SELECTED_TICKET_TYPES));
             seatLayoutReq.setFnBVoucherTypes(sessionStore.getString(AppState.FNB_VOUCHER_TYPES));
 
@@ -486,7 +486,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
 
             seatLayoutReq.setExperience(sessionStore.getString(AppState.EXPERIENCE));
 
-            Call<SeatLayoutResp> response = RestClient.getapiclient(o()).getSeatLayoutCall(seatLayoutReq);
+            Call<SeatLayoutResp> response = RestClient.getapiclient(getActivity()).getSeatLayoutCall(seatLayoutReq);
             response.enqueue(new Callback<SeatLayoutResp>() {
                 @Override
                 public void onResponse(Call<SeatLayoutResp> call, final Response<SeatLayoutResp> response) {
@@ -538,11 +538,11 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                                 buildSeatAreas(areaList, seatLayoutResp.getMashreqApplied(), currency);
                                 screenNumberText.setText(seatLayoutResp.getScreenName());
                             } else if (!TextUtils.isEmpty(seatLayoutResp.getStatus().getDescription())) {
-                                DialogHelper.showOkDialog(o(), seatLayoutResp.getStatus().getDescription());
+                                DialogHelper.showOkDialog(getActivity(), seatLayoutResp.getStatus().getDescription());
                             }
                         } else {
 
-                            Toast.makeText(o(), "Please try again", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (Exception ex) {
@@ -553,7 +553,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void onFailure(Call<SeatLayoutResp> call, Throwable t) {
 
-                    Toast.makeText(o(), "Please try again", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                     AppState.hideProgress();
                 }
             });
@@ -574,14 +574,14 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
             case R.id.ivBackArrowToolbar:
                 // The cinema id is cleared before leaving.
                 sessionStore.putString(AppState.CINEMA_ID, "");
-                o().finish();
+                getActivity().finish();
                 break;
         }
     }
 
     public void initViews(View view) {
         try {
-            sessionStore = new SearchPrefs(o());
+            sessionStore = new SearchPrefs(getActivity());
             AppState.seatBookingFlow = "false";
             AppState.seatLayoutShown = false;
 
@@ -606,7 +606,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
 
 
             ImageView moviePoster = (ImageView) view.findViewById(R.id.ivMoviePoster);
-            Picasso.with(o()).load(sessionStore.getString(AppState.MOVIE_POSTER)).into(moviePoster);
+            Picasso.with(getActivity()).load(sessionStore.getString(AppState.MOVIE_POSTER)).into(moviePoster);
             SimpleDateFormat spf = new SimpleDateFormat("dd-MM-yyyy");
             SimpleDateFormat spf2 = new SimpleDateFormat("dd-MMM");
             Date newDate = new Date();
@@ -637,7 +637,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                     showTimeLabels.add(showTimes.get(i).getShowtime());
                 }
             }
-            ArrayAdapter<String> ad = new ArrayAdapter<String>(o(), R.layout.adapter_spinner_time,
+            ArrayAdapter<String> ad = new ArrayAdapter<String>(getActivity(), R.layout.adapter_spinner_time,
                     showTimeLabels);
             showtimeSpinner.setAdapter(ad);
 
@@ -655,7 +655,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                             // Only availability "1" or "2" loads the layout; any other value
                             // leaves the seat table empty.
                             if (showTimes.get(j).getSeatAvailable().equalsIgnoreCase("1") || showTimes.get(j).getSeatAvailable().equalsIgnoreCase("2")) {
-                                if (DialogHelper.checkNetwork(o())) {
+                                if (DialogHelper.checkNetwork(getActivity())) {
                                     sessionStore.putString(AppState.SHOWTIME, showTimes.get(j).getShowtime());
                                     sessionStore.putString(AppState.CINEMA_ID, showTimes.get(j).getCinema_strID());
                                     sessionStore.putString(AppState.SESSION_ID, showTimes.get(j).getSession_strID());
@@ -678,7 +678,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                     if (spinnerSelectCount >= 1) {
                         //This will trigger multiple selection of the Spinner.
                         //So to ignore this, we just showed the dialog if spinner item >1 times
-                        showShowtimeChangeDialog(o(), "Are you sure want to change showtime?", position);
+                        showShowtimeChangeDialog(getActivity(), "Are you sure want to change showtime?", position);
                     }
                     // The counter is incremented on every callback, including the first ignored
                     // one.
@@ -716,16 +716,16 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
 
     public void buildSeatRows(TableLayout pnContainer, int mashreqAppliedValue, String ticketTypeCodeValue, String ticketPriceInfo, String experienceNameValue, String priceStringValue, ArrayList<Rowlist> rowList, int seatCount, String areaCode, ArrayList<Arealist> areaCount) {
         try {
-            final int height = (int) M().getDimension(R.dimen._20sdp);
+            final int height = (int) getResources().getDimension(R.dimen._20sdp);
 
             pnContainer.removeAllViews();
 
             for (int i = 0; i < rowList.size(); i++) {
-                TableRow tbrow = new TableRow(o());
+                TableRow tbrow = new TableRow(getActivity());
                 tbrow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT));
                 tbrow.setGravity(Gravity.CENTER_HORIZONTAL);
-                TextView label = new TextView(o());
-                label.setTextColor(ContextCompat.getColor(o(), R.color.white));
+                TextView label = new TextView(getActivity());
+                label.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 label.setTextSize(14);
                 label.setPadding(5, 25, 5, 12);
                 label.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -734,16 +734,16 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
 
                 for (int j = 0; j < rowList.get(i).getSeatlist().size(); j++) {
                     final ArrayList<Seatlist> seatlist = rowList.get(i).getSeatlist();
-                    ImageView rowLabels = new ImageView(o());
+                    ImageView rowLabels = new ImageView(getActivity());
                     rowLabels.setTag(j);
                     rowLabels.setScaleType(ImageView.ScaleType.FIT_XY);
                     float dim;
                     // Couple seats are drawn twice as wide (40sdp against 20sdp), at the same
                     // height.
                     if (seatlist.get(j) != null && seatlist.get(j).getStyleType() != null && seatlist.get(j).getStyleType().equalsIgnoreCase("Couple")) {
-                        dim = M().getDimension(R.dimen._40sdp);
+                        dim = getResources().getDimension(R.dimen._40sdp);
                     } else {
-                        dim = M().getDimension(R.dimen._20sdp);
+                        dim = getResources().getDimension(R.dimen._20sdp);
                     }
 
                     int calculatedWidth = (int) dim;
@@ -810,10 +810,10 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                                                     // The maximum is enforced only when an Empty seat
                                                     // would be added; deselecting is always allowed.
                                                     if (seatlist.get(d).getStatus().equalsIgnoreCase("Empty") && maxTickets == selectedSeatIds.size()) {
-                                                        DialogHelper.showMessageDialog(o(), "Sorry! You can book a maximum of " + maxTickets + " tickets only per transaction.", "2");
+                                                        DialogHelper.showMessageDialog(getActivity(), "Sorry! You can book a maximum of " + maxTickets + " tickets only per transaction.", "2");
 
                                                     } else if (mashregAppliedValue == 1 && experienceNames.size() > 0 && !experienceNames.get(0).equalsIgnoreCase(mExpcode)) {
-                                                        DialogHelper.showMessageDialog(o(), "Wrong Selection! You can not select tickets in different classes or area if you have applied offer.", "2");
+                                                        DialogHelper.showMessageDialog(getActivity(), "Wrong Selection! You can not select tickets in different classes or area if you have applied offer.", "2");
                                                     } else if (seatlist.get(d).getStatus().equalsIgnoreCase("Empty") && seatlist.get(d).getAreaCode().equalsIgnoreCase(areaCode)) {
 
                                                         // An area's seatcount is the running number of seats
@@ -842,7 +842,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                                                             AppLogger.error("TAG:::", "parse Value::" + passingValues.toString());
                                                             if (selectedSeatIds.size() > 0) {
                                                                 amountLayout.setVisibility(View.VISIBLE);
-                                                                seatsText.setText(selectedSeatIds.size() + " " + T(R.string.seats_selected));
+                                                                seatsText.setText(selectedSeatIds.size() + " " + getString(R.string.seats_selected));
                                                                 // The list's toString is stripped of brackets: [A1,
                                                                 // A2] becomes "A1, A2".
                                                                 String strSeatSelected = selectedSeatIds.toString().replaceAll("\\[|\\]", "");
@@ -869,7 +869,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                                                                 return;
                                                             }
                                                             if (areaCount.get(ii).getSeatcount() == seatCount) {
-                                                                Toast.makeText(o(), "Sorry, you cannot select more than " + areaCount.get(ii).getSeatcount() + " seats in " + areaCount.get(ii).getAreaDescription(), Toast.LENGTH_SHORT).show();
+                                                                Toast.makeText(getActivity(), "Sorry, you cannot select more than " + areaCount.get(ii).getSeatcount() + " seats in " + areaCount.get(ii).getAreaDescription(), Toast.LENGTH_SHORT).show();
                                                             } else {
                                                                 // A seat is added only while the running count is
                                                                 // above 0 and below the allowed number.
@@ -887,7 +887,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                                                                     AppLogger.error("TAG:::", "parse Value::" + passingValues.toString());
                                                                     if (selectedSeatIds.size() > 0) {
                                                                         amountLayout.setVisibility(View.VISIBLE);
-                                                                        seatsText.setText(selectedSeatIds.size() + " " + T(R.string.seats_selected));
+                                                                        seatsText.setText(selectedSeatIds.size() + " " + getString(R.string.seats_selected));
                                                                         String strSeatSelected = selectedSeatIds.toString().replaceAll("\\[|\\]", "");
                                                                         selectedSeatsText.setText(strSeatSelected);
                                                                     } else {
@@ -935,7 +935,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                                                     updateTotal("r", priceString);
                                                     if (selectedSeatIds.size() > 0) {
                                                         amountLayout.setVisibility(View.VISIBLE);
-                                                        seatsText.setText(selectedSeatIds.size() + " " + T(R.string.seats_selected));
+                                                        seatsText.setText(selectedSeatIds.size() + " " + getString(R.string.seats_selected));
                                                         String strSeatSelected = selectedSeatIds.toString().replaceAll("\\[|\\]", "");
                                                         selectedSeatsText.setText(strSeatSelected);
                                                     } else {
@@ -962,8 +962,8 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                     tbrow.addView(rowLabels);
                 }
 
-                TextView label1 = new TextView(o());
-                label1.setTextColor(ContextCompat.getColor(o(), R.color.white));
+                TextView label1 = new TextView(getActivity());
+                label1.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 label1.setTextSize(14);
                 label1.setGravity(Gravity.CENTER_HORIZONTAL);
                 label1.setPadding(5, 25, 5, 12);
@@ -1049,10 +1049,10 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
 
         View view = inflater.inflate(R.layout.fragment_seatlayout, container, false);
         initViews(view);
-        // initViews runs before this assignment, which is why it and loadSeatLayout use o()
+        // initViews runs before this assignment, which is why it and loadSeatLayout use getActivity()
         // instead of context.
-        context = o();
-        EventsHelper.triggerPageVisitEvent(AnalyticsConstants.PAGE_VISIT, o().getClass().getSimpleName());
+        context = getActivity();
+        EventsHelper.triggerPageVisitEvent(AnalyticsConstants.PAGE_VISIT, getActivity().getClass().getSimpleName());
         return view;
     }
 
@@ -1129,6 +1129,6 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
     @Override
     public void onTick(long millisUntilFinished) {
         // Each countdown tick refreshes the timer text.
-        DialogHelper.updateTimer(o(), timerText, "", millisUntilFinished);
+        DialogHelper.updateTimer(getActivity(), timerText, "", millisUntilFinished);
     }
 }

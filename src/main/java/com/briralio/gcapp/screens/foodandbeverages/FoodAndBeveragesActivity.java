@@ -363,14 +363,14 @@ public class FoodAndBeveragesActivity extends AppCompatActivity implements
 
 
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
-        bottomSheetBehavior.S(BottomSheetBehavior.STATE_COLLAPSED);
-        bottomSheetBehavior.Q(getPeekHeightPx());
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setPeekHeight(getPeekHeightPx());
 
         itemsRecycler = findViewById(R.id.rvFnbitemsPay);
         itemsRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         cartAdapter = new FnbSliderAdapter(this, AppState.cartItems);
         PromoHelper.SpacingItemDecoration spacing = new PromoHelper.SpacingItemDecoration(45);
-        itemsRecycler.i(spacing);
+        itemsRecycler.addItemDecoration(spacing);
         itemsRecycler.setAdapter(cartAdapter);
 
         payButtonSheet = findViewById(R.id.tvPayBtnSheet);
@@ -518,7 +518,7 @@ public class FoodAndBeveragesActivity extends AppCompatActivity implements
         saveFnbReq.setBookinginfoid(searchPrefs.getString(AppState.bookingInfoIdKey));
         saveFnbReq.setCountryid(UserSession.getCountryId(context));
         saveFnbReq.setSessionid(searchPrefs.getString(AppState.sessionIdKey));
-        saveFnbReq.setUsersessionid(AppState.userSessionIdValue);
+        saveFnbReq.setUsersessionid(AppState.userSessionId);
         // noOfSeats must hold a decimal integer here, since Integer.parseInt throws on null or
         // non-numeric text.
         saveFnbReq.setNoofseats(Integer.parseInt(noOfSeats));
@@ -561,7 +561,7 @@ public class FoodAndBeveragesActivity extends AppCompatActivity implements
                 openBookingReview();
                 return;
             }
-            if (!OfferStore.getInstance().getOffer().getOfferType().equals(AppState.offerTypeFnb)) {
+            if (OfferStore.getInstance().getOffer() == null || !AppState.offerTypeFnb.equals(OfferStore.getInstance().getOffer().getOfferType())) {
                 openBookingReview();
                 return;
             }
@@ -649,13 +649,13 @@ public class FoodAndBeveragesActivity extends AppCompatActivity implements
                     // branches mark the session inactive.
                     if (supportFragmentManager.getBackStackEntryCount() > 0) {
                         AppState.sessionActiveFlag = "false";
-                        supportFragmentManager.T0();
+                        supportFragmentManager.popBackStack();
                     } else {
                         AppState.sessionActiveFlag = "false";
                         finish();
                     }
 
-                    DialogHelper.cancelTickets(FoodAndBeveragesActivity.this, searchPrefs.getString(AppState.userSessionIdValue));
+                    DialogHelper.cancelTickets(FoodAndBeveragesActivity.this, AppState.userSessionId);
 
                     // Clears the cinema and every piece of offer state, so a later booking starts
                     // without this offer.
@@ -819,10 +819,10 @@ public class FoodAndBeveragesActivity extends AppCompatActivity implements
     }
 
     public void toggleBottomSheet() {
-        if (bottomSheetBehavior.K() != BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.S(BottomSheetBehavior.STATE_EXPANDED);
+        if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            bottomSheetBehavior.S(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -893,12 +893,12 @@ public class FoodAndBeveragesActivity extends AppCompatActivity implements
 
         // Values other than the expanded and collapsed constants leave the arrows and the front
         // holder as they are.
-        if (bottomSheetBehavior.K() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             arrowSlider.setImageDrawable(context.getResources().getDrawable(R.drawable.uparrow));
             arrowSliderSheet.setImageDrawable(context.getResources().getDrawable(R.drawable.uparrow));
             frontBottomHolder.setVisibility(View.GONE);
 
-        } else if (bottomSheetBehavior.K() == BottomSheetBehavior.STATE_COLLAPSED) {
+        } else if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
             arrowSlider.setImageDrawable(context.getResources().getDrawable(R.drawable.downarrowblack));
             arrowSliderSheet.setImageDrawable(context.getResources().getDrawable(R.drawable.downarrowblack));
             frontBottomHolder.setVisibility(View.VISIBLE);
@@ -906,7 +906,7 @@ public class FoodAndBeveragesActivity extends AppCompatActivity implements
     }
 
     private void setupBottomSheetCallback() {
-        bottomSheetBehavior.N(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 

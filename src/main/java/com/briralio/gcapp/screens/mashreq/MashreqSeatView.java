@@ -183,7 +183,7 @@ public class MashreqSeatView extends AppCompatActivity {
                         // Otherwise the screen stays and nothing is sent.
                         if (!TextUtils.isEmpty(tinyDb.getString(AppState.KEY_CINEMA_ID))
                                 && !TextUtils.isEmpty(tinyDb.getString(AppState.KEY_SHOW_ID))) {
-                            offerAvailReq.setDeviceType(MyApplication.getDeviceType());
+                            offerAvailReq.setDeviceType(MyApplication.getBaseUrl());
                             offerAvailReq.setSessionId(tinyDb.getString(AppState.KEY_SESSION_ID));
                             webserviceApplyOffer(offerAvailReq);
                         }
@@ -403,7 +403,7 @@ public class MashreqSeatView extends AppCompatActivity {
     private void webservice_SeatType() {
 
         AppState.showProgress(MashreqSeatView.this, "");
-        SeatType_req ill = new SeatType_req(AppState.SEAT_REQUEST_CODE, UserSession.getUserId(MashreqSeatView.this), tinyDb.getString(AppState.KEY_SESSION_ID), tinyDb.getString(AppState.KEY_SHOW_ID));
+        SeatType_req ill = new SeatType_req(AppState.MashreqApplied, UserSession.getCountryId(MashreqSeatView.this), tinyDb.getString(AppState.KEY_SESSION_ID), tinyDb.getString(AppState.KEY_SHOW_ID));
 
 
         Call<SeatType_resp> call = RestClient.getapiclient(MashreqSeatView.this).getSeatType(ill);

@@ -55,6 +55,9 @@ ImageView backButton;
         if (offer == null) {
             // Opening seats with no offer drops any offer state left in OfferStore.
             clearBookingSession();
+        } else {
+            // The sign-in path reaches here without onApplyOffer, so the offer is stored here too.
+            OfferStore.getInstance().setOffer(offer);
         }
         AppState.bookingMode = "0";
         Intent seatIntent = new Intent(this, MashreqSeatView.class);
@@ -206,7 +209,7 @@ ImageView backButton;
                             if (!UserSession.getMemberStatus(OffersActivity.this).equals("1") &&
                                     offersAdapter.getSelectedOffer().isMember()) {
                                 WebEnrollDialog dialog = new WebEnrollDialog(OffersActivity.this);
-                                dialog.setEnrollListener(new WebEnrollListener() {
+                                dialog.setListener(new WebEnrollListener() {
                                     @Override
                                     public void onEnrolled() {
                                         openSeatView(offer, null);
@@ -249,7 +252,7 @@ ImageView backButton;
                             if (!UserSession.getMemberStatus(OffersActivity.this).equals("1") &&
                                     offersAdapter.getSelectedOffer().isMember()) {
                                 WebEnrollDialog dialog = new WebEnrollDialog(OffersActivity.this);
-                                dialog.setEnrollListener(new WebEnrollListener() {
+                                dialog.setListener(new WebEnrollListener() {
                                     @Override
                                     public void onEnrolled() {
                                         proceedWithOffer(offer, cardNumber);

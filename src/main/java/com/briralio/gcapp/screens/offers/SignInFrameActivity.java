@@ -22,17 +22,17 @@ public class SignInFrameActivity extends AppCompatActivity {
         SignInFragment fragment = new SignInFragment();
         Bundle b = new Bundle();
         b.putParcelable("KEY_CARD_VALIDATED_OFFER", offer);
-        fragment.B1(b);
+        fragment.setArguments(b);
 
         replaceFragment(R.id.content_frame
                 , fragment, "SigninFragments");
     }
 
     protected void replaceFragment(int resourceId, Fragment fragment, String backstack) {
-        getSupportFragmentManager().m()
-                .q(resourceId, fragment, backstack)
-                .t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(resourceId, fragment, backstack)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .commit();
     }
 
     public void finishWithResult() {

@@ -568,7 +568,7 @@ public class BookingReview extends AppCompatActivity implements TickCallback {
     }
     private void setupTerms(){
         // Registers this screen for SessionTimer ticks, which drive onTick.
-        SessionTimer.register(this);
+        SessionTimer.setTickListener(this);
     }
 
     private void showErrorDialog(String message) {

@@ -34,9 +34,9 @@ public class SeatlayoutActivity extends AppCompatActivity {
     private void showSeatFragment() {
         try {
             SeatLayoutFragment fragment = new SeatLayoutFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().m();
-            fragmentManager.p(R.id.content_frame, fragment);
-            fragmentManager.i();
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.content_frame, fragment);
+            fragmentManager.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class SeatlayoutActivity extends AppCompatActivity {
     public void onBackPressed() {
         try {
             // Leaving while a SignInFragment occupies the frame sets signInState to "false".
-            if (getSupportFragmentManager().h0(R.id.content_frame) instanceof SignInFragment) {
+            if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SignInFragment) {
                 AppState.signInState = "false";
             }
 
@@ -69,15 +69,15 @@ public class SeatlayoutActivity extends AppCompatActivity {
                 AppState.backPressedFlag = "";
                 // Both finishing paths create the timer with the same values and cancel it at
                 // once.
-                SessionTimer.create(420000L, 1000L);
+                SessionTimer.createInstance(420000L, 1000L);
                 SessionTimer.getInstance().cancel();
                 finish();
             } else {
-                if (getSupportFragmentManager().m0() > 0) {
-                    getSupportFragmentManager().T0();
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportFragmentManager().popBackStack();
                     AppState.backPressedFlag = "true";
                 } else {
-                    SessionTimer.create(420000L, 1000L);
+                    SessionTimer.createInstance(420000L, 1000L);
                     SessionTimer.getInstance().cancel();
                     finish();
                 }
