@@ -1,20 +1,18 @@
-/*
- * Stand-in for the Facebook SDK's entry point: the SDK is a sign-in service that cannot be had
- * here. It only keeps the application context it is given.
- */
+// A stand-in for FacebookSdk of the Facebook Android SDK (facebook-core), because the Facebook
+// service cannot be had here. The real SDK initialises itself when the app starts, so its
+// application context is the app's own.
 package com.facebook;
 
 import android.content.Context;
 
+import com.briralio.gcapp.screens.common.MyApplication;
+
 public final class FacebookSdk {
 
-    private static Context applicationContext;
-
     public static void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
     }
 
     public static Context getApplicationContext() {
-        return applicationContext;
+        return MyApplication.getAppContext();
     }
 }

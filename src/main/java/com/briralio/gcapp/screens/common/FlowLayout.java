@@ -6,9 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Lays its children out left to right and wraps them onto a new line when the width is used up.
+ * Lays its children out left to right and starts a new line when the next child would not fit
+ * the width. Used for the seat labels of a booking.
  */
 public class FlowLayout extends ViewGroup {
+
+    public FlowLayout(Context context) {
+        super(context);
+    }
 
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -16,43 +21,47 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        boolean bounded = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
-        int x = 0, y = 0, lineHeight = 0, widest = 0;
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
+                : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int x = 0, lineHeight = 0, height = 0, width = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() == GONE)
-                continue;
+            if (child.getVisibility() == GONE) continue;
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            if (bounded && x > 0 && x + child.getMeasuredWidth() > maxWidth) {
+            int w = child.getMeasuredWidth();
+            if (x > 0 && x + w > maxWidth) {
+                height += lineHeight;
                 x = 0;
-                y += lineHeight;
                 lineHeight = 0;
             }
-            x += child.getMeasuredWidth();
-            widest = Math.max(widest, x);
+            x += w;
+            width = Math.max(width, x);
             lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
         }
-        setMeasuredDimension(resolveSize(widest + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-                resolveSize(y + lineHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+        height += lineHeight;
+        setMeasuredDimension(
+                resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxWidth = r - l - getPaddingRight();
+        int maxX = r - l - getPaddingRight();
         int x = getPaddingLeft(), y = getPaddingTop(), lineHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() == GONE)
-                continue;
-            if (x > getPaddingLeft() && x + child.getMeasuredWidth() > maxWidth) {
+            if (child.getVisibility() == GONE) continue;
+            int w = child.getMeasuredWidth();
+            int h = child.getMeasuredHeight();
+            if (x > getPaddingLeft() && x + w > maxX) {
                 x = getPaddingLeft();
                 y += lineHeight;
                 lineHeight = 0;
             }
-            child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
-            x += child.getMeasuredWidth();
-            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
+            child.layout(x, y, x + w, y + h);
+            x += w;
+            lineHeight = Math.max(lineHeight, h);
         }
     }
 }
