@@ -103,7 +103,6 @@ public class AppState {
     public static final String fnbVoucherTypeKey = KEY_FNB_VOUCHERS;
     public static final String BOOKING_CODE = "seat_data";
     public static final String SEAT_DATA = BOOKING_CODE;
-    public static final String SEAT_REQUEST_CODE = "0";
     public static final String KEY_FNB_RESPONSE = "fnb_response";
     public static final String SAVE_FNB_RESPONSE = KEY_FNB_RESPONSE;
     public static final String saveFnbResponseKey = KEY_FNB_RESPONSE;
@@ -161,7 +160,6 @@ public class AppState {
     public static String locationId = "";
     public static String chosenCinemaId = "";
     public static String userSessionId = "";
-    public static String userSessionIdValue = KEY_USER_SESSION_ID;
     public static String userToken = "";
     public static String sessionData = "";
     public static String cachedLocation = "";
