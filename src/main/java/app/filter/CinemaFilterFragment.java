@@ -52,7 +52,7 @@ public class CinemaFilterFragment extends Fragment {
         recyclerView = (RecyclerView) root.findViewById(R.id.beverage_recycler_view);
         recyclerView.setHasFixedSize(true);
 
-        layoutManager = new LinearLayoutManager(o());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -82,10 +82,10 @@ public class CinemaFilterFragment extends Fragment {
             }
         }
 
-        final CinemaAdapter adapter = new CinemaAdapter(o(), cinemas);
+        final CinemaAdapter adapter = new CinemaAdapter(getActivity(), cinemas);
         recyclerView.setAdapter(adapter);
         // Badge slot 0 is this tab, matching index 0 in FilterPagerAdapter.getItem.
-        recyclerView.addOnItemTouchListener(new TapItemTouchListener(o(), new OnItemTapListener() {
+        recyclerView.addOnItemTouchListener(new TapItemTouchListener(getActivity(), new OnItemTapListener() {
             @Override
             public void onItemTapped(View view, int position) {
                 // Only the tapped row changes. A position outside the list changes nothing, and
@@ -115,8 +115,8 @@ public class CinemaFilterFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public class CinemaAdapter extends RecyclerView.Adapter<CinemaAdapter.CinemaViewHolder> {

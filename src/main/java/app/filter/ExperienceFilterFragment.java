@@ -52,7 +52,7 @@ public class ExperienceFilterFragment extends Fragment {
         recyclerView = (RecyclerView) root.findViewById(R.id.beverage_recycler_view);
         recyclerView.setHasFixedSize(true);
 
-        layoutManager = new LinearLayoutManager(o());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -82,10 +82,10 @@ public class ExperienceFilterFragment extends Fragment {
         }
 
 
-        final ExperienceAdapter adapter = new ExperienceAdapter(o(), experiences);
+        final ExperienceAdapter adapter = new ExperienceAdapter(getActivity(), experiences);
         recyclerView.setAdapter(adapter);
         // Badge slot 1 is this tab, matching index 1 in FilterPagerAdapter.getItem.
-        recyclerView.addOnItemTouchListener(new TapItemTouchListener(o(), new OnItemTapListener() {
+        recyclerView.addOnItemTouchListener(new TapItemTouchListener(getActivity(), new OnItemTapListener() {
             @Override
             public void onItemTapped(View view, int position) {
                 // Only the tapped row changes. A position outside the list changes nothing, and
@@ -116,8 +116,8 @@ public class ExperienceFilterFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.ExperienceViewHolder> {

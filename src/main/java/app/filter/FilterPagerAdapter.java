@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.briralio.gcapp.screens.R;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Supplies the filter tab pages and the custom tab views for PagerSlidingTabStrip.
  */
-public class FilterPagerAdapter extends s_2 implements PagerSlidingTabStrip.c_2 {
+public class FilterPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.CustomTabProvider {
     ArrayList<String> titles = new ArrayList<>();
     GetFilterResponse filterResponse;
 
@@ -31,7 +31,7 @@ public class FilterPagerAdapter extends s_2 implements PagerSlidingTabStrip.c_2 
     }
 
     @Override
-    public View a(final ViewGroup container, int position) {
+    public View getCustomTabView(final ViewGroup container, int position) {
         // Inflated without a parent, so layout params on the tab layout's root are ignored.
         RelativeLayout tabView = (RelativeLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.tab_layout, null);
         TextView title = (TextView) tabView.findViewById(R.id.tab_title);
@@ -43,12 +43,12 @@ public class FilterPagerAdapter extends s_2 implements PagerSlidingTabStrip.c_2 
     }
 
     @Override
-    public void b(View view) {
+    public void tabSelected(View view) {
 
     }
 
     @Override
-    public void c(View view) {
+    public void tabUnselected(View view) {
 
     }
 

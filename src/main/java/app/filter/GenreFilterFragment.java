@@ -51,7 +51,7 @@ public class GenreFilterFragment extends Fragment {
         recyclerView = (RecyclerView) root.findViewById(R.id.beverage_recycler_view);
         recyclerView.setHasFixedSize(true);
 
-        layoutManager = new LinearLayoutManager(o());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -80,11 +80,11 @@ public class GenreFilterFragment extends Fragment {
             }
         }
 
-        final GenreAdapter adapter = new GenreAdapter(o(), genres);
+        final GenreAdapter adapter = new GenreAdapter(getActivity(), genres);
         recyclerView.setAdapter(adapter);
 
         // Badge slot 3 is this tab, matching index 3 in FilterPagerAdapter.getItem.
-        recyclerView.addOnItemTouchListener(new TapItemTouchListener(o(), new OnItemTapListener() {
+        recyclerView.addOnItemTouchListener(new TapItemTouchListener(getActivity(), new OnItemTapListener() {
             @Override
             public void onItemTapped(View view, int position) {
                 // Only the tapped row changes. A position outside the list changes nothing, and
@@ -115,8 +115,8 @@ public class GenreFilterFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHolder> {

@@ -52,7 +52,7 @@ public class LanguageFilterFragment extends Fragment {
         recyclerView = (RecyclerView) root.findViewById(R.id.beverage_recycler_view);
         recyclerView.setHasFixedSize(true);
 
-        layoutManager = new LinearLayoutManager(o());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -82,11 +82,11 @@ public class LanguageFilterFragment extends Fragment {
         }
 
 
-        final LanguageAdapter adapter = new LanguageAdapter(o(), languages);
+        final LanguageAdapter adapter = new LanguageAdapter(getActivity(), languages);
         recyclerView.setAdapter(adapter);
 
         // Badge slot 2 is this tab, matching index 2 in FilterPagerAdapter.getItem.
-        recyclerView.addOnItemTouchListener(new TapItemTouchListener(o(), new OnItemTapListener() {
+        recyclerView.addOnItemTouchListener(new TapItemTouchListener(getActivity(), new OnItemTapListener() {
             @Override
             public void onItemTapped(View view, int position) {
                 // Only the tapped row changes. A position outside the list changes nothing, and

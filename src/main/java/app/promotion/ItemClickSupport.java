@@ -21,7 +21,7 @@ public class ItemClickSupport {
         @Override
         public void onClick(View v) {
             if (itemClickListener != null) {
-                RecyclerView.ViewHolder holder = recyclerView.h0(v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
                 itemClickListener.onItemClicked(recyclerView, holder.getAdapterPosition(), v);
             }
         }
@@ -31,7 +31,7 @@ public class ItemClickSupport {
         @Override
         public boolean onLongClick(View v) {
             if (itemLongClickListener != null) {
-                RecyclerView.ViewHolder holder = recyclerView.h0(v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
                 return itemLongClickListener.onItemLongClicked(recyclerView, holder.getAdapterPosition(), v);
             }
             // Returning false lets the long click continue as if it were unhandled.

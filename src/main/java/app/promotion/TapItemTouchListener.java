@@ -30,7 +30,7 @@ public class TapItemTouchListener implements RecyclerView.OnItemTouchListener {
         // Short-circuiting means the detector only sees events over a child and only while a
         // listener is set.
         if (childView != null && tapListener != null && gestureDetector.onTouchEvent(e)) {
-            tapListener.onItemTapped(childView, rv.g0(childView));
+            tapListener.onItemTapped(childView, rv.getChildAdapterPosition(childView));
         }
 
         // Returning false never claims the gesture, so scrolling and child touches still work.

@@ -158,9 +158,9 @@ public class MovieDetails extends AppCompatActivity {
         // When CheckService reports the service available, the message carries the app-gallery
         // link instead of the default one.
         if (CheckService.isServiceAvailable(this)) {
-            D.shareContent(this,  getString(R.string.share1) + name + getString(R.string.share2) + getString(R.string.share_link_app_gallery), share_Url);
+            D.shareLink(this,  getString(R.string.share1) + name + getString(R.string.share2) + getString(R.string.share_link_app_gallery), share_Url);
         } else {
-            D.shareContent(this, getString(R.string.share1) + name + getString(R.string.share2) + getString(R.string.share_link), share_Url);
+            D.shareLink(this, getString(R.string.share1) + name + getString(R.string.share2) + getString(R.string.share_link), share_Url);
         }
     }
 

@@ -63,14 +63,14 @@ public class MovieDetailsLoader implements ResultCallback {
     /**
      * Each load shows MovieShowTime's progress, which onSuccess, onFailure or onError hides again.
      */
-    public void loadFavourites(String language, String cinemaid, String movieId, String showDate, final String audiName) {
+    public void updateFavourite(String language, String cinemaid, String movieId, String showDate, final String audiName) {
         if (activity instanceof MovieShowTime) {
             ((MovieShowTime) activity).showProgress(true);
         }
         apiHelper.fetchFavourites(language, cinemaid, movieId, showDate, audiName, this);
     }
 
-    public void loadShowDates(String cinemaid, String language, String movieId, String showDateTime,
+    public void fetchShowDates(String cinemaid, String language, String movieId, String showDateTime,
                   String audiName) {
         if (activity instanceof MovieShowTime) {
             ((MovieShowTime) activity).showProgress(true);
@@ -79,7 +79,7 @@ public class MovieDetailsLoader implements ResultCallback {
 
     }
 
-    public void loadShowTimes(String language, String cinemaid, String movieId, String premiereShow,
+    public void fetchShowTimes(String language, String cinemaid, String movieId, String premiereShow,
                   final String intCinemaId, final String intMovieId, final String audiName, final String showDate, final String showTime, boolean unMask) {
 
         if (activity instanceof MovieShowTime) {

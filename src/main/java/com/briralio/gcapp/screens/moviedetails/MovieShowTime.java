@@ -272,15 +272,15 @@ public class MovieShowTime extends AppCompatActivity {
                             // When signed out, the tapped row index is kept in AppState before the
                             // sign-in fragment is shown in content_frame. That index refers to the
                             // current models list.
-                            AppState.pendingFavourite = true;
-                            AppState.pendingFavouritePosition = gridPosition;
-                            AppState.signInFlag = "false";
+                            AppState.resumeAfterLogin = true;
+                            AppState.pendingShowTime = gridPosition;
+                            AppState.seatBookingFlow = "false";
                             SignInFragment fragObj = new SignInFragment();
-                            FragmentTransaction ft = getSupportFragmentManager().m();
-                            ft.p(R.id.content_frame, fragObj);
-                            ft.t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                            ft.g(null);
-                            ft.i();
+                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                            ft.replace(R.id.content_frame, fragObj);
+                            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                            ft.addToBackStack(null);
+                            ft.commit();
                         }
                     }
                 }
@@ -431,7 +431,7 @@ public class MovieShowTime extends AppCompatActivity {
 
         tickIcon.setVisibility(View.INVISIBLE);
 
-        locationList.l(new TapItemTouchListener(this, new TapItemTouchListener.OnItemTapListener() {
+        locationList.addOnItemTouchListener(new TapItemTouchListener(this, new TapItemTouchListener.OnItemTapListener() {
             @Override
             public void onItemTapped(View view, int position) {
                 // chosenCinemaId is cleared because loadShowTimesForDate prefers it over
@@ -652,7 +652,7 @@ public class MovieShowTime extends AppCompatActivity {
         }
     }
 
-    public void setLoading(boolean active) {
+    public void showProgress(boolean active) {
         if (active) {
             AppState.showLoader(MovieShowTime.this, "");
         } else {
@@ -680,7 +680,7 @@ public class MovieShowTime extends AppCompatActivity {
                     memberId = UserSession.getMemberId(this);
                 }
 
-                movieDetailsPresenter.fetchMovieDetails(memberId, prefs.get(AppState.KEY_MOVIE_ID),
+                movieDetailsPresenter.loadMovieDetails(memberId, prefs.get(AppState.KEY_MOVIE_ID),
                         selectedCinemaId);
                 AppLogger.debug(logTag, "initview: " + "for movie id :" + prefs.get(AppState.KEY_MOVIE_ID) + " and cinemaid " + selectedCinemaId);
                 // Retrofit delivers the callback later on the main thread, so the views bound
@@ -762,9 +762,9 @@ public class MovieShowTime extends AppCompatActivity {
             dateRecycler.setHasFixedSize(true);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(MovieShowTime.this, LinearLayoutManager.HORIZONTAL, false);
             dateRecycler.setLayoutManager(layoutManager);
-            // This listener does nothing; onShowDateResponse sets the one that loads times for a
+            // This listener does nothing; onShowDatesLoaded sets the one that loads times for a
             // tapped date.
-            ItemClickSupport.addTo(dateRecycler).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+            ItemClickSupport.attachTo(dateRecycler).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                 @Override
                 public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                 }
@@ -784,9 +784,9 @@ public class MovieShowTime extends AppCompatActivity {
 
     /**
      * Any non-null status id is accepted here. A null or empty list leaves the table as
-     * loadShowTimesForDate cleared it. addToFavourites indexes the list stored here.
+     * loadShowTimesForDate cleared it. resumeShowTimeBooking indexes the list stored here.
      */
-    public void onShowTimeResponse(ShowTimeResponse response) {
+    public void onShowTimesLoaded(ShowTimeResponse response) {
         if (response != null && response.getStatus() != null && response.getStatus().getId() != null) {
             showTimeList = response.getMovieshowtimelist();
             if (showTimeList != null && showTimeList.size() > 0) {
@@ -800,7 +800,7 @@ public class MovieShowTime extends AppCompatActivity {
      * Only status "1" changes the screen. With dates, the first one loads and the show layout is
      * displayed; with none, the detail layout replaces it. A null response is caught by the try.
      */
-    public void onShowDateResponse(ShowDateResponse showDateResponse) {
+    public void onShowDatesLoaded(ShowDateResponse showDateResponse) {
         try {
             if (showDateResponse.getStatus().getId().equalsIgnoreCase("1")) {
                 showDateList = showDateResponse.getShowdatelist();
@@ -810,7 +810,7 @@ public class MovieShowTime extends AppCompatActivity {
 
                     loadShowTimesForDate(0);
 
-                    ItemClickSupport.addTo(dateRecycler).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+                    ItemClickSupport.attachTo(dateRecycler).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                         @Override
                         public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                             dateAdapter.setSelectedPosition(position);
@@ -846,7 +846,7 @@ public class MovieShowTime extends AppCompatActivity {
         }
     }
 
-    public void onMovieDetails(final MovieDetailsModel mModel) {
+    public void onMovieDetailsLoaded(final MovieDetailsModel mModel) {
 
         // Languages are comma-separated, and the regex strips spaces around each comma. For
         // example, "English , Arabic" gives ["English", "Arabic"]. Two or more open the picker;
@@ -1074,7 +1074,7 @@ public class MovieShowTime extends AppCompatActivity {
     }
 
     /**
-     * This fetches show dates, not times. Show times are requested only after onShowDateResponse
+     * This fetches show dates, not times. Show times are requested only after onShowDatesLoaded
      * loads the first date. It uses selectedCinemaId as captured in initViews, not the popup
      * selection held in KEY_CINEMA_STR_ID.
      */
@@ -1111,14 +1111,14 @@ public class MovieShowTime extends AppCompatActivity {
         }
     }
 
-    public void showToast(String message) {
+    public void showError(String message) {
         Toast.makeText(MovieShowTime.this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * Anything other than a MovieDetailsLoader throws ClassCastException.
      */
-    public void setPresenter(Object presenter) {
+    public void setMovieDetailsLoader(Object presenter) {
         movieDetailsPresenter = (MovieDetailsLoader) presenter;
     }
 
@@ -1129,7 +1129,7 @@ public class MovieShowTime extends AppCompatActivity {
     /**
      * position indexes the latest showTimeList, and the action is always "add".
      */
-    public void addToFavourites(int position) {
+    public void resumeShowTimeBooking(int position) {
         movieDetailsPresenter.updateFavourite(UserSession.getToken(MovieShowTime.this), UserSession.getMemberId(MovieShowTime.this),
                 showTimeList.get(position).getCinema_strID(), "add",
                 MyApplication.getBaseUrl());

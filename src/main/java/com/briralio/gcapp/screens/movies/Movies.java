@@ -19,7 +19,7 @@ import app.movies.ComingSoonAdapter;
 import app.movies.MoviesPresenter;
 import app.movies.MoviesRequests;
 import app.movies.NowShowingAdapter;
-import app.movies.RestMovieDataSource;
+import app.homescreen.MovieApiService;
 
 import app.filter.CinemaFilterFragment;
 import app.filter.ExperienceFilterFragment;
@@ -67,7 +67,7 @@ public class Movies extends AppCompatActivity implements View.OnClickListener {
     private ArrayList<NowshowingArraylist> nowShowingList = new ArrayList<>();
     private ArrayList<ComingsoonModel> comingSoonList = new ArrayList<>();
 
-    private RestMovieDataSource networkHelper;
+    private MovieApiService networkHelper;
     private MoviesRequests presenter;
     private Typeface boldTypeface, lightTypeface;
 
@@ -94,7 +94,7 @@ public class Movies extends AppCompatActivity implements View.OnClickListener {
         recyclerView = findViewById(R.id.recycleNowComing);
         noResponseText = findViewById(R.id.txt_noresponse);
 
-        networkHelper = new RestMovieDataSource(this);
+        networkHelper = new MovieApiService(this);
         presenter = new MoviesPresenter(this,this,networkHelper);
 
         // Each selection list becomes a plain comma list. For example, [A, B C] gives "[A, B C]",
@@ -144,7 +144,7 @@ public class Movies extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onFailure(Call<MovieDetailsResponse> call, Throwable t) {
                 AppState.hideProgressDialog();
-                DialogHelper.showAlert(Movies.this, getString(R.string.please_try), "2");
+                DialogHelper.showMessageDialog(Movies.this, getString(R.string.please_try), "2");
 
             }
 
@@ -163,9 +163,9 @@ public class Movies extends AppCompatActivity implements View.OnClickListener {
                             ObjectStore.with(Movies.this).put("MOVIEDTLS", movieDetails).commit();
                             startActivity(new Intent(Movies.this, MovieDetails.class));
                         } else
-                            DialogHelper.showAlert(Movies.this, response.body().getStatus().getDescription(), "2");
+                            DialogHelper.showMessageDialog(Movies.this, response.body().getStatus().getDescription(), "2");
                     } else {
-                        DialogHelper.showAlert(Movies.this, getString(R.string.please_try), "2");
+                        DialogHelper.showMessageDialog(Movies.this, getString(R.string.please_try), "2");
                     }
                 } catch (Exception e) {
                     // Any exception while handling the body is swallowed, after the progress

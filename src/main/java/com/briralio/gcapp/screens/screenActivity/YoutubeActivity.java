@@ -18,7 +18,7 @@ import com.briralio.gcapp.screens.R;
 import java.io.IOException;
 import java.io.InputStream;
 
-import youtube.InitializationResult;
+import app.status.ServiceStatusCode;
 
 /**
  * Plays the video from the link passed under KEY_VIDEO_ID. It uses the native player when that
@@ -84,9 +84,9 @@ public class YoutubeActivity extends YouTubeBaseActivity
             playerView.setVisibility(View.VISIBLE);
         }
         webView.setVisibility(View.GONE);
-        player.i(1);
+        player.setFullscreenControlFlags(1);
 
-        player.j(2);
+        player.addFullscreenControlFlag(2);
         // Keeps isFullscreen current for onBackPressed until that method replaces this listener.
         player.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
             @Override
@@ -99,10 +99,10 @@ public class YoutubeActivity extends YouTubeBaseActivity
             // Exactly one branch runs. When b is false, videoCode is passed on unless it is empty;
             // when b is true, the restored videoTime is passed instead.
             if (!TextUtils.isEmpty(videoCode) && !b) {
-                player.f(videoCode);
+                player.loadVideo(videoCode);
             }
             if (b) {
-                player.k(videoTime);
+                player.seekToMillis(videoTime);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public class YoutubeActivity extends YouTubeBaseActivity
 
     // Without a working player, fall back to the bundled HTML page in a WebView.
     @Override
-    public void onInitializationFailure(YouTubePlayer.Provider provider, InitializationResult ser) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, ServiceStatusCode ser) {
         if (playerView != null) {
             playerView.setVisibility(View.GONE);
         }
@@ -132,7 +132,7 @@ public class YoutubeActivity extends YouTubeBaseActivity
         super.onSaveInstanceState(outState);
         // Nothing is saved before the player exists, so a restore then reads 0.
         if (player != null) {
-            outState.putInt(KEY_VIDEO_TIME, player.e());
+            outState.putInt(KEY_VIDEO_TIME, player.getCurrentTimeMillis());
         }
     }
 
@@ -156,12 +156,12 @@ public class YoutubeActivity extends YouTubeBaseActivity
                             }
                         }
                     });
-                    player.g(false);
+                    player.setFullscreen(false);
                 } else {
                     defaultBehaviour = true;
                 }
                 // Runs in both the fullscreen and the normal case.
-                player.d();
+                player.pause();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -177,7 +177,7 @@ public class YoutubeActivity extends YouTubeBaseActivity
         if (player != null) {
             // player is set only in onInitializationSuccess, so after a failure nothing is called
             // here.
-            player.a();
+            player.release();
         }
         super.onDestroy();
     }
