@@ -193,9 +193,7 @@ public class AppState {
     public static String navigationFlag = "";
     public static String navigationSource = "";
     public static String pendingSelection = "";
-    public static String loginRedirect = "";
     public static String seatBookingFlow = "";
-    public static String favLoginFlag = "";
     public static String searchFlag = "";
     public static String searchSelection = "";
     public static String searchText = "";
@@ -206,19 +204,10 @@ public class AppState {
     public static int pendingShowTime = -1;
     public static boolean pendingFavourite = false;
     public static int pendingFavouritePosition = -1;
-    public static boolean favLoginPending = false;
-    public static int favLoginPosition = -1;
-    public static boolean loginForFavourite = false;
-    public static int favouritePosition = -1;
-    public static boolean signInRequired = false;
-    public static int signInPosition = -1;
     public static boolean seatLayoutShown = false;
     public static int selectedSearchTab = 0;
-    public static int deepSearchTab = 0;
 
     public static ArrayList<SearchcinemalistArraylist> cinemaList = new ArrayList<>();
-    public static ArrayList<SearchcinemalistArraylist> searchCinemaList = new ArrayList<>();
-    public static ArrayList<SearchcinemalistArraylist> cinemas = new ArrayList<>();
     public static ArrayList<ShowTimeListModel> showTimeList = new ArrayList<>();
     public static List<CartItem> cartItems = new ArrayList<>();
 

@@ -203,15 +203,15 @@ public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
                             // Logged out: records the tapped position as pending, then opens
                             // sign-in. The context must be a FragmentActivity with a content_frame
                             // container.
-                            AppState.favLoginPending = true;
-                            AppState.favLoginPosition = intValue;
-                            AppState.favLoginFlag = "false";
+                            AppState.resumeAfterLogin = true;
+                            AppState.pendingShowTime = intValue;
+                            AppState.seatBookingFlow = "false";
                             SignInFragment signInFragment = new SignInFragment();
-                            FragmentTransaction m = ((FragmentActivity) ExpandableCinemaAdapter.this.context).getSupportFragmentManager().m();
-                            m.p(R.id.content_frame, signInFragment);
-                            m.t(4097);
-                            m.g(null);
-                            m.i();
+                            FragmentTransaction m = ((FragmentActivity) ExpandableCinemaAdapter.this.context).getSupportFragmentManager().beginTransaction();
+                            m.replace(R.id.content_frame, signInFragment);
+                            m.setTransition(4097);
+                            m.addToBackStack(null);
+                            m.commit();
                         }
                     }
                 }

@@ -63,7 +63,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
         AppState.showProgressDialog(context, "");
         // position must be a valid index into cinemalist. The request sends that cinema's ID
         // together with "add" or "remove".
-        Call<FavResponse> call = RestClient.getapiclient(context).getFaVourites(new FavRequest(UserSession.getUserId(context), UserSession.getSessionId(context), cinemalist.get(position).getCinemasID(),  status, MyApplication.getLanguage()));
+        Call<FavResponse> call = RestClient.getapiclient(context).getFaVourites(new FavRequest(UserSession.getUserId(context), UserSession.getSessionId(context), cinemalist.get(position).getCinemasID(),  status, MyApplication.getBaseUrl()));
         call.enqueue(new Callback<FavResponse>() {
             @Override
             public void onFailure(Call<FavResponse> call, Throwable t) {
@@ -177,7 +177,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
             list.setLayoutManager(llm);
             if (model.getExperienceChild() != null && model.getExperienceChild().size() > 0) {
                 titleText.setVisibility(View.VISIBLE);
-                ExperienceAdapter adapter = new ExperienceAdapter(model.getExperienceChild(), context);
+                ExperienceGridAdapter adapter = new ExperienceGridAdapter(model.getExperienceChild(), context);
                 list.setAdapter(adapter);
                 ItemClickSupport.attachTo(list).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                     @Override
@@ -279,16 +279,16 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {
                         // These AppState values are set before the sign-in screen opens. The
                         // position is the index tapped in this holder's list.
-                        AppState.loginForFavourite = true;
-                        AppState.favouritePosition = position;
-                        AppState.loginRedirect = "false";
+                        AppState.resumeAfterLogin = true;
+                        AppState.pendingShowTime = position;
+                        AppState.seatBookingFlow = "false";
                         SignInFragment mfragment = new SignInFragment();
                         FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
-                        FragmentTransaction fragmentTransaction = fragmentManager.m();
-                        fragmentTransaction.p(R.id.content_frame, mfragment);
-                        fragmentTransaction.t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                        fragmentTransaction.g(null);
-                        fragmentTransaction.i();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.replace(R.id.content_frame, mfragment);
+                        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
                     }
                 }
             }

@@ -145,7 +145,7 @@ public class SearchResultsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
          */
         private void openDeepSearch(int tab){
             try {
-                AppState.deepSearchTab = tab;
+                AppState.selectedSearchTab = tab;
                 Intent i= new Intent(context, DeepSearchActivity.class);
                 context.startActivity(i);
                 ((Activity) context).finish();
@@ -249,23 +249,23 @@ public class SearchResultsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         }else {
 
                         // Records the pending click so it can be picked up after sign-in.
-                        // signInFlag is a String, not a boolean.
-                        AppState.signInRequired=true;
-                        AppState.signInPosition=position;
-                        AppState.signInFlag="false";
+                        // seatBookingFlow is a String, not a boolean.
+                        AppState.resumeAfterLogin=true;
+                        AppState.pendingShowTime=position;
+                        AppState.seatBookingFlow="false";
 
 
                         SignInFragment mainFragment = new SignInFragment();
 
                         // Needs the context to be a FragmentActivity. The sign-in screen goes into
                         // content_frame.
-                        FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().m();
+                        FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
 
-                        fragmentTransaction.p(R.id.content_frame, mainFragment);
-                        fragmentTransaction.t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                        fragmentTransaction.g(null);
+                        fragmentTransaction.replace(R.id.content_frame, mainFragment);
+                        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                        fragmentTransaction.addToBackStack(null);
 
-                        fragmentTransaction.i();
+                        fragmentTransaction.commit();
 
                     }
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.promotion.StringCallback;
@@ -74,14 +74,15 @@ public class DeepSearchActivity extends androidx.appcompat.app.AppCompatActivity
                     moviesFragment = new MovieSearchFragment(searchResponse.getNowshowing());
 
                     // locationsFragment is created only when the shared cinema list is non-empty.
-                    if (AppState.searchCinemaList != null && AppState.searchCinemaList.size() > 0) {
-                        locationsFragment = new LocationSearchFragment(AppState.searchCinemaList);
+                    if (AppState.cinemaList != null && AppState.cinemaList.size() > 0) {
+                        locationsFragment = new LocationSearchFragment(AppState.cinemaList);
                     }
                     experiencesFragment = new ExperienceSearchFragment(searchResponse.getExperiencelist());
                     //set up the tabs
                     setupPager(viewPager);
 
                     tabStrip.setViewPager(viewPager);
+                    styleTabs(AppState.selectedSearchTab);
                 }
             }
             // Registered even when no adapter was set up above.
@@ -281,7 +282,7 @@ public class DeepSearchActivity extends androidx.appcompat.app.AppCompatActivity
      * fragments and titles are parallel lists. addFragment keeps their indices aligned, and
      * getCount is the number of pairs added.
      */
-    public class SearchPagerAdapter extends s_2 {
+    public class SearchPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -297,7 +298,7 @@ public class DeepSearchActivity extends androidx.appcompat.app.AppCompatActivity
 
         // Returns the fragment shown on the given page
         @Override
-        public Fragment d(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -329,11 +330,11 @@ public class DeepSearchActivity extends androidx.appcompat.app.AppCompatActivity
     protected void onResume() {
         super.onResume();
         try {
-            if (AppState.searchCinemaList != null && AppState.searchCinemaList.size() > 0) {
+            if (AppState.cinemaList != null && AppState.cinemaList.size() > 0) {
                 if (pagerAdapter != null) {
                     // Sorts the shared cinema list in place by its elements' natural order, then
                     // refreshes the pager.
-                    Collections.sort(AppState.searchCinemaList);
+                    Collections.sort(AppState.cinemaList);
                     pagerAdapter.notifyDataSetChanged();
 
                     if (AppState.loggingEnabled) {

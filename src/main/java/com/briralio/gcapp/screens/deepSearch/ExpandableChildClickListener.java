@@ -42,8 +42,7 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
 
         Intent showtime = new Intent(callback.filter, MovieShowTime.class);
 
-        // The extras are added only for non-blank search text. After a favourite change the reload
-        // uses empty text, so taps on those results send neither FROM_EXP nor FROM_REDEEM.
+        // The extras are added only for non-blank search text.
         if (callback.searchText != null && !callback.searchText.trim().equals("")) {
             showtime.putExtra("FROM_EXP", callback.searchText);
             showtime.putExtra("FROM_REDEEM", callback.filter.fromRedeem);

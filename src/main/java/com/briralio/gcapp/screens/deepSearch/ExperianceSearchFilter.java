@@ -133,7 +133,7 @@ public class ExperianceSearchFilter extends AppCompatActivity {
         if (fromRedeem) {
             from = 1;
         }
-        Call<ExperianceSearchMovieResp> call = RestClient.getapiclient(this).getExperianceFilter(new ExperianceSearchReq(UserSession.getUserId(ExperianceSearchFilter.this), text, from, UserSession.getToken(ExperianceSearchFilter.this)));
+        Call<ExperianceSearchMovieResp> call = RestClient.getapiclient(this).getExperianceFilter(new ExperianceSearchReq(UserSession.getToken(ExperianceSearchFilter.this), text, from, UserSession.getUserId(ExperianceSearchFilter.this)));
         // The callback keeps the search text, so adapter refreshes and result taps reuse it.
         call.enqueue(new SearchResultCallback(this, text));
     }
@@ -159,12 +159,12 @@ public class ExperianceSearchFilter extends AppCompatActivity {
 
     /**
      * Sends an add or remove request for one cinema. On status "1" the cached cinema flags are
-     * updated and the list reloads with empty search text. Any exception, such as from a null
+     * updated and the list reloads for the same experience. Any exception, such as from a null
      * body, is only printed, and the loader is already hidden by then.
      */
     public void updateFavourite(final String cinemaId, final String fav_status) {
         AppState.showLoader(ExperianceSearchFilter.this, "");
-        RestClient.getapiclient(this).getFaVourites(new FavRequest(UserSession.getToken(this), UserSession.getUserId(ExperianceSearchFilter.this), cinemaId, fav_status, MyApplication.getBaseUrl())).enqueue(new Callback<FavResponse>() {
+        RestClient.getapiclient(this).getFaVourites(new FavRequest(UserSession.getUserId(ExperianceSearchFilter.this), UserSession.getToken(this), cinemaId, fav_status, MyApplication.getBaseUrl())).enqueue(new Callback<FavResponse>() {
             @Override
             public void onResponse(Call<FavResponse> call, Response<FavResponse> response) {
                 AppState.hideLoader();
@@ -175,16 +175,16 @@ public class ExperianceSearchFilter extends AppCompatActivity {
                         if (status.getId().equalsIgnoreCase("1")) {
                             // Every cached cinema whose id matches, ignoring case, is updated. A
                             // status other than "add" or "remove" leaves the flag unchanged.
-                            for (int i = 0; i < (AppState.cinemas.size()); i++) {
-                                if (AppState.cinemas.get(i).getCinemasID().equalsIgnoreCase(cinemaId)) {
+                            for (int i = 0; i < (AppState.cinemaList.size()); i++) {
+                                if (AppState.cinemaList.get(i).getCinemasID().equalsIgnoreCase(cinemaId)) {
                                     if (fav_status.equalsIgnoreCase("remove")) {
-                                        AppState.cinemas.get(i).setCinemaFavFlag("0");
+                                        AppState.cinemaList.get(i).setCinemaFavFlag("0");
                                     } else if (fav_status.equalsIgnoreCase("add")) {
-                                        AppState.cinemas.get(i).setCinemaFavFlag("1");
+                                        AppState.cinemaList.get(i).setCinemaFavFlag("1");
                                     }
                                 }
                             }
-                            loadExperiences("");
+                            loadExperiences(expName);
                         } else {
                             Toast.makeText(ExperianceSearchFilter.this, status.getDescription(), Toast.LENGTH_SHORT).show();
                         }
@@ -343,7 +343,7 @@ public class ExperianceSearchFilter extends AppCompatActivity {
     /**
      * The index refers to the current results, which are replaced after each successful search.
      */
-    public void addFavouriteAt(int index) {
+    public void resumeShowTimeBooking(int index) {
         updateFavourite(expSearchList.get(index).getCinemasID(), "add");
     }
 }

@@ -25,7 +25,7 @@ import app.search.adapters.CinemaAdapter;
 
 import app.storage.ObjectStore;
 
-import app.search.NowShowingAdapter2;
+import app.search.adapters.NowShowingAdapter;
 
 import app.util.AppState;
 import app.util.DialogHelper;
@@ -64,7 +64,7 @@ public class LocationSearchFilter extends AppCompatActivity {
 
     private ArrayList<SearchcinemalistArraylist> cinemaList = new ArrayList<>();
     private TextView emptyStateView;
-    private NowShowingAdapter2 movieAdapter;
+    private NowShowingAdapter movieAdapter;
     ArrayList<SearchNowshowingArraylist> nowShowingList = new ArrayList<>();
     SearchPrefs filterPrefs;
 
@@ -313,7 +313,7 @@ public class LocationSearchFilter extends AppCompatActivity {
                             // This replaces the list object each time. The click listener below
                             // reads the field, so taps always index the latest response's list.
                             nowShowingList = resp.getNowshowing();
-                            movieAdapter = new NowShowingAdapter2(nowShowingList, LocationSearchFilter.this);
+                            movieAdapter = new NowShowingAdapter(nowShowingList, LocationSearchFilter.this);
                             movieRecycler.setAdapter(movieAdapter);
 
 

@@ -67,8 +67,8 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        // The popular search is stored as "code~name". An empty value or "~" means none, and code
-        // and name then stay empty when passed to loadSearch.
+        // The last location fix is stored as "lat~lng". An empty value or "~" means none, and code
+        // and name (latitude and longitude) then stay empty when passed to loadSearch.
         if (!UserSession.getPopularSearch(this).equals("") && !UserSession.getPopularSearch(this).equals("~")) {
             String popular = UserSession.getPopularSearch(this);
             String[] p = popular.split("~");
@@ -87,6 +87,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
                     if (temp.getStatus().getId().equals("1")) {
 
                         ObjectStore.getInstance(this).putObject("SEARCH", temp).commit();
+                        AppState.cinemaList = temp.getCinemalist();
                         populateSearchHome(temp);
                         response = temp;
                     }

@@ -6,14 +6,12 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
-import maps.OnMapReadyCallback;
-
-import mapmodel.Marker;
-import mapmodel.MarkerOptions;
-
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.briralio.gcapp.screens.R;
 

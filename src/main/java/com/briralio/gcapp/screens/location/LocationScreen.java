@@ -30,6 +30,7 @@ import com.briralio.gcapp.screens.webservice.responsemodel.NowshowingArraylist;
 import com.briralio.gcapp.screens.webservice.responsemodel.SearchcinemalistArraylist;
 import com.briralio.gcapp.screens.webservice.responsemodel.SearchexperiencelistArraylist;
 
+import app.movies.NowShowingAdapter;
 import app.search.adapters.ExperienceGridAdapter;
 
 import app.util.AnalyticsConstants;
@@ -43,7 +44,6 @@ import com.squareup.picasso.Picasso;
 
 import presenter.CinemaPresenter;
 import presenter.LocationPresenter;
-import presenter.NowShowingAdapter;
 
 import app.contact.CountryCodeAdapter;
 
@@ -251,9 +251,9 @@ public class LocationScreen extends AppCompatActivity  {
                 moviesRecycler.setVisibility(View.VISIBLE);
                 noMoviesText.setVisibility(View.GONE);
                 moviesAtText.setVisibility(View.VISIBLE);
-                NowShowingAdapter adapter = new NowShowingAdapter(nowShowing, LocationScreen.this);
+                NowShowingAdapter adapter = new NowShowingAdapter(LocationScreen.this, nowShowing);
                 moviesRecycler.setAdapter(adapter);
-                ItemClickSupport.addTo(moviesRecycler).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+                ItemClickSupport.attachTo(moviesRecycler).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                     @Override
                     public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                         if (DialogHelper.isNetworkAvailable(LocationScreen.this)) {
@@ -390,7 +390,7 @@ public class LocationScreen extends AppCompatActivity  {
             if (location.getExperiencelist() != null && location.getExperiencelist().size() > 0) {
                 ExperienceGridAdapter experienceAdapter = new ExperienceGridAdapter(location.getExperiencelist(), LocationScreen.this);
                 experienceRecycler.setAdapter(experienceAdapter);
-                ItemClickSupport.addTo(experienceRecycler).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+                ItemClickSupport.attachTo(experienceRecycler).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                     @Override
                     public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                         Intent intent = new Intent(LocationScreen.this, StaticPages.class);
