@@ -107,7 +107,7 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
         OmanPaymentFragment fragment = new OmanPaymentFragment();
         Bundle b = new Bundle();
         b.putBoolean(AppState.ARG_IS_FNB, isFnbFlow);
-        fragment.B1(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -137,13 +137,13 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
 
             // The keyboard is closed before any dialog, snackbar or loading indicator so they are
             // not hidden behind it.
-            View view = o().getCurrentFocus();
+            View view = getActivity().getCurrentFocus();
             if (view != null) {
-                InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
             if (termsCheckBox.isChecked()) {
-                if(DialogHelper.checkNetwork(o())){
+                if(DialogHelper.checkNetwork(getActivity())){
                     requestNovoEntertain(cardno,pin);
                 }
             } else {
@@ -179,13 +179,13 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
             pinInput.requestFocus();
         } else { // all are ok
 
-            View view = o().getCurrentFocus();
+            View view = getActivity().getCurrentFocus();
             if (view != null) {
-                InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
             if (termsCheckBox.isChecked()) {
-                if(DialogHelper.checkNetwork(o())){
+                if(DialogHelper.checkNetwork(getActivity())){
                     requestGiftCard(cardno, pin,saveGift);
                 }
             } else {
@@ -199,11 +199,11 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
 
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // ADJUST_PAN moves the window so the focused card or pin field stays visible above the
         // keyboard, instead of resizing the layout.
-        t1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     @Override
@@ -264,17 +264,17 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
      */
     private void requestNovoEntertain(String cardnumber,String cardPin) {
         try {
-            AppState.showLoading(o(),"Loading...");
+            AppState.showLoading(getActivity(),"Loading...");
             NovoEntertainReq gcApiObj = new NovoEntertainReq();
             gcApiObj.setCardNumber(cardnumber);
             gcApiObj.setPin(cardPin);
             gcApiObj.setBookingInfoId(sessionStore.getValue(AppState.KEY_BOOKING_INFO_ID));
-            Call<ConfirmResp> call = RestClient.getapiclient(o()).getNovoEntertain(gcApiObj);
+            Call<ConfirmResp> call = RestClient.getapiclient(getActivity()).getNovoEntertain(gcApiObj);
             call.enqueue(new Callback<ConfirmResp>() {
                 @Override
                 public void onFailure(Call<ConfirmResp> call, Throwable t) {
                     AppState.hideLoading();
-                    Toast.makeText(o(), "Please try again", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -301,23 +301,23 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
                                 // The callback can arrive after the screen has gone. The
                                 // confirmation is stored and opened only while the activity is
                                 // still present.
-                                if (o() != null) {
+                                if (getActivity() != null) {
                                     // The response is committed under "KEY" before Confirmation is
                                     // started, so it is already written when that screen opens.
-                                    ObjectStore.with(o()).put("KEY", confirmResp).commit();
-                                    Intent i = new Intent(o(), Confirmation.class);
+                                    ObjectStore.with(getActivity()).put("KEY", confirmResp).commit();
+                                    Intent i = new Intent(getActivity(), Confirmation.class);
                                     startActivity(i);
-                                    o().finish();
+                                    getActivity().finish();
                                 }
 
                             }
                         } else {
-                            Toast.makeText(o(), "Please try again", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(o(), "Please try again", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -354,12 +354,12 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
 
         AppLogger.e("weburl", paymentUrl );
         WebPaymentFragment fragment = WebPaymentFragment.newInstance("","");
-        FragmentTransaction transaction = o().getSupportFragmentManager().m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // The web fragment replaces the whole content area rather than a container inside this
         // layout.
-        transaction.p(android.R.id.content,fragment);
-        transaction.t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.i();
+        transaction.replace(android.R.id.content,fragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
 
     }
 
@@ -368,17 +368,17 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
      * the confirmation. Any other id toasts the server description.
      */
     private void submitVoucherPayment() {
-        String countryID = UserSession.getCountryId(o());
+        String countryID = UserSession.getCountryId(getActivity());
 
-        AppState.showLoading(o(), "");
-        Call<ConfirmResp> call = RestClient.getapiclient(o())
+        AppState.showLoading(getActivity(), "");
+        Call<ConfirmResp> call = RestClient.getapiclient(getActivity())
                 .payVoucher(new ValidatePaymentReq(this.voucherCode, countryID,
-                        sessionStore.getValue(AppState.KEY_BOOKING_INFO_ID), UserSession.getUserId(o())));
+                        sessionStore.getValue(AppState.KEY_BOOKING_INFO_ID), UserSession.getUserId(getActivity())));
         call.enqueue(new Callback<ConfirmResp>() {
             @Override
             public void onFailure(Call<ConfirmResp> call, Throwable t) {
                 AppState.hideLoading();
-                Toast.makeText(o(), "Please try again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -392,19 +392,19 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
                         if (status.getId() != null && status.getId().equalsIgnoreCase("1")) {
                             ConfirmResp confirmResp = response.body();
                             SessionTimer.getInstance().cancel();
-                            ObjectStore.with(o()).put("KEY", confirmResp).commit();
-                            Intent i = new Intent(o(), Confirmation.class);
+                            ObjectStore.with(getActivity()).put("KEY", confirmResp).commit();
+                            Intent i = new Intent(getActivity(), Confirmation.class);
                             startActivity(i);
-                            o().finish();
+                            getActivity().finish();
                             if (confirmResp.getStatus().getId().equalsIgnoreCase("0")) {
-                                Toast.makeText(o(), confirmResp.getStatus().getDescription(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), confirmResp.getStatus().getDescription(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(o(), status.getDescription(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), status.getDescription(), Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
-                        Toast.makeText(o(), "Please try again", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -420,7 +420,7 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
      */
     private void showTermsNotChecked() {
 
-        Snackbar.make(parentLayout, M().getString(R.string.tc_not_checked_error), Snackbar.LENGTH_LONG).r();
+        Snackbar.make(parentLayout, getResources().getString(R.string.tc_not_checked_error), Snackbar.LENGTH_LONG).show();
     }
 
     /**
@@ -454,11 +454,11 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
      * Both web payments share the base URL and differ only in the endpoint name appended to it.
      */
     private void payByCreditCard() {
-        openPaymentWebView(RestClient.getPaymentBaseUrl(v()) + "CreditCardRequestPost");
+        openPaymentWebView(RestClient.getPaymentBaseUrl(getContext()) + "CreditCardRequestPost");
     }
 
     private void payByOmanNet() {
-        openPaymentWebView(RestClient.getPaymentBaseUrl(v()) + "MakeOmanNetOmanPayment");
+        openPaymentWebView(RestClient.getPaymentBaseUrl(getContext()) + "MakeOmanNetOmanPayment");
     }
 
     RecyclerView cardTypeList;
@@ -485,20 +485,20 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
      */
     private void requestGiftCard(String card, String pin,String saveGift) {
         try {
-            AppState.showLoading(o(),"Loading...");
+            AppState.showLoading(getActivity(),"Loading...");
             GiftReq gcApiObj = new GiftReq();
             gcApiObj.setSaveGiftCard(saveGift);
             gcApiObj.setCardnumber(card);
             gcApiObj.setCardpin(pin);
-            gcApiObj.setCountryid(UserSession.getCountryId(o()));
+            gcApiObj.setCountryid(UserSession.getCountryId(getActivity()));
             gcApiObj.setBookinginfoid(sessionStore.getValue(AppState.KEY_BOOKING_INFO_ID));
-            gcApiObj.setUserid(UserSession.getUserId(o()));
-            Call<ConfirmResp> call = RestClient.getapiclient(o()).getGift(gcApiObj);
+            gcApiObj.setUserid(UserSession.getUserId(getActivity()));
+            Call<ConfirmResp> call = RestClient.getapiclient(getActivity()).getGift(gcApiObj);
             call.enqueue(new Callback<ConfirmResp>() {
                 @Override
                 public void onFailure(Call<ConfirmResp> call, Throwable t) {
                     AppState.hideLoading();
-                    Toast.makeText(o(), "Please try again", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -510,13 +510,13 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
                         // stored. The exception is only printed.
                         SessionTimer.getInstance().cancel();
 
-                        ObjectStore.with(o()).put("KEY", confirmResp).commit();
+                        ObjectStore.with(getActivity()).put("KEY", confirmResp).commit();
 
-                        Intent i = new Intent(o(), Confirmation.class);
+                        Intent i = new Intent(getActivity(), Confirmation.class);
                         startActivity(i);
-                        o().finish();
+                        getActivity().finish();
                         if (confirmResp.getStatus().getId().equalsIgnoreCase("0")) {
-                            Toast.makeText(o(), confirmResp.getStatus().getDescription(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), confirmResp.getStatus().getDescription(), Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -537,7 +537,7 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
      * state. Dismissing leaves everything as it was.
      */
     public void showCancelDialog() {
-        final Dialog dialog = new Dialog(o());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
         dialog.setContentView(R.layout.logout_dialog);
@@ -560,11 +560,11 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
                     AppState.timerStatus = "false";
                     // finish only schedules the activity's teardown. The calls after it still run
                     // in this click and still get the activity.
-                    o().finish();
+                    getActivity().finish();
                     // Tickets are released using the booking reference held in the session store.
                     // The pending booking is then cleared so the booking is not treated as still
                     // open.
-                    DialogHelper.cancelTickets(o(), sessionStore.getValue(AppState.KEY_BOOKING_REFERENCE));
+                    DialogHelper.cancelTickets(getActivity(), sessionStore.getValue(AppState.KEY_BOOKING_REFERENCE));
                     sessionStore.putValue(AppState.KEY_PENDING_BOOKING, "");
                     OfferStore.getInstance().setReference("");
                     OfferStore.getInstance().setCode("");
@@ -639,8 +639,8 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_payment_oman, container, false);
 
-        isFnbFlow = t() != null && t().getBoolean(AppState.ARG_IS_FNB);
-        sessionStore = new SearchPrefs(o());
+        isFnbFlow = getArguments() != null && getArguments().getBoolean(AppState.ARG_IS_FNB);
+        sessionStore = new SearchPrefs(getActivity());
         paymentHelper = new PaymentHelper();
 
         bindViews(view);
@@ -684,12 +684,12 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
         ct3.setSelected("false");
         paymentTypes.add(ct3);
 
-        appContext = o();
-        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(o());
+        appContext = getActivity();
+        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         cardTypeList.setHasFixedSize(true);
         cardTypeList.setLayoutManager(layoutManager);
         if (paymentTypes.size() > 0) {
-            cardTypeAdapter = new RadioCardAdapter(o(), paymentTypes, this);
+            cardTypeAdapter = new RadioCardAdapter(getActivity(), paymentTypes, this);
         }
         cardTypeList.setAdapter(cardTypeAdapter);
 
@@ -707,22 +707,22 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
                 }
                 // A missing connection only shows a toast. The screen still loads, and each submit
                 // checks the network again.
-                if (!DialogHelper.checkNetwork(o())) {
-                    Toast.makeText(o(), "Please check internet connection", Toast.LENGTH_SHORT).show();
+                if (!DialogHelper.checkNetwork(getActivity())) {
+                    Toast.makeText(getActivity(), "Please check internet connection", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                seatBlock = ObjectStore.with(o()).get("SEATBLOCK", SeatBlockModel.class);
+                seatBlock = ObjectStore.with(getActivity()).get("SEATBLOCK", SeatBlockModel.class);
                if(seatBlock!=null) {
                     totalPrice = seatBlock.getTotalPrice();
                 }
-                if (!DialogHelper.checkNetwork(o())) {
-                    Toast.makeText(o(), "Please check internet connection", Toast.LENGTH_SHORT).show();
+                if (!DialogHelper.checkNetwork(getActivity())) {
+                    Toast.makeText(getActivity(), "Please check internet connection", Toast.LENGTH_SHORT).show();
                 }
             }
 
             // The card label is always read from the seat block, even in the food flow. It stays
             // unset if none is stored.
-            SeatBlockModel seatBlockModel = ObjectStore.with(o()).get("SEATBLOCK", SeatBlockModel.class);
+            SeatBlockModel seatBlockModel = ObjectStore.with(getActivity()).get("SEATBLOCK", SeatBlockModel.class);
             if (seatBlockModel != null) {
                 creditCardLabel.setText(seatBlockModel.getCreditCardLabel());
             }
@@ -739,7 +739,7 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
      * Dismisses on either button. Used for input problems that do not stop the user from retrying.
      */
     private void showMessageDialog(String message){
-        DialogHelper.getInstance().showPositivePopup(false, o(), "", message, "OK", new DialogHelper.DialogCallback() {
+        DialogHelper.getInstance().showPositivePopup(false, getActivity(), "", message, "OK", new DialogHelper.DialogCallback() {
             @Override
             public void onNegative(Dialog dialog) {
                 if(dialog!=null)
@@ -755,7 +755,7 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
     }
 
     private void showErrorDialog(String message) {
-        DialogHelper.getInstance().showPositivePopup(false, v(), M().getString(R.string.app_name), message, M().getString(R.string.ok), new DialogHelper.DialogCallback() {
+        DialogHelper.getInstance().showPositivePopup(false, getContext(), getResources().getString(R.string.app_name), message, getResources().getString(R.string.ok), new DialogHelper.DialogCallback() {
             @Override
             public void onNegative(Dialog dialog) {
 
@@ -806,10 +806,10 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
         newExpExpiryInput = (EditText) view.findViewById(R.id.entExp);
         googlePayLayout = (LinearLayout) view.findViewById(R.id.layout_google_pay);
         googlePayButton = (View) view.findViewById(R.id.googlePayButton);
-        TermsLinkHelper.setupTermsLink(termsCheckBox, termsText,v());
+        TermsLinkHelper.setupTermsLink(termsCheckBox, termsText,getContext());
         // Hidden but still takes up layout space, so the rows around it do not shift.
         creditCardLabel.setVisibility(View.INVISIBLE);
-        Typeface.createFromAsset(M().getAssets(),"fonts/GorditaRegular.otf");
+        Typeface.createFromAsset(getResources().getAssets(),"fonts/GorditaRegular.otf");
         payLayout.setOnClickListener(this);
 
 
@@ -924,7 +924,7 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
     public void onTick(long timeLeft) {
         // The label is rewritten on every tick.
         timerLabel.setText(" MINS LEFT");
-        DialogHelper.updateTimer(o(), timerText, "", timeLeft);
+        DialogHelper.updateTimer(getActivity(), timerText, "", timeLeft);
     }
 
 }

@@ -37,6 +37,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -83,13 +84,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 
-import m5.n_2;
+import com.google.android.gms.wallet.PaymentsClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class PaymentFragment extends Fragment implements View.OnClickListener, SessionUtils, TickCallback,
+public class PaymentFragment extends Fragment implements View.OnClickListener, CardSelectionListener, TickCallback,
         AdapterView.OnItemClickListener {
 
     public CardTypeAdapter optionsAdapter;
@@ -101,7 +102,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
     private Context appContext;
     private SaveFnbResp saveFnbResponse;
     RecyclerView optionsRecycler;
-    private n_2 paymentsClient;
+    private PaymentsClient paymentsClient;
     private ImageView cardImage;
     private TextView creditCardLabel;
     private RelativeLayout parentLayout;
@@ -133,7 +134,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
     private String cyberSourceMerchantId = "";
     private TextView paymentButtonText;
     private boolean googlePayDisabled = false;
-    private final static long TIMEOUT_MILLIS = PaymentRequests.BASE_INTERVAL.longValue() * 90L;
+    private final static long TIMEOUT_MILLIS = PaymentRequests.HUNDRED.longValue() * 90L;
     public int cardBinPrefixLength;
     public int cardBinSuffixLength;
     public int cardBinValidationType;
@@ -167,14 +168,14 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
         PaymentFragment fragment = new PaymentFragment();
         Bundle args = new Bundle();
         args.putBoolean(AppState.IS_FNB_FLOW, isFnbFlow);
-        fragment.B1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
-        seatBlockModel = ObjectStore.from(o()).get("SEATBLOCK", SeatBlockModel.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        seatBlockModel = ObjectStore.from(getActivity()).get("SEATBLOCK", SeatBlockModel.class);
 
         googlePayMerchantId = seatBlockModel.getGooglePayMerchantId();
         googlePayMerchantName = seatBlockModel.getGooglePayMerchantName();
@@ -182,9 +183,9 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
         PaymentRequests.gatewayMerchantId = cyberSourceMerchantId;
         PaymentRequests.merchantName = googlePayMerchantName;
         googlePayViewModelHolder = new ViewModelProvider(this).get(GooglePayViewModel.class);
-        googlePayViewModelHolder.canUseGooglePay.h(this, this::onGooglePayAvailabilityChanged);
-        paymentsClient = PaymentRequests.createPaymentsClient(v());
-        this.t1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        googlePayViewModelHolder.canUseGooglePay.observe(this, this::onGooglePayAvailabilityChanged);
+        paymentsClient = PaymentRequests.createPaymentsClient(getContext());
+        this.requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         googlePayDisabled = isRestrictedDevice();
     }
 
@@ -218,8 +219,8 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
     }
 
     private void onPaymentResult(ActivityResult result) {
-        if (result.b() == Activity.RESULT_OK) {
-            Intent data = result.a();
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 String jsonResponse = data.getStringExtra("resultKey");
                 String bookingId = data.getStringExtra("resultKey_bookingId");
@@ -235,10 +236,10 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
             sessionStore.putString(AppState.POST_DATA, postData);
             DigitalPaymentFragment fragment = DigitalPaymentFragment.newInstance(bookingId);
 
-            FragmentTransaction fragmentTransaction = o().getSupportFragmentManager().m();
-            fragmentTransaction.p(android.R.id.content, fragment);
-            fragmentTransaction.t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(android.R.id.content, fragment);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.commit();
         } catch (Exception ex) {
             throw new RuntimeException("Something Went Wrong ..!");
         }
@@ -250,14 +251,14 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
 
         googlePayLauncher =
                 registerForActivityResult(
-                        new d.c_2(),
+                        new ActivityResultContracts.StartActivityForResult(),
                         result -> onPaymentResult(result)
                 );
 
-        if (t() != null) {
-            isFnbFlow = t().getBoolean(AppState.IS_FNB_FLOW);
+        if (getArguments() != null) {
+            isFnbFlow = getArguments().getBoolean(AppState.IS_FNB_FLOW);
         }
-        sessionStore = new SearchPrefs(o());
+        sessionStore = new SearchPrefs(getActivity());
         cardTypeDetector = new PaymentHelper();
         bindViews(view);
         CardType creditCard = new CardType();
@@ -275,7 +276,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                 TextUtils.isEmpty(raw) ? "" : raw
         );
 
-        if (UserSession.isCyberSourceEnabled(o())) {
+        if (UserSession.isCyberSourceEnabled(getActivity())) {
             googlePayCard.setCode("5");
             googlePayCard.setName("GOOGLE PAY");
             googlePayCard.setSelected("false");
@@ -316,7 +317,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
         giftCard.setSelected("false");
         paymentOptions.add(giftCard);
 
-        if (UserSession.isCyberSourceEnabled(o())) {
+        if (UserSession.isCyberSourceEnabled(getActivity())) {
             if (!googlePayDisabled) {
                 paymentOptions.add(googlePayCard);
             }
@@ -328,16 +329,16 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
         novoEntertain.setSelected("false");
         paymentOptions.add(novoEntertain);
 
-        if (UserSession.isCyberSourceEnabled(o())) {
+        if (UserSession.isCyberSourceEnabled(getActivity())) {
             paymentOptions.add(creditCard);
         }
-        appContext = o();
+        appContext = getActivity();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         optionsRecycler.setHasFixedSize(true);
         optionsRecycler.setLayoutManager(layoutManager);
         if (paymentOptions.size() > 0) {
-            optionsAdapter = new CardTypeAdapter(o(), paymentOptions, this, this);
+            optionsAdapter = new CardTypeAdapter(getActivity(), paymentOptions, this, this);
         }
         optionsRecycler.setAdapter(optionsAdapter);
 
@@ -360,16 +361,16 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                         }
                     }
                 }
-                if (DialogHelper.checkNetwork(o())) {
+                if (DialogHelper.checkNetwork(getActivity())) {
                     if (OfferStore.getInstance().getReference().isEmpty()) {
                         loadSavedCards();
                     }
                 } else {
-                    Toast.makeText(o(), "Please check internet connection", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please check internet connection", Toast.LENGTH_SHORT).show();
                 }
             } else {
 
-                seatBlockModel = ObjectStore.from(o()).get("SEATBLOCK", SeatBlockModel.class);
+                seatBlockModel = ObjectStore.from(getActivity()).get("SEATBLOCK", SeatBlockModel.class);
                 if (seatBlockModel != null) {
                     totalPrice = seatBlockModel.getTotalPrice();
                     String s = seatBlockModel.getTotalPrice().trim();
@@ -384,15 +385,15 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                     }
                 }
 
-                if (DialogHelper.checkNetwork(o())) {
+                if (DialogHelper.checkNetwork(getActivity())) {
                     if (OfferStore.getInstance().getReference().isEmpty()) {
                         loadSavedCards();
                     }
                 } else {
-                    Toast.makeText(o(), "Please check internet connection", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please check internet connection", Toast.LENGTH_SHORT).show();
                 }
             }
-            SeatBlockModel labelModel = ObjectStore.from(o()).get("SEATBLOCK", SeatBlockModel.class);
+            SeatBlockModel labelModel = ObjectStore.from(getActivity()).get("SEATBLOCK", SeatBlockModel.class);
             if (labelModel != null) {
                 creditCardLabel.setText(labelModel.getCreditCardLabel());
             }
@@ -401,7 +402,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
             ex.printStackTrace();
         }
         EventsHelper.triggerPageVisitEvent(AnalyticsConstants.PAGE_VISIT,
-                o().getClass().getSimpleName());
+                getActivity().getClass().getSimpleName());
         return view;
     }
 
@@ -412,7 +413,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
     @Override
     public void onTick(long millisUntilFinished) {
         timerTextView.setText(" MINS LEFT");
-        DialogHelper.updateTimer(o(), timerView, "", millisUntilFinished);
+        DialogHelper.updateTimer(getActivity(), timerView, "", millisUntilFinished);
     }
 
     @Override
@@ -624,9 +625,9 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                         cardIconRes = getCardIconRes(cardType);
                         cardImage.setImageResource(cardIconRes);
                         if (cardType == "AMEX") {
-                            cardNumberField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+                            cvvField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                         } else {
-                            cardNumberField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+                            cvvField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
                         }
 
                         if (cardType == "SMAE" || cardType == "MAES") {
@@ -708,7 +709,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                 } else if (paymentMode == 4) {
                     if (termsCheckbox.isChecked()) {
                         String postFix = "QPayRequest";
-                        String Pay_Url = RestClient.getPaymentBaseUrl(v()) + postFix;
+                        String Pay_Url = RestClient.getPaymentBaseUrl(getContext()) + postFix;
                         openWebPayment(Pay_Url);
                     } else {
                         showTermsNotCheckedError();
@@ -770,7 +771,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
             } else if (TextUtils.isEmpty(cardName)) {
                 showFieldError("Please enter  card name", cardNameField);
                 cardNameField.requestFocus();
-            } else if (TextUtils.isEmpty(AppState.PRESET_CARD_NUMBER) && !isCardNumberValid) {
+            } else if (TextUtils.isEmpty(AppState.MashreqCardNumber) && !isCardNumberValid) {
                 showFieldError("Please enter valid card number", cardNumberField);
                 cardNumberField.requestFocus();
             } else {
@@ -781,23 +782,23 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                 }
 
                 if (termsCheckbox.isChecked()) {
-                    InputMethodManager imm = (InputMethodManager) o().getSystemService(
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(cvvField.getWindowToken(), 0);
                     SessionTimer.getInstance().cancel();
-                    if (UserSession.isCyberSourceEnabled(o())) {
+                    if (UserSession.isCyberSourceEnabled(getActivity())) {
                         postFix = "CyberSourceRequestPost";
-                        String Pay_Url = RestClient.getPaymentBaseUrl(v()) + postFix;
+                        String Pay_Url = RestClient.getPaymentBaseUrl(getContext()) + postFix;
 
-                        String post_data = "cardNumber=" + cardNumber + "" + cvv +
+                        String post_data = "cardNumber=" + cardNumber + "&cardcvn=" + cvv +
                                 "&cardExpiryMonth=" + month + "&cardExpiryYear=" + year + "&SavedcardType=" + saveCard + "&bookinginfoid=" + sessionStore.getString(AppState.BOOKING_INFO_ID) + "&PGtoken=" + "";
                         sessionStore.putString(AppState.PAYMENT_URL, Pay_Url);
                         sessionStore.putString(AppState.POST_DATA, post_data);
                     } else {
                         postFix = "MashreqRequest";
-                        String Pay_Url = RestClient.getPaymentBaseUrl(v()) + postFix;
+                        String Pay_Url = RestClient.getPaymentBaseUrl(getContext()) + postFix;
 
-                        String post_data = "cardNumber=" + cardNumber + "" + cvv +
+                        String post_data = "cardNumber=" + cardNumber + "&cardcvn=" + cvv +
                                 "&cardExpiryMonth=" + month + "&cardExpiryYear=" + year + "&SavedcardType=" + saveCard + "&bookinginfoid=" + sessionStore.getString(AppState.BOOKING_INFO_ID) + "&PGtoken=" + "";
                         sessionStore.putString(AppState.PAYMENT_URL, Pay_Url);
                         sessionStore.putString(AppState.POST_DATA, post_data);
@@ -813,10 +814,10 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                     OfferStore.getInstance().setRawAmount("");
 
                     WebPaymentFragment fragment = WebPaymentFragment.newInstance("", "");
-                    FragmentTransaction fragmentTransaction = o().getSupportFragmentManager().m();
-                    fragmentTransaction.p(android.R.id.content, fragment);
-                    fragmentTransaction.t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                    fragmentTransaction.i();
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(android.R.id.content, fragment);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                    fragmentTransaction.commit();
                 } else {
                     showTermsNotCheckedError();
                 }
@@ -920,13 +921,13 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
             entPinField.requestFocus();
         } else {
 
-            View view = o().getCurrentFocus();
+            View view = getActivity().getCurrentFocus();
             if (view != null) {
-                InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
             if (termsCheckbox.isChecked()) {
-                if (DialogHelper.checkNetwork(o())) {
+                if (DialogHelper.checkNetwork(getActivity())) {
                     submitNovoEntertain(cardNumber, cardPin);
                 }
             } else {
@@ -957,13 +958,13 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
             evPinField.requestFocus();
         } else {
 
-            View view = o().getCurrentFocus();
+            View view = getActivity().getCurrentFocus();
             if (view != null) {
-                InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
             if (termsCheckbox.isChecked()) {
-                if (DialogHelper.checkNetwork(o())) {
+                if (DialogHelper.checkNetwork(getActivity())) {
                     submitGiftCard(cardNumber, cardPin, saveGiftCard);
                 }
 
@@ -977,27 +978,27 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
 
     private void submitGiftCard(String cardNumber, String cardPin, String saveGiftCard) {
         try {
-            AppState.showProgress(o(), "Loading...");
+            AppState.showProgress(getActivity(), "Loading...");
             GiftReq req = new GiftReq();
             req.setSaveGiftCard(saveGiftCard);
             req.setCardnumber(cardNumber);
             req.setCardpin(cardPin);
-            req.setCountryid(UserSession.getCountryId(o()));
+            req.setCountryid(UserSession.getCountryId(getActivity()));
             req.setBookinginfoid(sessionStore.getString(AppState.BOOKING_INFO_ID));
-            req.setUserid(UserSession.getUserId(o()));
-            RestClient.getapiclient(o()).getGift(req).enqueue(new Callback<ConfirmResp>() {
+            req.setUserid(UserSession.getUserId(getActivity()));
+            RestClient.getapiclient(getActivity()).getGift(req).enqueue(new Callback<ConfirmResp>() {
                 @Override
                 public void onResponse(Call<ConfirmResp> call, Response<ConfirmResp> response) {
                     AppState.hideProgress();
                     try {
                         ConfirmResp resp = response.body();
                         SessionTimer.getInstance().cancel();
-                        ObjectStore.from(PaymentFragment.this.o()).put("KEY", resp).commit();
-                        Intent intent = new Intent(PaymentFragment.this.o(), Confirmation.class);
+                        ObjectStore.from(PaymentFragment.this.getActivity()).put("KEY", resp).commit();
+                        Intent intent = new Intent(PaymentFragment.this.getActivity(), Confirmation.class);
                         startActivity(intent);
-                        PaymentFragment.this.o().finish();
+                        PaymentFragment.this.getActivity().finish();
                         if (resp.getStatus().getId().equalsIgnoreCase("0")) {
-                            Toast.makeText(o(), resp.getStatus().getDescription(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), resp.getStatus().getDescription(), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (Exception ex) {
@@ -1008,7 +1009,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                 @Override
                 public void onFailure(Call<ConfirmResp> call, Throwable t) {
                     AppState.hideProgress();
-                    Toast.makeText(o(), "Please try again", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception ex) {
@@ -1020,12 +1021,12 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
 
     private void submitNovoEntertain(String cardNumber, String cardPin) {
         try {
-            AppState.showProgress(o(), "Loading...");
+            AppState.showProgress(getActivity(), "Loading...");
             NovoEntertainReq request = new NovoEntertainReq();
             request.setCardNumber(cardNumber);
             request.setPin(cardPin);
             request.setBookingInfoId(sessionStore.getString(AppState.BOOKING_INFO_ID));
-            RestClient.getapiclient(o()).getNovoEntertain(request).enqueue(new Callback<ConfirmResp>() {
+            RestClient.getapiclient(getActivity()).getNovoEntertain(request).enqueue(new Callback<ConfirmResp>() {
                 @Override
                 public void onResponse(Call<ConfirmResp> call, Response<ConfirmResp> response) {
                     AppState.hideProgress();
@@ -1036,19 +1037,19 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                                 showGenericDialog(resp.getStatus().getDescription());
                             } else {
                                 SessionTimer.getInstance().cancel();
-                                if (o() != null) {
-                                    ObjectStore.from(o()).put("KEY", resp).commit();
-                                    Intent intent = new Intent(o(), Confirmation.class);
+                                if (getActivity() != null) {
+                                    ObjectStore.from(getActivity()).put("KEY", resp).commit();
+                                    Intent intent = new Intent(getActivity(), Confirmation.class);
                                     startActivity(intent);
-                                    o().finish();
+                                    getActivity().finish();
                                 }
                             }
                         } else {
-                            Toast.makeText(o(), "Please try again", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        Toast.makeText(o(), "Please try again", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -1056,7 +1057,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                 public void onFailure(Call<ConfirmResp> call, Throwable t) {
 
                     AppState.hideProgress();
-                    Toast.makeText(o(), "Please try again", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception ex) {
@@ -1088,18 +1089,18 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
         AppLogger.logValue("weburl", url);
 
         WebPaymentFragment fragment = WebPaymentFragment.newInstance("", "");
-        FragmentTransaction fragmentTransaction = o().getSupportFragmentManager().m();
-        fragmentTransaction.p(android.R.id.content, fragment);
-        fragmentTransaction.t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(android.R.id.content, fragment);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.commit();
     }
 
     private void payWithVoucher() {
-        String countryId = UserSession.getCountryId(o());
+        String countryId = UserSession.getCountryId(getActivity());
         String bookingId = sessionStore.getString(AppState.BOOKING_INFO_ID);
-        ValidatePaymentReq request2 = new ValidatePaymentReq(voucherCode, countryId, bookingId, UserSession.getUserId(o()));
-        AppState.showProgress(o(), "");
-        RestClient.getapiclient(o()).payVoucher(request2).enqueue(new Callback<ConfirmResp>() {
+        ValidatePaymentReq request2 = new ValidatePaymentReq(voucherCode, countryId, bookingId, UserSession.getUserId(getActivity()));
+        AppState.showProgress(getActivity(), "");
+        RestClient.getapiclient(getActivity()).payVoucher(request2).enqueue(new Callback<ConfirmResp>() {
             @Override
             public void onResponse(Call<ConfirmResp> call, Response<ConfirmResp> response) {
                 try {
@@ -1110,19 +1111,19 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                             ConfirmResp resp = response.body();
                             SessionTimer.getInstance().cancel();
 
-                            ObjectStore.from(o()).put("KEY", resp).commit();
-                            Intent intent = new Intent(o(), Confirmation.class);
+                            ObjectStore.from(getActivity()).put("KEY", resp).commit();
+                            Intent intent = new Intent(getActivity(), Confirmation.class);
                             startActivity(intent);
-                            o().finish();
+                            getActivity().finish();
                             if (resp.getStatus().getId().equalsIgnoreCase("0")) {
-                                Toast.makeText(o(), resp.getStatus().getDescription(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), resp.getStatus().getDescription(), Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
-                            Toast.makeText(o(), status.getDescription(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), status.getDescription(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(o(), "Please try again", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1132,7 +1133,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
             @Override
             public void onFailure(Call<ConfirmResp> call, Throwable t) {
                 AppState.hideProgress();
-                Toast.makeText(o(), "Please try again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1142,7 +1143,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
         final String currentYear = String.valueOf(year);
         final int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
 
-        expiryPicker = new ExpiryPicker(o());
+        expiryPicker = new ExpiryPicker(getActivity());
         expiryPicker.create(new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 String selectedYear = String.valueOf(expiryPicker.getSelectedYear());
@@ -1203,10 +1204,10 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
         saqLogoView = (ImageView) view.findViewById(R.id.saqLogoImageView);
         googlePayButton = view.findViewById(R.id.googlePayButton);
         googlePayLayout = (RelativeLayout) view.findViewById(R.id.layout_google_pay);
-        TermsLinkHelper.setupTermsLink(termsCheckbox, termsTextView, v());
+        TermsLinkHelper.setupTermsLink(termsCheckbox, termsTextView, getContext());
 
-        if (!TextUtils.isEmpty(AppState.PRESET_CARD_NUMBER)) {
-            cardNumberField.setText(AppState.PRESET_CARD_NUMBER);
+        if (!TextUtils.isEmpty(AppState.MashreqCardNumber)) {
+            cardNumberField.setText(AppState.MashreqCardNumber);
             cardNumberField.setFocusable(false);
             saveCreditCardCheckbox.setVisibility(View.GONE);
         }
@@ -1216,7 +1217,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
         }
 
         voucherErrorView = (TextView) view.findViewById(R.id.voucher_error);
-        Typeface typeface = Typeface.createFromAsset(M().getAssets(), "fonts/GorditaRegular.otf");
+        Typeface typeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/GorditaRegular.otf");
         saveCardCheckbox.setTypeface(typeface);
 
         payLayout.setOnClickListener(this);
@@ -1310,7 +1311,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
     }
 
     private void showTermsNotCheckedError() {
-        Snackbar.make(parentLayout, M().getString(R.string.tc_not_checked_error), Snackbar.LENGTH_LONG).r();
+        Snackbar.make(parentLayout, getResources().getString(R.string.tc_not_checked_error), Snackbar.LENGTH_LONG).show();
     }
 
     private void showDebitCardLayout() {
@@ -1343,7 +1344,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
     }
 
     public void showCancelTicketsDialog() {
-        final Dialog dialog = new Dialog(o());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final Window window = dialog.getWindow();
         dialog.setContentView(R.layout.logout_dialog);
@@ -1364,8 +1365,8 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                 try {
                     SessionTimer.getInstance().cancel();
                     AppState.BOOKING_ACTIVE = "false";
-                    o().finish();
-                    DialogHelper.cancelTickets(o(), sessionStore.getString(AppState.BOOKING_ID));
+                    getActivity().finish();
+                    DialogHelper.cancelTickets(getActivity(), sessionStore.getString(AppState.BOOKING_ID));
                     sessionStore.putString(AppState.PAYMENT_KEY, "");
                     OfferStore.getInstance().setReference("");
                     OfferStore.getInstance().setCode("");
@@ -1395,8 +1396,8 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
     }
 
     private void loadSavedCards() {
-        AppState.showProgress(o(), "");
-        RestClient.getapiclient(o()).getSavedCard(UserSession.getUserId(o()), totalPrice).enqueue(new Callback<SavedcardResp>() {
+        AppState.showProgress(getActivity(), "");
+        RestClient.getapiclient(getActivity()).getSavedCard(UserSession.getUserId(getActivity()), totalPrice).enqueue(new Callback<SavedcardResp>() {
             @Override
             public void onResponse(Call<SavedcardResp> call, Response<SavedcardResp> response) {
                 AppState.hideProgress();
@@ -1415,7 +1416,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                         }
 
                         if (resp.getCreditcard().size() > 0) {
-                            if (TextUtils.isEmpty(AppState.PRESET_CARD_NUMBER)) {
+                            if (TextUtils.isEmpty(AppState.MashreqCardNumber)) {
                                 savedCardLayout.setVisibility(View.VISIBLE);
                                 creditCards = resp.getCreditcard();
                                 showSavedCards(savedCardTable, resp.getCreditcard());
@@ -1434,7 +1435,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                             paymentOptions.add(creditCard);
                             validateVoucher();
                         }
-                        if (UserSession.isCyberSourceEnabled(o())) {
+                        if (UserSession.isCyberSourceEnabled(getActivity())) {
                             CardType googlePayCard = new CardType();
                             if (!googlePayDisabled) {
                                 googlePayCard.setCode("5");
@@ -1493,11 +1494,11 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                         novoEntertain.setSelected("false");
                         paymentOptions.add(novoEntertain);
 
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                         optionsRecycler.setHasFixedSize(true);
                         optionsRecycler.setLayoutManager(layoutManager);
                         if (paymentOptions.size() > 0) {
-                            optionsAdapter = new CardTypeAdapter(o(), paymentOptions, PaymentFragment.this, PaymentFragment.this);
+                            optionsAdapter = new CardTypeAdapter(getActivity(), paymentOptions, PaymentFragment.this, PaymentFragment.this);
                         }
                         optionsRecycler.setAdapter(optionsAdapter);
 
@@ -1505,7 +1506,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                         savedCardLayout.setVisibility(View.GONE);
                     }
 
-                    if (UserSession.isCyberSourceEnabled(o())) {
+                    if (UserSession.isCyberSourceEnabled(getActivity())) {
                         paymentMode = 2;
                         showCardLayout();
                     }
@@ -1525,12 +1526,12 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
     private void showSavedCards(TableLayout tableLayout, final ArrayList<SaveRespModel> cards) {
         {
             tableLayout.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) o().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.recycler_table, null);
             RecyclerView recyclerViewTable = (RecyclerView) view.findViewById(R.id.recycleTable);
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(o());
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recyclerViewTable.setLayoutManager(layoutManager);
-            final SavedCardsAdapter adapter = new SavedCardsAdapter(o(), cards, paymentMode);
+            final SavedCardsAdapter adapter = new SavedCardsAdapter(getActivity(), cards, paymentMode);
             recyclerViewTable.setAdapter(adapter);
 
             ItemClickSupport.attachTo(recyclerViewTable).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
@@ -1560,7 +1561,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
     }
 
     private void showSavedCardConfirm(final String cardNumber, final String token, final SavedCardsAdapter adapter) {
-        final Dialog dialog = new Dialog(o());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final Window window = dialog.getWindow();
         dialog.setContentView(R.layout.logout_dialog);
@@ -1585,9 +1586,9 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                     dialog.cancel();
                     try {
                         SessionTimer.getInstance().cancel();
-                        if (UserSession.isCyberSourceEnabled(o())) {
+                        if (UserSession.isCyberSourceEnabled(getActivity())) {
                             postFix = "CyberSourceRequestPost";
-                            Pay_Url = RestClient.getPaymentBaseUrl(v()) + postFix;
+                            Pay_Url = RestClient.getPaymentBaseUrl(getContext()) + postFix;
 
                             post_data = "cardNumber=&cardcvn=&cardExpiryMonth=&cardExpiryYear=&SavedcardType=2&bookinginfoid="
                                     + sessionStore.getString(AppState.BOOKING_INFO_ID) + "&PGtoken=" + token;
@@ -1595,17 +1596,17 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                             sessionStore.putString(AppState.POST_DATA, post_data);
                         } else {
                             postFix = "MashreqRequest";
-                            Pay_Url = RestClient.getPaymentBaseUrl(v()) + postFix;
+                            Pay_Url = RestClient.getPaymentBaseUrl(getContext()) + postFix;
                             post_data = "cardNumber=&cardcvn=&cardExpiryMonth=&cardExpiryYear=&SavedcardType=2&bookinginfoid="
                                     + sessionStore.getString(AppState.BOOKING_INFO_ID) + "&PGtoken=" + token;
                             sessionStore.putString(AppState.PAYMENT_URL, Pay_Url);
                             sessionStore.putString(AppState.POST_DATA, post_data);
                         }
                         WebPaymentFragment fragment = WebPaymentFragment.newInstance("", "");
-                        FragmentTransaction fragmentTransaction = o().getSupportFragmentManager().m();
-                        fragmentTransaction.p(android.R.id.content, fragment);
-                        fragmentTransaction.t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                        fragmentTransaction.i();
+                        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(android.R.id.content, fragment);
+                        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                        fragmentTransaction.commit();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -1627,7 +1628,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
     }
 
     private void showOfferMismatchDialog(String message) {
-        DialogHelper.getInstance().showPositivePopup(false, o(), "", message, "", new DialogHelper.DialogCallback() {
+        DialogHelper.getInstance().showPositivePopup(false, getActivity(), "", message, "", new DialogHelper.DialogCallback() {
             @Override
             public void onNegative(Dialog dialog) {
                 if (dialog != null) {
@@ -1645,8 +1646,8 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
     }
 
     private void showGenericDialog(String message) {
-        DialogHelper.getInstance().showPositivePopup(false, v(), M().getString(R.string.app_name
-        ), message, M().getString(R.string.ok), new DialogHelper.DialogCallback() {
+        DialogHelper.getInstance().showPositivePopup(false, getContext(), getResources().getString(R.string.app_name
+        ), message, getResources().getString(R.string.ok), new DialogHelper.DialogCallback() {
             @Override
             public void onPositive(Dialog dialog) {
                 dialog.dismiss();
@@ -1660,11 +1661,11 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
     }
 
     private void validateVoucher() {
-        String countryId = UserSession.getCountryId(o());
+        String countryId = UserSession.getCountryId(getActivity());
         String bookingId = sessionStore.getString(AppState.BOOKING_INFO_ID);
-        ValidateVoucherReq request = new ValidateVoucherReq(voucherCode, countryId, bookingId, UserSession.getUserId(o()));
-        AppState.showProgress(o(), "Validating voucher code...");
-        RestClient.getapiclient(o()).validateVoucher(request).enqueue(new Callback<BHResendConfirmationResp>() {
+        ValidateVoucherReq request = new ValidateVoucherReq(voucherCode, countryId, bookingId, UserSession.getUserId(getActivity()));
+        AppState.showProgress(getActivity(), "Validating voucher code...");
+        RestClient.getapiclient(getActivity()).validateVoucher(request).enqueue(new Callback<BHResendConfirmationResp>() {
             @Override
             public void onResponse(Call<BHResendConfirmationResp> call, Response<BHResendConfirmationResp> response) {
                 AppState.hideProgress();
@@ -1677,20 +1678,20 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                         voucherErrorView.setText(status.getDescription());
                     }
                 } else {
-                    Toast.makeText(o(), "Please try again", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<BHResendConfirmationResp> call, Throwable t) {
                 AppState.hideProgress();
-                Toast.makeText(o(), "Please try again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     @Override
-    public void onQPaySelected() {
+    public void onDebitCardSelected() {
         showDebitCardLayout();
     }
 

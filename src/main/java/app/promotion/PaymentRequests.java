@@ -5,7 +5,8 @@ import android.content.Context;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import m5.q_2;
+import com.google.android.gms.wallet.PaymentsClient;
+import com.google.android.gms.wallet.Wallet;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -129,8 +130,8 @@ public class PaymentRequests {
         return transactionInfo;
     }
 
-    public static m5.n_2 createPaymentsClient(Context context) {
-        return q_2.a(context, new q_2.a_2.a_3().b(1).a());
+    public static PaymentsClient createPaymentsClient(Context context) {
+        return Wallet.getPaymentsClient(context, new Wallet.WalletOptions.Builder().setEnvironment(1).build());
 
     }
 

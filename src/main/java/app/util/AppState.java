@@ -121,7 +121,6 @@ public class AppState {
     public static final String BOOKING_ID = BOOKING_INFO_ID;
     public static final String KEY_BOOKING_ID = BOOKING_INFO_ID;
     public static final String KEY_BOOKING_REFERENCE = BOOKING_INFO_ID;
-    public static final String KEY_BOOKING_INFO_PARAM = "booking_info_param";
     public static final String KEY_USER_SESSION_ID = "user_session_id";
     public static final String DEBITCARD_DISABLE = "debitcard_disable";
     public static final String CREDIT_CARD_COUNT = "credit_card_count";
@@ -135,7 +134,7 @@ public class AppState {
     public static final String POST_DATA = "post_data";
     public static final String KEY_POST_DATA = POST_DATA;
     public static final String KEY_PAYMENT_DATA = POST_DATA;
-    public static String PRESET_CARD_NUMBER = "";
+    public static final String KEY_BOOKING_INFO_PARAM = POST_DATA;
 
     public static final String LOYALTY_TERMS_KEY = "loyalty_terms_url";
     public static final String loyaltyPageKey = LOYALTY_TERMS_KEY;

@@ -40,7 +40,7 @@ public class GooglePayCheckoutActivity extends AppCompatActivity
     private PaymentsClient paymentsClient;
 
 
-    private static final long timeout = PaymentRequests.HUNDRED * 90L;
+    private static final long timeout = PaymentRequests.HUNDRED.longValue() * 90L;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -72,7 +72,7 @@ public class GooglePayCheckoutActivity extends AppCompatActivity
     public void requestPayment() {
         try {
             double priceValue = Double.parseDouble(gpayAmount);
-            Optional<JSONObject> paymentDataRequestJson = Optional.ofNullable(PaymentRequests.paymentDataRequest((long) Math.round(priceValue * PaymentRequests.HUNDRED) + timeout));
+            Optional<JSONObject> paymentDataRequestJson = Optional.ofNullable(PaymentRequests.paymentDataRequest((long) Math.round(priceValue * PaymentRequests.HUNDRED.longValue())));
             if (!paymentDataRequestJson.isPresent()) {
                 return;
             }

@@ -107,8 +107,8 @@ public class Confirmation extends AppCompatActivity {
             loc = sessionStore.getValue(AppState.locationKey);
         }
 
-        if (AppState.movieIdKey != null && !AppState.movieIdKey.equalsIgnoreCase("")) {
-            movie = AppState.movieIdKey;
+        if (AppState.movieId != null && !AppState.movieId.equalsIgnoreCase("")) {
+            movie = AppState.movieId;
         } else {
             movie = sessionStore.getValue(AppState.movieIdKey);
         }
