@@ -65,7 +65,7 @@ import com.briralio.gcapp.screens.helper_classes.ReCaptchaHelper;
 import com.briralio.gcapp.screens.homedashboard.HomeActivity;
 import com.briralio.gcapp.screens.moviedetails.MovieShowTime;
 import com.briralio.gcapp.screens.offers.SignInFrameActivity;
-import com.briralio.gcapp.screens.screenActivity.StaticPages;
+import com.briralio.gcapp.screens.screenActivity.ExperienceStaticPage;
 import com.briralio.gcapp.screens.webservice.RestClient;
 import com.briralio.gcapp.screens.webservice.response.CountryCodeResp;
 import com.briralio.gcapp.screens.webservice.response.GetCountryResponse;
@@ -150,8 +150,8 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ti
         // what gets sent. The nationality is the trimmed text stored just before the check
         // started.
         presenter.register("",nameInput.getText().toString(), lastNameInput.getText().toString(), emailInput.getText().toString(),
-                countryCode, mobileInput.getText().toString(), birthdayView.getText().toString(), passwordInput.getText().toString(),
-                MyApplication.getDeviceId(), userRegion, promoOptIn, nationality, gender, message);
+                countryCode, mobileInput.getText().toString(), passwordInput.getText().toString(), birthdayView.getText().toString(),
+                MyApplication.getBaseUrl(), userRegion, promoOptIn, nationality, gender, message);
     }
 
     @Override
@@ -167,8 +167,8 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ti
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         signUpModel = new RegistrationService(getActivity());
         presenter = new RegistrationPresenter(getActivity(), this, signUpModel);
     }
@@ -249,7 +249,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ti
                 @Override
                 public void onClick(View widget) {
                     String url = UserSession.getWebBaseUrl(getActivity()) + "loyaltyTerms?type=1";
-                    Intent i = new Intent(getActivity(), StaticPages.class);
+                    Intent i = new Intent(getActivity(), ExperienceStaticPage.class);
                     i.putExtra("webviewPage", url);
                     i.putExtra("fullUrl", "true");
                     startActivity(i);
@@ -277,7 +277,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ti
         joinText.setTypeface(textFontBold);
         Shimmer shimmer = new Shimmer();
         shimmer.start(joinText);
-        shimmer.i(3000);
+        shimmer.setDuration(3000);
 
         shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
         vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
@@ -511,7 +511,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ti
 
             case R.id.ll_dob:
                 DatePickerFragment newFragment = new DatePickerFragment();
-                newFragment.d2(getFragmentManager(), "DatePicker");
+                newFragment.show(getFragmentManager(), "DatePicker");
 
                 break;
 
@@ -673,13 +673,13 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ti
         if (!AppState.seatBookingFlow.equalsIgnoreCase("") && AppState.seatBookingFlow.equalsIgnoreCase("true")) {
             DialogHelper.blockSeats(getActivity(), "signup");
         } else {
-            if (AppState.returnToShowTime) {
+            if (AppState.pendingFavourite) {
                 if (getActivity() instanceof MovieShowTime) {
-                    ((MovieShowTime) getActivity()).resumeShowTime(AppState.pendingShowTime);
+                    ((MovieShowTime) getActivity()).addToFavourites(AppState.pendingFavouritePosition);
                 }
-                // The flag is reset right after the show time is resumed, so a later sign-up does
-                // not resume it again.
-                AppState.returnToShowTime = false;
+                // The flag is reset right after the pending favourite is added, so a later sign-up
+                // does not add it again.
+                AppState.pendingFavourite = false;
                 fragmentManager = getActivity().getSupportFragmentManager();
                 if (fragmentManager.getBackStackEntryCount() > 0) {
                     //noinspection ConstantConditions
@@ -713,19 +713,19 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ti
                     // Outside SignInFrameActivity, a new DashboardFragment is placed into
                     // content_frame. Inside it, the activity is told that sign-in finished.
                     if (!(getActivity() instanceof SignInFrameActivity)) {
-                        fragmentManager.m()
-                                .b(R.id.content_frame, new DashboardFragment())
-                                .g(null)
-                                .i();
+                        fragmentManager.beginTransaction()
+                                .add(R.id.content_frame, new DashboardFragment())
+                                .addToBackStack(null)
+                                .commit();
                     } else {
-                        ((SignInFrameActivity) getActivity()).onSignInFinished();
+                        ((SignInFrameActivity) getActivity()).finishWithResult();
                     }
                 } else {
                     fragmentManager = getActivity().getSupportFragmentManager();
                     // Here SignInFrameActivity gets the finish call instead of the first pop, but
                     // the second guarded pop still runs in both cases.
                     if (getActivity() instanceof SignInFrameActivity) {
-                        ((SignInFrameActivity) getActivity()).onSignInFinished();
+                        ((SignInFrameActivity) getActivity()).finishWithResult();
                     } else {
                         if (fragmentManager.getBackStackEntryCount() > 0) {
                             //noinspection ConstantConditions
@@ -750,7 +750,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ti
         if (getActivity() != null) {
             if (getActivity() instanceof HomeActivity) {
                 HomeActivity homeActivity = ((HomeActivity) getActivity());
-                homeActivity.onUserLoggedIn();
+                homeActivity.refreshMenu();
             }
         }
     }

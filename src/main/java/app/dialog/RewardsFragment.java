@@ -39,7 +39,7 @@ public class RewardsFragment extends Fragment {
     private void loadRewards() {
         showProgress(true);
 
-        Call<RewardResponse> call = RestClient.getapiclient(o()).getRewardData();
+        Call<RewardResponse> call = RestClient.getapiclient(getActivity()).getRewardData();
 
         call.enqueue(new Callback<RewardResponse>() {
             @Override
@@ -59,7 +59,7 @@ public class RewardsFragment extends Fragment {
 
                             ArrayList<RewardTicketTypeList> rewards = res.getTicketTypeList();
 
-                            RewardsAdapter adapter = new RewardsAdapter(v(), rewards);
+                            RewardsAdapter adapter = new RewardsAdapter(getContext(), rewards);
                             rewardsList.setAdapter(adapter);
                         } else {
                             emptyView.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public class RewardsFragment extends Fragment {
                 showProgress(false);
 
                 // A failed request only shows this toast and leaves the list as it was.
-                Toast.makeText(o(), "Please try again..", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Please try again..", Toast.LENGTH_LONG).show();
             }
 
         });
@@ -87,7 +87,7 @@ public class RewardsFragment extends Fragment {
 
     public void showProgress(boolean show) {
         if(show) {
-            AppState.showProgressDialog(o(), "");
+            AppState.showProgressDialog(getActivity(), "");
         } else {
             AppState.dismissProgressDialog();
         }
@@ -102,7 +102,7 @@ public class RewardsFragment extends Fragment {
 
         // The layout manager must be set before loading, since the callback attaches the adapter
         // to this list.
-        LinearLayoutManager manager =new LinearLayoutManager(o());
+        LinearLayoutManager manager =new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rewardsList.setLayoutManager(manager);
 

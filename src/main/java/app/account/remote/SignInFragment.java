@@ -61,14 +61,14 @@ import app.dialog.WebEnrollDialog;
 import app.guest.GuestFragment;
 import registration.SignUpFragment;
 
-import com.facebook.l0_2;
+import com.facebook.GraphRequest;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.n_2;
-import com.facebook.q0_2;
-import com.facebook.r_2;
-import com.facebook.u0_2;
-import com.facebook.u_2;
-import com.facebook.x0_2;
+import com.facebook.CallbackManager;
+import com.facebook.GraphResponse;
+import com.facebook.FacebookCallback;
+import com.facebook.Profile;
+import com.facebook.FacebookException;
+import com.facebook.ProfileTracker;
 import com.google.android.material.textfield.TextInputLayout;
 import com.briralio.gcapp.screens.R;
 import com.briralio.gcapp.screens.common.MyApplication;
@@ -91,9 +91,9 @@ import com.briralio.gcapp.screens.webservice.response.SocialUserDetailsResp;
 import com.briralio.gcapp.screens.webservice.response.UserLoginResp;
 import com.romainpiel.shimmer.ShimmerTextView;
 
-import d3.d0_2;
-import d3.f0_2;
-import d3.t_2;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.login.LoginBehavior;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -127,11 +127,11 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
     RelativeLayout facebookLayout, googleLayout;
     /**
      * Facebook callback manager and trackers; the trackers are stopped in
-     * {@link #P0()}.
+     * {@link #onStop()}.
      */
-    private n_2 callbackManager;
-    private com.facebook.i_2 accessTokenTracker;
-    private x0_2 profileTracker;
+    private CallbackManager callbackManager;
+    private com.facebook.AccessTokenTracker accessTokenTracker;
+    private ProfileTracker profileTracker;
     LoginButton facebookLoginButton;
     TextView guestView;
     private LinearLayout guestLayout;
@@ -160,19 +160,19 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
     /**
      * Handles the Facebook login result and requests the user's profile fields.
      */
-    private r_2<f0_2> facebookCallback = new r_2<f0_2>() {
+    private FacebookCallback<LoginResult> facebookCallback = new FacebookCallback<LoginResult>() {
         @Override
-        public void onSuccess(f0_2 loginResult) {
+        public void onSuccess(LoginResult loginResult) {
             AppLogger.debug(logTag, "onSuccess: for fb login");
-            loginResult.a();
-            u0_2 profile = u0_2.b();
+            loginResult.getAccessToken();
+            Profile profile = Profile.getCurrentProfile();
             logFacebookProfile(profile);
             System.out.println("onSuccess");
-            l0_2 request = l0_2.B(loginResult.a(),
-                    new l0_2.d_2() {
+            GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),
+                    new GraphRequest.GraphJSONObjectCallback() {
 
                         @Override
-                        public void a(JSONObject object, q0_2 response) {
+                        public void onCompleted(JSONObject object, GraphResponse response) {
 
                             try {
                                 AppLogger.info("LoginActivity", response.toString());
@@ -198,17 +198,17 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
                     });
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id, first_name, last_name, email,gender, birthday, location");
-            request.H(parameters);
-            request.l();
+            request.setParameters(parameters);
+            request.executeAsync();
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             AppLogger.debug(logTag, "onCancel: ");
         }
 
         @Override
-        public void b(u_2 exception) {
+        public void onError(FacebookException exception) {
             AppLogger.debug(logTag, "onError: fb exception " + exception.getMessage());
             AppLogger.debug(logTag, "onError: " + exception.getCause());
             AppLogger.debug(logTag, "onError: " + exception.toString());
@@ -224,7 +224,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
             spinner.setAdapter(new CountrySpinnerAdapter(context, DialogHelper.countryCodes));
             int k = 0;
             for (int i = 0; i < DialogHelper.countryCodes.size(); i++) {
-                if (UserSession.getCountryCode(o()).equals(DialogHelper.countryCodes.get(i).getCode()))
+                if (UserSession.getCountryCode(getActivity()).equals(DialogHelper.countryCodes.get(i).getCode()))
                     k = i;
             }
             spinner.setSelection(k);
@@ -232,20 +232,20 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
     }
 
     private void showSocialPrompt(final String type) {
-        Dialog d = new WebEnrollDialog(o());
+        Dialog d = new WebEnrollDialog(getActivity());
         d.show();
         d.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
 
                 if (type.equals("normal")) {
-                    if (UserSession.getLoyaltyStatus(o()).equals("1")) {
+                    if (UserSession.getLoyaltyStatus(getActivity()).equals("1")) {
                         finishSignIn(true);
                     } else {
                         finishSignIn(false);
                     }
                 } else {
-                    if (UserSession.getLoyaltyStatus(o()).equals("1")) {
+                    if (UserSession.getLoyaltyStatus(getActivity()).equals("1")) {
                         finishSocialSignIn(true);
                     } else {
                         finishSocialSignIn(false);
@@ -260,106 +260,106 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
 
         if (AppState.seatBookingFlow.equalsIgnoreCase("") || !AppState.seatBookingFlow.equalsIgnoreCase("true")) {
             broadcastLoginEvent();
-            if (AppState.resumeAfterLogin) {
+            if (AppState.pendingFavourite) {
 
-                androidx.fragment.app.e_2 activity = o();
+                androidx.fragment.app.FragmentActivity activity = getActivity();
                 if (activity instanceof MovieShowTime)
-                    ((MovieShowTime) activity).resumeShowTimeBooking(AppState.pendingShowTime);
+                    ((MovieShowTime) activity).addToFavourites(AppState.pendingFavouritePosition);
                 else if (activity instanceof ExperianceSearchFilter)
-                    ((ExperianceSearchFilter) activity).resumeShowTimeBooking(AppState.pendingShowTime);
-                AppState.resumeAfterLogin = false;
+                    ((ExperianceSearchFilter) activity).addFavouriteAt(AppState.pendingFavouritePosition);
+                AppState.pendingFavourite = false;
 
-                androidx.fragment.app.n_2 fragmentManager = o().getSupportFragmentManager();
-                if (fragmentManager.m0() > 0) {
-                    fragmentManager.T0();
+                androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 }
             } else if (isFromSignUp) {
-                androidx.fragment.app.n_2 fragmentManager = B();
-                fragmentManager.m().o(this).i();
-                if (fragmentManager.m0() > 0) {
-                    fragmentManager.T0();
+                androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
+                fragmentManager.beginTransaction().remove(this).commit();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 }
-                androidx.fragment.app.e_2 activity = o();
+                androidx.fragment.app.FragmentActivity activity = getActivity();
                 if (activity instanceof SignInFrameActivity)
                     ((SignInFrameActivity) activity).finishWithResult();
                 else {
                     // Fall back: replace content with dashboard
-                    fragmentManager.m()
-                            .b(R.id.content_frame, new DashboardFragment())
-                            .g(null)
-                            .i();
+                    fragmentManager.beginTransaction()
+                            .add(R.id.content_frame, new DashboardFragment())
+                            .addToBackStack(null)
+                            .commit();
                 }
             } else {
-                androidx.fragment.app.n_2 fragmentManager = o().getSupportFragmentManager();
-                if (fragmentManager.m0() > 0) {
-                    fragmentManager.T0();
+                androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 } else {
                     AppLogger.error(logTag, "Not getting backstack1");
-                    androidx.fragment.app.e_2 activity = o();
+                    androidx.fragment.app.FragmentActivity activity = getActivity();
                     if (activity instanceof SignInFrameActivity)
                         ((SignInFrameActivity) activity).finishWithResult();
                 }
             }
 
         } else if (AppState.seatBookingFlow.equalsIgnoreCase("") || AppState.seatBookingFlow.equalsIgnoreCase("true")) {
-            DialogHelper.blockSeats(o(), "signin");
+            DialogHelper.blockSeats(getActivity(), "signin");
         }
     }
 
     private void finishSocialSignIn(boolean isFromSignUp) {
         if (AppState.seatBookingFlow.equalsIgnoreCase("") || !AppState.seatBookingFlow.equalsIgnoreCase("true")) {
-            if (AppState.resumeAfterLogin) {
-                androidx.fragment.app.e_2 activity = o();
+            if (AppState.pendingFavourite) {
+                androidx.fragment.app.FragmentActivity activity = getActivity();
                 if (activity instanceof MovieShowTime)
-                    ((MovieShowTime) activity).resumeShowTimeBooking(AppState.pendingShowTime);
-                AppState.resumeAfterLogin = false;
+                    ((MovieShowTime) activity).addToFavourites(AppState.pendingFavouritePosition);
+                AppState.pendingFavourite = false;
 
-                androidx.fragment.app.n_2 fragmentManager = o().getSupportFragmentManager();
-                if (fragmentManager.m0() > 0) {
-                    fragmentManager.T0();
+                androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 }
             } else if (isFromSignUp) {
-                androidx.fragment.app.n_2 fragmentManager = B();
-                fragmentManager.m().o(this).i();
-                if (fragmentManager.m0() > 0) {
-                    fragmentManager.T0();
+                androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
+                fragmentManager.beginTransaction().remove(this).commit();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 }
 
-                androidx.fragment.app.e_2 activity = o();
+                androidx.fragment.app.FragmentActivity activity = getActivity();
                 if (activity instanceof SignInFrameActivity)
                     ((SignInFrameActivity) activity).finishWithResult();
                 else {
                     // Fall back: replace content with dashboard
-                    fragmentManager.m()
-                            .b(R.id.content_frame, new DashboardFragment())
-                            .g(null)
-                            .i();
+                    fragmentManager.beginTransaction()
+                            .add(R.id.content_frame, new DashboardFragment())
+                            .addToBackStack(null)
+                            .commit();
                 }
             } else {
-                androidx.fragment.app.n_2 fragmentManager = o().getSupportFragmentManager();
-                if (fragmentManager.m0() > 0) {
-                    fragmentManager.T0();
+                androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 } else {
                     AppLogger.error(logTag, "Not getting backstack1");
-                    androidx.fragment.app.e_2 activity = o();
+                    androidx.fragment.app.FragmentActivity activity = getActivity();
                     if (activity instanceof SignInFrameActivity)
                         ((SignInFrameActivity) activity).finishWithResult();
                 }
             }
         } else if (AppState.seatBookingFlow.equalsIgnoreCase("") || AppState.seatBookingFlow.equalsIgnoreCase("true")) {
-            DialogHelper.blockSeats(o(), "signin");
+            DialogHelper.blockSeats(getActivity(), "signin");
         }
     }
 
     private void startTimer() {
-        SessionTimer.register(this);
+        SessionTimer.setTickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sing_in_button:
-                if (DialogHelper.checkNetwork(o())) {
+                if (DialogHelper.checkNetwork(getActivity())) {
                     submitLogin();
                 }
                 break;
@@ -367,31 +367,31 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
                 socialType = "Signin";
                 AppState.navigationSource = "";
                 SignUpFragment signUpFragment = new SignUpFragment();
-                if (UserSession.usesAlternateBranding(o())) {
-                    B()
-                            .m()
-                            .b(R.id.content_frame, signUpFragment)
-                            .g(null)
-                            .i();
+                if (UserSession.usesAlternateBranding(getActivity())) {
+                    getParentFragmentManager()
+                            .beginTransaction()
+                            .add(R.id.content_frame, signUpFragment)
+                            .addToBackStack(null)
+                            .commit();
                 }
                 else {
-                    androidx.fragment.app.x_2 transaction = o().getSupportFragmentManager().m();
-                    transaction.p(R.id.content_frame, signUpFragment);
-                    transaction.g(null);
-                    transaction.i();
+                    androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.content_frame, signUpFragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
                 break;
             case R.id.txt_guest:
 
-                if (UserSession.isLoyaltyEnabled(o())) {
+                if (UserSession.isLoyaltyEnabled(getActivity())) {
 
-                    final androidx.appcompat.app.c_2.a_2 builder =
-                            new androidx.appcompat.app.c_2.a_2(o());
-                    View mView = D().inflate(R.layout.alert_label, null);
+                    final androidx.appcompat.app.AlertDialog.Builder builder =
+                            new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                    View mView = getLayoutInflater().inflate(R.layout.alert_label, null);
                     final TextView title = (TextView) mView.findViewById(R.id.tvSkip);
                     final TextView signout = (TextView) mView.findViewById(R.id.tvConfirm);
-                    builder.m(mView);
-                    final androidx.appcompat.app.c_2 mAlertDialog = builder.a();
+                    builder.setView(mView);
+                    final androidx.appcompat.app.AlertDialog mAlertDialog = builder.create();
                     title.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -406,11 +406,11 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
                             AppState.navigationSource = "";
                             mAlertDialog.dismiss();
                             GuestFragment guestFragment = new GuestFragment();
-                            androidx.fragment.app.n_2 fragmentManager = B();
-                            androidx.fragment.app.x_2 transaction = o().getSupportFragmentManager().m();
-                            transaction.p(R.id.content_frame, guestFragment);
-                            transaction.g(null);
-                            transaction.i();
+                            androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
+                            androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.content_frame, guestFragment);
+                            transaction.addToBackStack(null);
+                            transaction.commit();
                         }
                     });
 
@@ -420,24 +420,24 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
                     socialType = "Guest";
                     AppState.navigationSource = "";
                     GuestFragment guestFragment = new GuestFragment();
-                    androidx.fragment.app.n_2 fragmentManager = B();
-                    androidx.fragment.app.x_2 transaction = o().getSupportFragmentManager().m();
-                    transaction.p(R.id.content_frame, guestFragment);
-                    transaction.g(null);
-                    transaction.i();
+                    androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.content_frame, guestFragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
                 break;
             case R.id.fb_layout:
-                com.facebook.a_2 accessToken = com.facebook.a_2.d();
-                if (accessToken != null && !accessToken.o()) {
-                    d0_2.m().s();
+                com.facebook.AccessToken accessToken = com.facebook.AccessToken.getCurrentAccessToken();
+                if (accessToken != null && !accessToken.isExpired()) {
+                    LoginManager.getInstance().logOut();
                 } else {
                     facebookLoginButton.performClick();
                 }
                 break;
             case R.id.google_layout:
-                if (a0())
-                    AuthHelper.signIn(this, u1(), 7, this);
+                if (isAdded())
+                    AuthHelper.signIn(this, requireContext(), 7, this);
                 break;
             case R.id.forgot_pwd:
                 showForgotPasswordDialog();
@@ -463,15 +463,15 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
         }
         emailLayout.setErrorEnabled(false);
         passwordLayout.setErrorEnabled(false);
-        View view = o().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         //If the keyboard is open, it'll find what View is in focus
         // and hide the keyboard accordingly
         if (view != null) {
-            InputMethodManager in = (InputMethodManager) o()
+            InputMethodManager in = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             in.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        if (DialogHelper.checkNetwork(o())) {
+        if (DialogHelper.checkNetwork(getActivity())) {
             signInPresenter.login(emailField.getText().toString(), passwordField.getText().toString(), deviceId, MyApplication.getBaseUrl());
         }
     }
@@ -483,12 +483,12 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
         UpdatePushTokenRequest request = new UpdatePushTokenRequest(
                 UserSession.getUserId(MyApplication.getInstance().getApplicationContext()),
                 MyApplication.getBaseUrl(), token, androidDeviceId);
-        MovieApiService movieApiService = new MovieApiService(v());
+        MovieApiService movieApiService = new MovieApiService(getContext());
         movieApiService.updatePushToken(request);
     }
 
     private boolean validateBirthday() {
-        if (birthday.trim().equalsIgnoreCase(T(R.string.text_bday)) || birthday.equalsIgnoreCase("00-00-0000")) {
+        if (birthday.trim().equalsIgnoreCase(getString(R.string.text_bday)) || birthday.equalsIgnoreCase("00-00-0000")) {
             this.birthdayView.setError("Please enter birthday");
             focusAndShake(this.birthdayView);
             return false;
@@ -502,12 +502,12 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
 
         if (email.isEmpty()) {
             emailLayout.setErrorEnabled(true);
-            emailLayout.setError(T(R.string.err_msg_email));
+            emailLayout.setError(getString(R.string.err_msg_email));
             focusAndShake(emailField);
             return false;
         } else if (!isValidEmail(email)) {
             emailLayout.setErrorEnabled(true);
-            emailLayout.setError(T(R.string.err_msg_required));
+            emailLayout.setError(getString(R.string.err_msg_required));
             focusAndShake(emailField);
             return false;
         } else {
@@ -518,11 +518,11 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
 
     private boolean validatePassword() {
         if (passwordField.getText().toString().trim().isEmpty()) {
-            passwordLayout.setError(T(R.string.err_msg_password));
+            passwordLayout.setError(getString(R.string.err_msg_password));
             focusAndShake(passwordField);
             return false;
         } else if (passwordField.getText().toString().trim().length() < 6) {
-            passwordLayout.setError(T(R.string.err_msg_pass_valid));
+            passwordLayout.setError(getString(R.string.err_msg_pass_valid));
             focusAndShake(passwordField);
             return false;
         } else {
@@ -540,12 +540,12 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
      * password_layout / edit_text_password views.
      */
     private void showForgotPasswordDialog() {
-        final Dialog dialog = new Dialog(o());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
         dialog.setContentView(R.layout.forgot_popup);
         window.setGravity(Gravity.CENTER);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(o(), R.color.overlay)));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.overlay)));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(true);
         final TextInputLayout emailLayout;
@@ -564,12 +564,12 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View view = o().getCurrentFocus();
+                View view = getActivity().getCurrentFocus();
 
                 //If the keyboard is open, it'll find what View is in focus
                 // and hide the keyboard accordingly
                 if (view != null) {
-                    InputMethodManager in = (InputMethodManager) o()
+                    InputMethodManager in = (InputMethodManager) getActivity()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     in.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
@@ -578,14 +578,14 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
 
                 if (email.isEmpty()) {
                     emailLayout.setErrorEnabled(true);
-                    emailLayout.setError(T(R.string.err_msg_email));
+                    emailLayout.setError(getString(R.string.err_msg_email));
 
                 } else if (!isValidEmail(email)) {
                     emailLayout.setErrorEnabled(true);
-                    emailLayout.setError(T(R.string.err_msg_required));
+                    emailLayout.setError(getString(R.string.err_msg_required));
 
                 } else {
-                    if (DialogHelper.checkNetwork(o())) {
+                    if (DialogHelper.checkNetwork(getActivity())) {
                         signInPresenter.requestPasswordReset(emailField.getText().toString());
                     }
                     dialog.dismiss();
@@ -600,7 +600,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                InputMethodManager imm = (InputMethodManager) o()
+                InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY | InputMethodManager.HIDE_NOT_ALWAYS);
@@ -672,7 +672,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
 
         } else {
             new AuthHelper().signOut();
-            Toast.makeText(o(), "This account is not connected with Google+. Please try a different mode of Sign up.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "This account is not connected with Google+. Please try a different mode of Sign up.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -681,7 +681,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
      * and starts the timer in the seat booking flow.
      */
     @Override
-    public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.signin_fragments, container, false);
         emailLayout = (TextInputLayout) view.findViewById(R.id.login_layout);
         passwordLayout = (TextInputLayout) view.findViewById(R.id.password_layout);
@@ -699,15 +699,15 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
 
         // Shimmer animation on the heading
         ShimmerTextView tv = (ShimmerTextView) view.findViewById(R.id.shimmer_tv);
-        Typeface typeface = Typeface.createFromAsset(o().getAssets(), "fonts/GorditaBold.otf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/GorditaBold.otf");
         tv.setTypeface(typeface);
-        com.romainpiel.shimmer.a_2 shimmer = new com.romainpiel.shimmer.a_2();
-        shimmer.j(tv);
-        shimmer.i(3000);
+        com.romainpiel.shimmer.Shimmer shimmer = new com.romainpiel.shimmer.Shimmer();
+        shimmer.start(tv);
+        shimmer.setDuration(3000);
 
-        shakeAnimation = AnimationUtils.loadAnimation(o(),
+        shakeAnimation = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.shake);
-        vibrator = (Vibrator) o().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
         if (AppState.seatBookingFlow.equalsIgnoreCase("") || !AppState.seatBookingFlow.equalsIgnoreCase("true")) {
             guestLayout.setVisibility(View.GONE);
@@ -729,17 +729,17 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
      * Applies the fade transition.
      */
     @Override
-    public void O0() {
-        super.O0();
-        o().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+    public void onStart() {
+        super.onStart();
+        getActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
 
     /**
      * Configures the Facebook login button.
      */
     @Override
-    public void Q0(View view, Bundle savedInstanceState) {
-        super.Q0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         facebookLoginButton = view.findViewById(R.id.login_button);
 
         List<String> permissionNeeds = new ArrayList<>();
@@ -747,26 +747,26 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
         permissionNeeds.add("email");
 
         facebookLoginButton.setPermissions(permissionNeeds);
-        facebookLoginButton.setLoginBehavior(t_2.NATIVE_WITH_FALLBACK);
+        facebookLoginButton.setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK);
         facebookLoginButton.setFragment(this);
-        facebookLoginButton.C(callbackManager, facebookCallback);
+        facebookLoginButton.registerCallback(callbackManager, facebookCallback);
     }
 
     /**
      * Re-logs the Facebook profile and sends the page visit event.
      */
     @Override
-    public void M0() {
-        super.M0();
-        logFacebookProfile(u0_2.b());
-        EventsHelper.triggerPageVisitEvent(AnalyticsConstants.SIGN_IN_SCREEN, o().getClass().getSimpleName());
+    public void onResume() {
+        super.onResume();
+        logFacebookProfile(Profile.getCurrentProfile());
+        EventsHelper.triggerPageVisitEvent(AnalyticsConstants.SIGN_IN_SCREEN, getActivity().getClass().getSimpleName());
     }
 
     @Override
-    public void P0() {
-        super.P0();
-        accessTokenTracker.f();
-        profileTracker.d();
+    public void onStop() {
+        super.onStop();
+        accessTokenTracker.stopTracking();
+        profileTracker.stopTracking();
     }
 
     @Override
@@ -775,11 +775,11 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
         try {
 
             timerText.setText("MINS LEFT");
-            DialogHelper.updateTimer(o(), timerTextSignin, "", millis);
+            DialogHelper.updateTimer(getActivity(), timerTextSignin, "", millis);
 
             if (timerTextSocialLabel != null) {
                 timerTextSocialLabel.setText("MINS LEFT");
-                DialogHelper.updateTimer(o(), timerTextSocial, "", millis);
+                DialogHelper.updateTimer(getActivity(), timerTextSocial, "", millis);
             }
 
         } catch (Exception e) {
@@ -789,37 +789,37 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
 
     private void broadcastLoginEvent() {
         Intent intent = new Intent("login-event");
-        t0.a_2.b(o()).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     public void handleLoginResponse(UserLoginResp userLoginResp) {
-        View view = o().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
 
         //if the keyboard is open, it'll find what view is in focus
         // and hide the keyboard accordingly
         if (view != null) {
-            InputMethodManager in = (InputMethodManager) o()
+            InputMethodManager in = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             in.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         if (userLoginResp.getStatus().getId().equals("1")) {
-            UserSession.saveLoginSession(v(), true, userLoginResp.getUserId(), userLoginResp.getName(), userLoginResp.getFirstName(),
+            UserSession.saveLoginSession(getContext(), true, userLoginResp.getUserId(), userLoginResp.getName(), userLoginResp.getFirstName(),
                     userLoginResp.getLastName(), userLoginResp.getMobileNo(), userLoginResp.getEmailId(),
                     userLoginResp.getProfileImage(), "", userLoginResp.getLoyaltyStatus(),
                     userLoginResp.getApplicationLoginId());
-            if (v() != null) {
-                registerPushToken(UserSession.getPushToken(v()));
+            if (getContext() != null) {
+                registerPushToken(UserSession.getPushToken(getContext()));
             }
             ActivityTracker.getInstance().setToken(userLoginResp.getToken());
 
-            if (o() != null && (o() instanceof HomeActivity)) {
+            if (getActivity() != null && (getActivity() instanceof HomeActivity)) {
                 openHomeScreen();
             }
             CrashlyticsHelper.setUserIdentifier(userLoginResp.getUserId());
             CrashlyticsHelper.setUserEmail(userLoginResp.getEmailId());
             CrashlyticsHelper.setUserName(userLoginResp.getFirstName());
 
-            if (UserSession.isLoyaltyEnabled(o())) {
+            if (UserSession.isLoyaltyEnabled(getActivity())) {
                 if (userLoginResp.getLoyaltyStatus().equals("1")) {
                     finishSignIn(false);
                 } else {
@@ -829,28 +829,28 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
                 finishSignIn(false);
             }
         } else {
-            DialogHelper.showMessageDialog(o(), userLoginResp.getStatus().getDescription(), "2");
+            DialogHelper.showMessageDialog(getActivity(), userLoginResp.getStatus().getDescription(), "2");
         }
     }
 
     private void focusAndShake(View view) {
         if (view.requestFocus()) {
-            o().getWindow().setSoftInputMode(
+            getActivity().getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
             );
         }
     }
 
     private void openHomeScreen() {
-        if (o() != null && o() instanceof HomeActivity) {
-            HomeActivity homeActivity = (HomeActivity) o();
+        if (getActivity() != null && getActivity() instanceof HomeActivity) {
+            HomeActivity homeActivity = (HomeActivity) getActivity();
             homeActivity.refreshMenu();
         }
     }
 
     private void showUpdateMobileDialog(Context contextThemeWrapper, final SocialUserDetailsResp data) {
 
-        updateMobileDialog = new Dialog(o());
+        updateMobileDialog = new Dialog(getActivity());
         updateMobileDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = updateMobileDialog.getWindow();
         updateMobileDialog.setContentView(R.layout.layout_update_mobile);
@@ -893,8 +893,8 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
         String[] countList = new String[0];
         try {
             SPCountry obj = new SPCountry();
-            nationalities = UserSession.getObject(o(), "mPreference", "mObjectKey", obj.getClass()).getNationality();
-            CountryCodeResp countryCodeResp = PromoHelper.loadCountryCodes(o());
+            nationalities = UserSession.getObject(getActivity(), "mPreference", "mObjectKey", obj.getClass()).getNationality();
+            CountryCodeResp countryCodeResp = PromoHelper.loadCountryCodes(getActivity());
             if (countryCodeResp != null && countryCodeResp.getCountryCode() != null) {
                 populateCountryCodes(countryCodeSpinner, countryCodeResp, contextThemeWrapper);
             }
@@ -904,7 +904,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
                     countList[i] = nationalities.get(i).getCountryName();
             }
             if (countList.length > 0) {
-                ArrayAdapter<String> adapter = new ArrayAdapter<String>(o(),
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                         android.R.layout.simple_spinner_dropdown_item, countList);
                 actv.setThreshold(1);//will start working from first character
                 actv.setAdapter(adapter);//setting the adapter data into the AutoCompleteTextView
@@ -925,7 +925,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
             });
 
             final String[] finalCountList = countList;
-            actv.setOnItemClickListener(new AutoCompleteTextView.OnItemClickListener() {
+            actv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     countryName = finalCountList[position];
                     AppLogger.error(logTag, "CountryName::" + countryName);
@@ -937,12 +937,12 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     actv.showDropDown();
-                    View view = o().getCurrentFocus();
+                    View view = getActivity().getCurrentFocus();
 
                     //if the keyboard is open, it'll find what view is in focus
                     // and hide the keyboard accordingly
                     if (view != null) {
-                        InputMethodManager in = (InputMethodManager) o()
+                        InputMethodManager in = (InputMethodManager) getActivity()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                         in.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
@@ -969,14 +969,14 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
                     int month = cal.get(Calendar.MONTH);
                     int day = cal.get(Calendar.DAY_OF_MONTH);
                     String text = birthdayView.getText().toString();
-                    if (!TextUtils.isEmpty(text) && !text.equalsIgnoreCase(M().getString(R.string.text_bday))) {
+                    if (!TextUtils.isEmpty(text) && !text.equalsIgnoreCase(getResources().getString(R.string.text_bday))) {
                         birthDayDate = birthdayView.getText().toString().trim().split("-");
                         day = Integer.valueOf(birthDayDate[0]);
                         // The shown month is 1-based, the picker expects 0-based
                         month = Integer.valueOf(birthDayDate[1]) - 1;
                         year = Integer.valueOf(birthDayDate[2]);
                     }
-                    DatePickerDialog pickerDialog = new DatePickerDialog(v(), new DatePickerDialog.OnDateSetListener() {
+                    DatePickerDialog pickerDialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear,
                                               int dayOfMonth) {
@@ -990,7 +990,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
                                 if (tomorrow > date.getTime()) {
                                     setBirthday(year, monthOfYear + 1, dayOfMonth);
                                 } else {
-                                    Toast.makeText(o(), "Please select previous date", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "Please select previous date", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (ParseException e) {
                                 e.printStackTrace();
@@ -1026,7 +1026,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
                             return;
                         }
 
-                        InputMethodManager in = (InputMethodManager) o()
+                        InputMethodManager in = (InputMethodManager) getActivity()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                         in.hideSoftInputFromWindow(actv.getWindowToken(), 0);
                         updateMobileForSocial(contextThemeWrapper, mobileNo, countryCode, countryName, data, gender,
@@ -1044,7 +1044,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
                             }
                         }
                     }
-                    nationalityCode.setError(T(R.string.err_msg_nationlaity));
+                    nationalityCode.setError(getString(R.string.err_msg_nationlaity));
                     focusAndShake(actv);
                     return false;
                 }
@@ -1059,7 +1059,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
                                       final SocialUserDetailsResp data, String gender,
                                       String birthday, boolean promoOption) {
         AppState.showLoader(context, "");
-        RestClient.getapiclient(o()).updateMobileNo(
+        RestClient.getapiclient(getActivity()).updateMobileNo(
                 new UpdateMobileForSocial(data.getUserId(),
                         countryCode, mobile,
                         countryName, gender, birthday, promoOption)).enqueue(new Callback<BHResendConfirmationResp>() {
@@ -1071,12 +1071,12 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
                     if (registerResp != null && registerResp.getStatus() != null) {
                         if (registerResp.getStatus().getId() != null &&
                                 registerResp.getStatus().getId().equalsIgnoreCase("1")) {
-                            UserSession.saveLoginSession(o(), true,
+                            UserSession.saveLoginSession(getActivity(), true,
                                     data.getUserId(), data.getName(), data.getFirstName(),
                                     data.getLastName(), "", data.getEmailId(), data.getProfileImage(),
                                     "", data.getLoyaltyStatus(), data.getApplicationLoginId());
-                            if (v() != null) {
-                                registerPushToken(UserSession.getPushToken(v()));
+                            if (getContext() != null) {
+                                registerPushToken(UserSession.getPushToken(getContext()));
                             }
                             openHomeScreen();
 
@@ -1086,7 +1086,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
                             Toast.makeText(context, registerResp.getStatus().getDescription(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(context, T(R.string.please_try), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.please_try), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1100,17 +1100,17 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onFailure(Call<BHResendConfirmationResp> call, Throwable t) {
                 AppState.hideLoader();
-                Toast.makeText(context, T(R.string.please_try), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.please_try), Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     public void showResendError(BHResendConfirmationResp resp) {
-        DialogHelper.showMessageDialog(o(), resp.getStatus().getDescription(), "2");
+        DialogHelper.showMessageDialog(getActivity(), resp.getStatus().getDescription(), "2");
     }
 
     public void showErrorMessage(String message) {
-        DialogHelper.showMessageDialog(o(), message, "2");
+        DialogHelper.showMessageDialog(getActivity(), message, "2");
     }
 
     @Override
@@ -1121,29 +1121,29 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
     }
 
     public void handleSocialResponse(SocialUserDetailsResp resp) {
-        View view = o().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
 
         //if the keyboard is open, it'll find what view is in focus
         // and hide the keyboard accordingly
         if (view != null) {
-            InputMethodManager in = (InputMethodManager) o()
+            InputMethodManager in = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             in.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         if (resp != null && resp.getStatus() != null && resp.getStatus().getId().equalsIgnoreCase("1")) {
             ActivityTracker.getInstance().setToken(resp.getToken());
             if (resp.getMobileNo() != null && resp.getMobileNo().equalsIgnoreCase("")) {
-                showUpdateMobileDialog(o(), resp);
+                showUpdateMobileDialog(getActivity(), resp);
             } else {
                 CrashlyticsHelper.setUserIdentifier(resp.getUserId());
                 CrashlyticsHelper.setUserEmail(resp.getEmailId());
                 CrashlyticsHelper.setUserName(resp.getFirstName());
-                UserSession.saveLoginSession(v(), true, resp.getUserId(), resp.getName(),
+                UserSession.saveLoginSession(getContext(), true, resp.getUserId(), resp.getName(),
                         resp.getFirstName(), resp.getLastName(), "",
                         resp.getEmailId(), resp.getProfileImage(), "",
                         resp.getLoyaltyStatus(), resp.getApplicationLoginId());
-                if (v() != null) {
-                    registerPushToken(UserSession.getPushToken(v()));
+                if (getContext() != null) {
+                    registerPushToken(UserSession.getPushToken(getContext()));
                 }
                 openHomeScreen();
                 finishSocialLogin();
@@ -1152,17 +1152,17 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
     }
 
     public void finishSocialLogin() {
-        View view = o().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
 
         //if the keyboard is open, it'll find what view is in focus
         // and hide the keyboard accordingly
         if (view != null) {
-            InputMethodManager in = (InputMethodManager) o()
+            InputMethodManager in = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             in.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        if (UserSession.isLoyaltyEnabled(o())) {
-            if (UserSession.getLoyaltyStatus(o()).equals("1")) {
+        if (UserSession.isLoyaltyEnabled(getActivity())) {
+            if (UserSession.getLoyaltyStatus(getActivity()).equals("1")) {
                 finishSocialSignIn(false);
             } else {
                 showSocialPrompt("socialmedia");
@@ -1177,9 +1177,9 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
     /**
      * Logs the Facebook profile's name.
      */
-    private void logFacebookProfile(u0_2 profile) {
+    private void logFacebookProfile(Profile profile) {
         if (profile != null) {
-            AppLogger.debug("Facebook", "Name : " + profile.c());
+            AppLogger.debug("Facebook", "Name : " + profile.getName());
         }
     }
 
@@ -1187,13 +1187,13 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
      * Passes results to the Facebook callback manager and handles the Google sign-in result.
      */
     @Override
-    public void m0(int requestCode, int resultCode, Intent data) {
-        super.m0(requestCode, resultCode, data);
-        callbackManager.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 7) {
 
-            AccountDetailModel accountDetailModel = AuthHelper.processData(data, u1());
+            AccountDetailModel accountDetailModel = AuthHelper.processData(data, requireContext());
             if (accountDetailModel != null)
                 signInWithGoogleData(accountDetailModel);
         }
@@ -1201,7 +1201,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
 
     public void showProgress(boolean show) {
         if (show) {
-            AppState.showLoader(o(), "");
+            AppState.showLoader(getActivity(), "");
         } else {
             AppState.hideLoader();
         }
@@ -1217,37 +1217,37 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        sessionManager = new SearchPrefs(o());
-        deviceId = UserSession.getPushToken(v());
-        socialSignInHelper = new AccountService(o());
+        sessionManager = new SearchPrefs(getActivity());
+        deviceId = UserSession.getPushToken(getContext());
+        socialSignInHelper = new AccountService(getActivity());
 
-        signInPresenter = new LoginPresenter(o(), this, socialSignInHelper);
+        signInPresenter = new LoginPresenter(getActivity(), this, socialSignInHelper);
 
         // Facebook SDK initialisation
-        callbackManager = n_2.b_2.a();
+        callbackManager = CallbackManager.Factory.create();
 
-        accessTokenTracker = new com.facebook.i_2() {
+        accessTokenTracker = new com.facebook.AccessTokenTracker() {
             @Override
-            protected void d(com.facebook.a_2 oldAccessToken,
-                             com.facebook.a_2 currentAccessToken) {
+            protected void onCurrentAccessTokenChanged(com.facebook.AccessToken oldAccessToken,
+                             com.facebook.AccessToken currentAccessToken) {
             }
         };
 
         // Profile tracker — logs the user's name when the profile changes
-        profileTracker = new x0_2() {
+        profileTracker = new ProfileTracker() {
             @Override
-            protected void b(u0_2 oldProfile, u0_2 currentProfile) {
+            protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 logFacebookProfile(currentProfile);
             }
         };
 
-        accessTokenTracker.e();
-        profileTracker.c();
+        accessTokenTracker.startTracking();
+        profileTracker.startTracking();
 
-        AuthHelper.googleSignInInit((androidx.appcompat.app.d_2) o());
+        AuthHelper.googleSignInInit((androidx.appcompat.app.AppCompatActivity) getActivity());
     }
 
     public void setPresenter(Object presenter) {

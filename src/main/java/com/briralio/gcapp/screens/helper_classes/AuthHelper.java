@@ -12,12 +12,12 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import api.ApiException;
+import com.google.android.gms.common.api.ApiException;
 
-import util.SocialUser;
+import app.util.AccountDetailModel;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Holds one static sign-in client. googleSignInInit must run before signIn, or the client is null.
@@ -26,8 +26,8 @@ public class AuthHelper {
     private static GoogleSignInClient mGoogleSignInClient;
 
     public static void googleSignInInit(AppCompatActivity activity) {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.y)
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .build();
         mGoogleSignInClient = GoogleSignIn.getClient(activity, gso);
     }
@@ -35,14 +35,14 @@ public class AuthHelper {
     /**
      * Reads the sign-in result intent. Returns null when getResult throws ApiException.
      */
-    public static SocialUser processData(Intent data, Context context) {
+    public static AccountDetailModel processData(Intent data, Context context) {
         Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-        SocialUser mSocialMedia;
+        AccountDetailModel mSocialMedia;
         try {
             GoogleSignInAccount account = task.getResult(ApiException.class);
 
-            mSocialMedia = new SocialUser(account.i(), account.p(), account.k(),
-                    account.n(), account.m(), account.l());
+            mSocialMedia = new AccountDetailModel(account.getDisplayName(), account.getPhotoUrl(), account.getEmail(),
+                    account.getId(), account.getGivenName(), account.getFamilyName());
 
             return mSocialMedia;
         } catch (ApiException e) {
@@ -66,7 +66,7 @@ public class AuthHelper {
         if (mGoogleSignInClient == null) {
             return;
         }
-        mGoogleSignInClient.w()
+        mGoogleSignInClient.signOut()
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {

@@ -1,10 +1,10 @@
 package com.briralio.gcapp.screens.helper_classes;
 
-import util.SocialUser;
+import app.util.AccountDetailModel;
 
 /**
- * Receives the signed-in user's details as a SocialUser.
+ * Receives the signed-in user's details as an AccountDetailModel.
  */
 public interface HmsGoogleSignInCallback {
-    void sendSocialMediaData(SocialUser socialUser);
+    void sendSocialMediaData(AccountDetailModel socialUser);
 }

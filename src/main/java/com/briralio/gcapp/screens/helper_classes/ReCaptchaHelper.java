@@ -9,21 +9,21 @@ import com.google.android.recaptcha.Recaptcha;
 import com.google.android.recaptcha.RecaptchaAction;
 import com.google.android.recaptcha.RecaptchaTasksClient;
 
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 public class ReCaptchaHelper {
     private static RecaptchaTasksClient recaptchaTasksClient;
 
     public static void executeLoginAction(final Activity activity, final MessageCallback captchaSuccessFailureCallback) {
         recaptchaTasksClient.executeTask(RecaptchaAction.LOGIN)
-                .g(activity, new OnSuccessListener<String>() {
+                .addOnSuccessListener(activity, new OnSuccessListener<String>() {
                     @Override
                     public void onSuccess(String token) {
                         captchaSuccessFailureCallback.onWarning(token);
                     }
                 })
-                .d(activity, new OnFailureListener() {
+                .addOnFailureListener(activity, new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         captchaSuccessFailureCallback.onInfo(e.getMessage());
@@ -33,14 +33,14 @@ public class ReCaptchaHelper {
 
     public static void initializeReCaptcha(Application application, String captchaKey, final Activity activity, final MessageCallback captchaSuccessFailureCallback) {
         Recaptcha.getTasksClient(application, captchaKey)
-                .i(new OnSuccessListener<RecaptchaTasksClient>() {
+                .addOnSuccessListener(new OnSuccessListener<RecaptchaTasksClient>() {
                     @Override
                     public void onSuccess(RecaptchaTasksClient client) {
                         recaptchaTasksClient = client;
                         executeLoginAction(activity, captchaSuccessFailureCallback);
                     }
                 })
-                .f(new OnFailureListener() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                     }
