@@ -1,7 +1,5 @@
-/*
- * Stand-in for the Facebook SDK's exception type: the SDK is a sign-in service that cannot be had
- * here.
- */
+// A stand-in for FacebookException of the Facebook Android SDK, because the Facebook service
+// cannot be had here.
 package com.facebook;
 
 public class FacebookException extends RuntimeException {
