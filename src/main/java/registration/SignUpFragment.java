@@ -65,7 +65,7 @@ import com.briralio.gcapp.screens.helper_classes.ReCaptchaHelper;
 import com.briralio.gcapp.screens.homedashboard.HomeActivity;
 import com.briralio.gcapp.screens.moviedetails.MovieShowTime;
 import com.briralio.gcapp.screens.offers.SignInFrameActivity;
-import com.briralio.gcapp.screens.screenActivity.ExperienceStaticPage;
+import com.briralio.gcapp.screens.screenActivity.StaticPages;
 import com.briralio.gcapp.screens.webservice.RestClient;
 import com.briralio.gcapp.screens.webservice.response.CountryCodeResp;
 import com.briralio.gcapp.screens.webservice.response.GetCountryResponse;
@@ -249,7 +249,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ti
                 @Override
                 public void onClick(View widget) {
                     String url = UserSession.getWebBaseUrl(getActivity()) + "loyaltyTerms?type=1";
-                    Intent i = new Intent(getActivity(), ExperienceStaticPage.class);
+                    Intent i = new Intent(getActivity(), StaticPages.class);
                     i.putExtra("webviewPage", url);
                     i.putExtra("fullUrl", "true");
                     startActivity(i);
@@ -673,13 +673,13 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ti
         if (!AppState.seatBookingFlow.equalsIgnoreCase("") && AppState.seatBookingFlow.equalsIgnoreCase("true")) {
             DialogHelper.blockSeats(getActivity(), "signup");
         } else {
-            if (AppState.pendingFavourite) {
+            if (AppState.resumeAfterLogin) {
                 if (getActivity() instanceof MovieShowTime) {
-                    ((MovieShowTime) getActivity()).addToFavourites(AppState.pendingFavouritePosition);
+                    ((MovieShowTime) getActivity()).resumeShowTimeBooking(AppState.pendingShowTime);
                 }
                 // The flag is reset right after the pending favourite is added, so a later sign-up
                 // does not add it again.
-                AppState.pendingFavourite = false;
+                AppState.resumeAfterLogin = false;
                 fragmentManager = getActivity().getSupportFragmentManager();
                 if (fragmentManager.getBackStackEntryCount() > 0) {
                     //noinspection ConstantConditions

@@ -197,10 +197,7 @@ public class AppState {
     public static String showTimeFilter = "";
 
     public static boolean resumeAfterLogin = false;
-    public static boolean returnToShowTime = false;
     public static int pendingShowTime = -1;
-    public static boolean pendingFavourite = false;
-    public static int pendingFavouritePosition = -1;
     public static boolean seatLayoutShown = false;
     public static int selectedSearchTab = 0;
 

@@ -260,14 +260,14 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
 
         if (AppState.seatBookingFlow.equalsIgnoreCase("") || !AppState.seatBookingFlow.equalsIgnoreCase("true")) {
             broadcastLoginEvent();
-            if (AppState.pendingFavourite) {
+            if (AppState.resumeAfterLogin) {
 
                 androidx.fragment.app.FragmentActivity activity = getActivity();
                 if (activity instanceof MovieShowTime)
-                    ((MovieShowTime) activity).addToFavourites(AppState.pendingFavouritePosition);
+                    ((MovieShowTime) activity).resumeShowTimeBooking(AppState.pendingShowTime);
                 else if (activity instanceof ExperianceSearchFilter)
-                    ((ExperianceSearchFilter) activity).addFavouriteAt(AppState.pendingFavouritePosition);
-                AppState.pendingFavourite = false;
+                    ((ExperianceSearchFilter) activity).resumeShowTimeBooking(AppState.pendingShowTime);
+                AppState.resumeAfterLogin = false;
 
                 androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 if (fragmentManager.getBackStackEntryCount() > 0) {
@@ -308,11 +308,11 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
 
     private void finishSocialSignIn(boolean isFromSignUp) {
         if (AppState.seatBookingFlow.equalsIgnoreCase("") || !AppState.seatBookingFlow.equalsIgnoreCase("true")) {
-            if (AppState.pendingFavourite) {
+            if (AppState.resumeAfterLogin) {
                 androidx.fragment.app.FragmentActivity activity = getActivity();
                 if (activity instanceof MovieShowTime)
-                    ((MovieShowTime) activity).addToFavourites(AppState.pendingFavouritePosition);
-                AppState.pendingFavourite = false;
+                    ((MovieShowTime) activity).resumeShowTimeBooking(AppState.pendingShowTime);
+                AppState.resumeAfterLogin = false;
 
                 androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 if (fragmentManager.getBackStackEntryCount() > 0) {
