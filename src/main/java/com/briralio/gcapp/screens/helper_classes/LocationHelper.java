@@ -9,22 +9,22 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import location.FusedLocationProviderClient;
-import location.LocationCallback;
-import location.LocationServices;
-import location.LocationSettingsRequest;
-import location.LocationSettingsResponse;
-import location.SettingsClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 
-import api.ApiException;
-import api.ResolvableApiException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.util.UserSession;
 
@@ -80,9 +80,9 @@ public class LocationHelper {
         // request.
         if (locationRequest == null) {
             locationRequest = LocationRequest.create()
-                    .n(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                    .m(10 * 1000)
-                    .l(1000);
+                    .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                    .setInterval(10 * 1000)
+                    .setFastestInterval(1000);
         }
 
         return locationHelperInstance;

@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -78,7 +79,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationIntent.putExtra("pushNotification", messageBody);
         notificationIntent.putExtra("PUSH_NOTIFICATION_TITILE", messageTitle);
         PendingIntent intent = PendingIntent.getActivity(this, notifyId, notificationIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         long[] v = {500, 500, 500, 500, 500};
         Uri soundUri = RingtoneManager
@@ -87,7 +88,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Bitmap bitmap = getBitmapFromURL(image_url);
             try {
                 NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-                style.j(bitmap);
+                style.bigPicture(bitmap);
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 Intent notificationIntent1 = new Intent();
                 notificationIntent1.setClassName(this, "com.briralio.gcapp.screens.screenActivity.SplashscreenActivity");
@@ -95,51 +96,51 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationIntent1.putExtra("PUSH_NOTIFICATION_TITILE", messageTitle);
 
                 PendingIntent contentIntent = PendingIntent.getActivity(this, (int) (Math.random() * 100), notificationIntent1,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 String NOTIFICATION_CHANNEL_ID = "200";
                 String channelName = "novocinema";
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
 
                 int buildVersionCode = android.os.Build.VERSION.SDK_INT;
-                mBuilder.u(R.mipmap.novo_logo).
-                        A(0).f(true)
-                        .k(messageTitle)
-                        .w(new NotificationCompat.BigTextStyle().i(messageBody))
-                        .h(ContextCompat.getColor(this,R.color.colorPrimary))
-                        .i(contentIntent)
-                        .v(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                        .j(messageBody)
-                        .w(style);
+                mBuilder.setSmallIcon(R.mipmap.novo_logo).
+                        setWhen(0).setAutoCancel(true)
+                        .setContentTitle(messageTitle)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
+                        .setColor(ContextCompat.getColor(this,R.color.colorPrimary))
+                        .setContentIntent(contentIntent)
+                        .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                        .setContentText(messageBody)
+                        .setStyle(style);
 
-                Notification notification = mBuilder.b();
+                Notification notification = mBuilder.build();
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 if (buildVersionCode >= Build.VERSION_CODES.O) {
                     NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
                     notificationChannel.enableLights(true);
                     notificationChannel.enableVibration(true);
-                    mBuilder.g(NOTIFICATION_CHANNEL_ID);
+                    mBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
-                notificationManager.notify(notifyId, style.c());
+                notificationManager.notify(notifyId, style.build());
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                    .u(R.mipmap.novo_logo)
-                    .k(messageTitle)
-                    .j(messageBody)
-                    .f(true)
-                    .y(v)
-                    .p(Color.BLUE, 1, 1)
-                    .v(soundUri)
-                    .w(new NotificationCompat.BigTextStyle().i(messageBody))
-                    .i(intent);
+                    .setSmallIcon(R.mipmap.novo_logo)
+                    .setContentTitle(messageTitle)
+                    .setContentText(messageBody)
+                    .setAutoCancel(true)
+                    .setVibrate(v)
+                    .setLights(Color.BLUE, 1, 1)
+                    .setSound(soundUri)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
+                    .setContentIntent(intent);
 
 
             int buildVersionCode = android.os.Build.VERSION.SDK_INT;
-            builder.u(R.mipmap.novo_logo);
-            builder.h(ContextCompat.getColor(this,R.color.colorPrimary));
+            builder.setSmallIcon(R.mipmap.novo_logo);
+            builder.setColor(ContextCompat.getColor(this,R.color.colorPrimary));
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             String NOTIFICATION_CHANNEL_ID = "200";
@@ -148,10 +149,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableLights(true);
                 notificationChannel.enableVibration(true);
-                builder.g(NOTIFICATION_CHANNEL_ID);
+                builder.setChannelId(NOTIFICATION_CHANNEL_ID);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            notificationManager.notify(notifyId, builder.b());
+            notificationManager.notify(notifyId, builder.build());
         }
     }
 
@@ -176,16 +177,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // Title
-        String title = remoteMessage.i().get("title");
-        String message = remoteMessage.i().get("message");
-        String image_url = remoteMessage.i().get("image");
+        String title = remoteMessage.getData().get("title");
+        String message = remoteMessage.getData().get("message");
+        String image_url = remoteMessage.getData().get("image");
 
 
         shownotification(title, message, image_url);
         Intent pushNotification = new Intent("myFunction");
         pushNotification.putExtra("pushNotification", message);
         pushNotification.putExtra("PUSH_NOTIFICATION_TITILE", title);
-        localbroadcastmanager.LocalBroadcastManager.b(this).d(pushNotification);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
     }
 
     @Override
@@ -198,7 +199,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Intent registrationComplete = new Intent("registrationComplete");
         registrationComplete.putExtra("token", s);
-        localbroadcastmanager.LocalBroadcastManager.b(this).d(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
     private void storeRegIdInPref(String token) {

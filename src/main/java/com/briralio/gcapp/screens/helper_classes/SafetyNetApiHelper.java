@@ -1,8 +1,8 @@
 package com.briralio.gcapp.screens.helper_classes;
 
-import integrity.IntegrityManagerFactory;
-import integrity.IntegrityTokenRequest;
-import integrity.IntegrityTokenResponse;
+import com.google.android.play.core.integrity.IntegrityManagerFactory;
+import com.google.android.play.core.integrity.IntegrityTokenRequest;
+import com.google.android.play.core.integrity.IntegrityTokenResponse;
 
 import android.content.Context;
 import android.os.Handler;
@@ -14,17 +14,17 @@ import app.promotion.BooleanCallback;
 import com.google.gson.Gson;
 import com.briralio.gcapp.security.AttestationPayload;
 
-import d4.b_2;
+import com.google.android.gms.common.api.ApiException;
 
-import jwe.JsonWebEncryption;
+import org.jose4j.jwe.JsonWebEncryption;
 
-import jws.JsonWebSignature;
+import org.jose4j.jws.JsonWebSignature;
 
-import h5.a_2;
+import com.google.android.gms.safetynet.SafetyNetApi;
 
-import jwx.JsonWebStructure;
+import org.jose4j.jwx.JsonWebStructure;
 
-import lang.JoseException;
+import org.jose4j.lang.JoseException;
 
 import app.util.UserSession;
 
@@ -37,9 +37,9 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.spec.SecretKeySpec;
 
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 public class SafetyNetApiHelper {
 
@@ -79,12 +79,12 @@ public class SafetyNetApiHelper {
 
         String nonce = generateNonce();
 
-        Task<IntegrityTokenResponse> reqres = IntegrityManagerFactory.a(mContext)
-                .a(IntegrityTokenRequest.a().b(nonce).a());
+        Task<IntegrityTokenResponse> reqres = IntegrityManagerFactory.create(mContext)
+                .requestIntegrityToken(IntegrityTokenRequest.builder().setNonce(nonce).build());
 
-        reqres.i(response -> {
+        reqres.addOnSuccessListener(response -> {
             try {
-                String integrityToken = response.a();
+                String integrityToken = response.token();
                 UserSession.setIntegrityToken(mContext, integrityToken);
                 processIntegrityToken(integrityToken);
             } catch (Exception e) {
@@ -92,7 +92,7 @@ public class SafetyNetApiHelper {
             }
         });
 
-        reqres.f(e -> {
+        reqres.addOnFailureListener(e -> {
             UserSession.setIntegrityToken(mContext, "");
             retryVerification();
         });
@@ -117,11 +117,11 @@ public class SafetyNetApiHelper {
     }
 
     // Attestation success listener method.
-    private static OnSuccessListener<a_2> mSuccessListener = new OnSuccessListener<a_2>() {
+    private static OnSuccessListener<SafetyNetApi.AttestationResponse> mSuccessListener = new OnSuccessListener<SafetyNetApi.AttestationResponse>() {
         @Override
-        public void onSuccess(a_2 attestationResponse) {
+        public void onSuccess(SafetyNetApi.AttestationResponse attestationResponse) {
 
-            mSecurityResult = attestationResponse.b();
+            mSecurityResult = attestationResponse.getJwsResult();
 
             try {
 
@@ -151,8 +151,8 @@ public class SafetyNetApiHelper {
 
             retryVerification();
 
-            if (e instanceof b_2) {
-                b_2 apiException = (b_2) e;
+            if (e instanceof ApiException) {
+                ApiException apiException = (ApiException) e;
             }
         }
     };
@@ -187,15 +187,15 @@ public class SafetyNetApiHelper {
 
         JsonWebEncryption encryptJwtYouGot = null;
         try {
-            encryptJwtYouGot = (JsonWebEncryption) JsonWebStructure.c(token);
+            encryptJwtYouGot = (JsonWebEncryption) JsonWebStructure.fromCompactSerialization(token);
         } catch (JoseException ex) {
             ex.printStackTrace();
         }
 
-        encryptJwtYouGot.s(originalKey);
+        encryptJwtYouGot.setKey(originalKey);
         String compressJwt = null;
         try {
-            compressJwt = encryptJwtYouGot.D();
+            compressJwt = encryptJwtYouGot.getPayload();
         } catch (JoseException ex) {
             ex.printStackTrace();
 
@@ -203,22 +203,22 @@ public class SafetyNetApiHelper {
 
         JsonWebSignature claims = null;
         try {
-            claims = (JsonWebSignature) JsonWebStructure.c(compressJwt);
+            claims = (JsonWebSignature) JsonWebStructure.fromCompactSerialization(compressJwt);
         } catch (JoseException ex) {
             ex.printStackTrace();
         }
 
-        claims.s(publicKey);
+        claims.setKey(publicKey);
         String jsonBody = null;
         try {
-            jsonBody = claims.w();
+            jsonBody = claims.getPayload();
             Gson gson = new Gson();
 
             IntegrityResponse inegriryRes = gson.fromJson(jsonBody, IntegrityResponse.class);
 
             String MEET_DEVISE_INTEGRITY = "MEETS_DEVICE_INTEGRITY";
 
-            if (inegriryRes.getDeviceIntegrity().getDeviceRecognitionVerdict().contains(MEET_DEVISE_INTEGRITY)) {
+            if (inegriryRes.getDeviceIntegrity().getDeviceRecognitionVerdicts().contains(MEET_DEVISE_INTEGRITY)) {
                 callback.onChecked(true);
             } else
                 callback.onChecked(false);

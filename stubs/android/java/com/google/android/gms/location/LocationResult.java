@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Play services location, because the served library needs the Google Play
+ * services app on the device. See FusedLocationProviderClient for what it reports.
+ */
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+public class LocationResult {
+
+    private final Location lastLocation;
+
+    LocationResult(Location lastLocation) {
+        this.lastLocation = lastLocation;
+    }
+
+    public Location getLastLocation() {
+        return lastLocation;
+    }
+}
