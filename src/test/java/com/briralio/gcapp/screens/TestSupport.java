@@ -1,0 +1,77 @@
+package com.briralio.gcapp.screens;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.CinemaServer;
+
+/**
+ * What the tests share: the stand-in backend the app is pointed at, and waiting for the app's
+ * network replies, which arrive on the main looper.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /**
+     * Starts the stand-in (once per run), points the app's first calls at it and resets its data.
+     * Returns its root URL.
+     */
+    public static String startServer() {
+        // On a device Retrofit and OkHttp see the Dalvik VM and deliver replies on the main
+        // thread; Robolectric runs on a JVM, so tell them what device they are on.
+        System.setProperty("java.vm.name", "Dalvik");
+        String root = CinemaServer.start();
+        System.setProperty("gcapp.baseUrl", root + "api/service/");
+        CinemaServer.reset();
+        return root;
+    }
+
+    /**
+     * Runs the main looper, moving its clock on, until the condition holds, or fails after ten
+     * seconds.
+     */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                fail("Interrupted waiting for " + what);
+            }
+        }
+    }
+
+    /** Lays a recycler view out so that its rows exist, then taps the row at the position. */
+    public static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) {
+            fail("No row at position " + position);
+        }
+        row.itemView.performClick();
+    }
+}
