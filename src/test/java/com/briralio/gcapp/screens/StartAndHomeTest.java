@@ -43,9 +43,9 @@ public class StartAndHomeTest {
     @Test
     public void firstRunChoosesCountryThenSecondRunGoesHome() {
         SplashscreenActivity splash = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
-        await("the country picker", () -> countryList() != null && countryList().getAdapter().getItemCount() == 2);
+        await("the country picker", () -> TestSupport.countryList() != null && TestSupport.countryList().getAdapter().getItemCount() == 2);
 
-        RecyclerView countries = countryList();
+        RecyclerView countries = TestSupport.countryList();
         clickRow(countries, 0);
         TextView name = countries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.country_name);
         assertEquals("MAREVIA", name.getText().toString());
@@ -61,13 +61,13 @@ public class StartAndHomeTest {
         await("home on the second run", () -> shadowOf(second).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(second).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(null, countryListOf(ShadowDialog.getLatestDialog()));
+        assertEquals(null, TestSupport.countryList());
     }
 
     /** A2: home lists now showing with banners, switches to coming soon, opens the side menu. */
     @Test
     public void homeListsMoviesAndOpensTheMenu() {
-        HomeActivity home = openHome();
+        HomeActivity home = TestSupport.openHome();
         RecyclerView movies = home.findViewById(R.id.recyclerView);
         // One banner row, then the stand-in's three now-showing movies.
         await("now showing", () -> movies.getAdapter() != null && movies.getAdapter().getItemCount() == 4);
@@ -94,35 +94,12 @@ public class StartAndHomeTest {
     /** A2: a push message handed to home shows its dialog. */
     @Test
     public void homeShowsThePushDialog() {
-        chooseFirstCountry();
+        TestSupport.chooseFirstCountry();
         Intent intent = new Intent().putExtra("pushNotification", "Doors open at six")
                 .putExtra("PUSH_NOTIFICATION_TITILE", "Premiere night");
         Robolectric.buildActivity(HomeActivity.class, intent).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-    }
-
-    static HomeActivity openHome() {
-        Intent toHome = chooseFirstCountry();
-        return Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
-    }
-
-    /** Runs the app's start to its country choice and returns the intent that opens home. */
-    static Intent chooseFirstCountry() {
-        SplashscreenActivity splash = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
-        await("the country picker", () -> countryList() != null && countryList().getAdapter().getItemCount() > 0);
-        clickRow(countryList(), 0);
-        await("home after the choice", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        ShadowDialog.reset();
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
-    private static RecyclerView countryList() {
-        return countryListOf(ShadowDialog.getLatestDialog());
-    }
-
-    private static RecyclerView countryListOf(Dialog dialog) {
-        return dialog == null ? null : dialog.findViewById(R.id.recycler_countries);
     }
 }

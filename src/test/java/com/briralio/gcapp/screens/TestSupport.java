@@ -3,10 +3,21 @@ package com.briralio.gcapp.screens;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.briralio.gcapp.screens.homedashboard.HomeActivity;
+import com.briralio.gcapp.screens.screenActivity.SplashscreenActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.UserSession;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -43,6 +54,7 @@ public final class TestSupport {
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
@@ -73,5 +85,36 @@ public final class TestSupport {
             fail("No row at position " + position);
         }
         row.itemView.performClick();
+    }
+
+    /** Runs the app's start up to its country choice (the first country) and opens home. */
+    public static HomeActivity openHome() {
+        return Robolectric.buildActivity(HomeActivity.class, chooseFirstCountry()).setup().get();
+    }
+
+    /** Runs the app's start to its country choice and returns the intent that opens home. */
+    public static Intent chooseFirstCountry() {
+        SplashscreenActivity splash = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
+        await("the country picker", () -> countryList() != null && countryList().getAdapter().getItemCount() > 0);
+        clickRow(countryList(), 0);
+        await("home after the choice", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        ShadowDialog.reset();
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** The country picker's list, or null when no picker is showing. */
+    public static RecyclerView countryList() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : dialog.findViewById(R.id.recycler_countries);
+    }
+
+    /** Signs in from home's side menu through the app's own sign-in screen. */
+    public static void signIn(HomeActivity home, String email, String password) {
+        home.findViewById(R.id.text_profile).performClick();
+        await("the sign-in screen", () -> home.findViewById(R.id.edit_text_email) != null);
+        ((EditText) home.findViewById(R.id.edit_text_email)).setText(email);
+        ((EditText) home.findViewById(R.id.edit_text_password)).setText(password);
+        home.findViewById(R.id.sing_in_button).performClick();
+        await("the signed-in session", () -> UserSession.isLoggedIn(home));
     }
 }
