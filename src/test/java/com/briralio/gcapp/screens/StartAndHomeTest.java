@@ -43,7 +43,7 @@ public class StartAndHomeTest {
     @Test
     public void firstRunChoosesCountryThenSecondRunGoesHome() {
         SplashscreenActivity splash = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
-        await("the country picker", () -> TestSupport.countryList() != null && TestSupport.countryList().getAdapter().getItemCount() == 2);
+        await("the country picker", () -> TestSupport.countryList() != null && TestSupport.countryList().getAdapter().getItemCount() == 3);
 
         RecyclerView countries = TestSupport.countryList();
         clickRow(countries, 0);
