@@ -222,7 +222,8 @@ public class ExperienceStaticPage extends AppCompatActivity {
         if (AppState.promotionUrl.equalsIgnoreCase("null")) {
             finish();
         } else {
-            String url = UserSession.getBaseUrl(this) + webPageName;
+            // The page is a full URL when onCreate was told so (fullUrl "true"), as it loaded it.
+            String url = "true".equals(getIntent().getStringExtra("fullUrl")) ? webPageName : UserSession.getBaseUrl(this) + webPageName;
             loadPage(url);
         }
     }
