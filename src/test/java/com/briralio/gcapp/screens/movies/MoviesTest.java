@@ -32,6 +32,7 @@ import com.briralio.gcapp.screens.moviedetails.MovieDetails;
 import com.briralio.gcapp.screens.moviedetails.MovieShowTime;
 import com.briralio.gcapp.screens.offers.OffersActivity;
 import com.briralio.gcapp.screens.screenActivity.YoutubeActivity;
+import com.briralio.gcapp.screens.webservice.RestClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -49,6 +52,7 @@ import java.util.List;
 import app.account.remote.SignInFragment;
 import app.util.AppState;
 import app.util.SearchPrefs;
+import app.util.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest {
@@ -194,6 +198,29 @@ public class MoviesTest {
         assertEquals("THE LAST CARTOGRAPHER", text(details, R.id.movie_name));
         assertEquals("MOVIE INFO", text(details, R.id.booknow) + " " + text(details, R.id.booknow1));
         assertFalse(details.findViewById(R.id.linear_booknow).isClickable());
+    }
+
+    /** When the filter options cannot be had, the filter says so and keeps the choice made before. */
+    @Test
+    public void filterThatCannotLoadSaysSoAndKeepsTheChoice() throws Exception {
+        Movies movies = filter(open(TestSupport.openHome(), "MOVIES", Movies.class), 2, "Arabic");
+        titles(movies);
+        ServerSocket gone = new ServerSocket(0);
+        gone.close();
+        UserSession.setApiUrl(movies, "http://127.0.0.1:" + gone.getLocalPort() + "/");
+        RestClient.clearRestClient();
+        ActivityFilter filter;
+        try {
+            movies.findViewById(R.id.tvFilter).performClick();
+            filter = next(movies, ActivityFilter.class);
+            await("the message", () -> ShadowToast.getLatestToast() != null);
+        } finally {
+            UserSession.setApiUrl(movies, root + "api/service/");
+            RestClient.clearRestClient();
+        }
+        assertEquals(filter.getString(R.string.please_try), ShadowToast.getTextOfLatestToast());
+        filter.findViewById(R.id.right_tick).performClick();
+        assertEquals(List.of("Starlight Couriers"), titles(next(filter, Movies.class)));
     }
 
     /** Opens MOVIES from home's side menu and taps the poster of the now-showing card. */

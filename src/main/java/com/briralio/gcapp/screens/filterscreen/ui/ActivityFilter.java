@@ -112,10 +112,12 @@ public class ActivityFilter extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Badges are refreshed whenever a message is shown.
+     * Badges are refreshed whenever a message is shown, once the tabs that hold them exist (a
+     * failed first fetch leaves none).
      */
     public void showToast(String message) {
-        refreshBadges();
+        if (viewPager.getAdapter() != null)
+            refreshBadges();
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
