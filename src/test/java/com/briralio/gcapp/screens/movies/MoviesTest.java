@@ -50,6 +50,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.account.remote.SignInFragment;
+import app.filter.GenreFilterFragment;
+import app.filter.LanguageFilterFragment;
 import app.util.AppState;
 import app.util.SearchPrefs;
 import app.util.UserSession;
@@ -77,11 +79,11 @@ public class MoviesTest {
     public void moviesListWithFilters() {
         Movies movies = open(TestSupport.openHome(), "MOVIES", Movies.class);
         assertEquals(ALL, titles(movies));
-        movies = filter(movies, 2, "Arabic");
+        movies = filter(movies, LanguageFilterFragment.class, "Arabic");
         assertEquals(List.of("Starlight Couriers"), titles(movies));
-        movies = filter(movies, 2, "Arabic", 3, "Drama");
+        movies = filter(movies, LanguageFilterFragment.class, "Arabic", GenreFilterFragment.class, "Drama");
         assertEquals(List.of("The Glass Orchard"), titles(movies));
-        movies = filter(movies, 3, "Drama");
+        movies = filter(movies, GenreFilterFragment.class, "Drama");
         assertEquals(ALL, titles(movies));
     }
 
@@ -177,7 +179,8 @@ public class MoviesTest {
     /** A filter that matches no movie shows the server's word and drops the choices, so the next list is whole. */
     @Test
     public void filterMatchingNothingShowsTheMessageAndDropsTheChoices() {
-        Movies movies = filter(open(TestSupport.openHome(), "MOVIES", Movies.class), 2, "Arabic", 3, "Drama");
+        Movies movies = filter(open(TestSupport.openHome(), "MOVIES", Movies.class),
+                LanguageFilterFragment.class, "Arabic", GenreFilterFragment.class, "Drama");
         TextView message = movies.findViewById(R.id.txt_noresponse);
         await("the message", () -> message.getVisibility() == View.VISIBLE);
         assertEquals("No movies match your choice.", message.getText().toString());
@@ -203,7 +206,7 @@ public class MoviesTest {
     /** When the filter options cannot be had, the filter says so and keeps the choice made before. */
     @Test
     public void filterThatCannotLoadSaysSoAndKeepsTheChoice() throws Exception {
-        Movies movies = filter(open(TestSupport.openHome(), "MOVIES", Movies.class), 2, "Arabic");
+        Movies movies = filter(open(TestSupport.openHome(), "MOVIES", Movies.class), LanguageFilterFragment.class, "Arabic");
         titles(movies);
         ServerSocket gone = new ServerSocket(0);
         gone.close();
@@ -254,15 +257,19 @@ public class MoviesTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Opens the filter from the movies screen, taps rows given as (tab, text) pairs, applies it. */
+    /** Opens the filter from the movies screen, taps rows given as (tab class, text) pairs, applies it. */
     static Movies filter(Movies movies, Object... taps) {
         movies.findViewById(R.id.tvFilter).performClick();
         ActivityFilter filter = next(movies, ActivityFilter.class);
         ViewPager pager = filter.findViewById(R.id.viewpager);
         await("the filter tabs", () -> pager.getAdapter() != null);
         for (int t = 0; t < taps.length; t += 2) {
-            Fragment tab = (Fragment) pager.getAdapter().instantiateItem(pager, (Integer) taps[t]);
-            RecyclerView rows = (RecyclerView) tab.getView();
+            RecyclerView rows = null;
+            for (Fragment tab : filter.getSupportFragmentManager().getFragments()) {
+                if (tab.getClass() == taps[t]) {
+                    rows = (RecyclerView) tab.getView();
+                }
+            }
             layout(rows);
             for (int i = 0; i < rows.getChildCount(); i++) {
                 if (taps[t + 1].equals(((TextView) rows.getChildAt(i).findViewById(R.id.tvLocName)).getText().toString())) {
