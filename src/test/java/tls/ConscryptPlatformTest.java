@@ -18,7 +18,11 @@ public class ConscryptPlatformTest {
 
     @Test
     public void givesAConscryptPlatformOrNone() throws Exception {
+        // Robolectric tests run before in this JVM may have said "Dalvik" (TestSupport.startServer),
+        // which makes OkHttp look for Android's classes here, on the plain JVM.
+        String vm = System.clearProperty("java.vm.name");
         ConscryptPlatform platform = ConscryptPlatform.create();
+        System.setProperty("java.vm.name", vm);
         if (!Conscrypt.isAvailable()) {
             assertNull(platform);
             return;
