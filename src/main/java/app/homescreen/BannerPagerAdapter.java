@@ -60,9 +60,9 @@ public class BannerPagerAdapter extends InfinitePagerAdapter {
                 @Override
                 public void onClick(View v) {
                     AppState.pendingSelection = "";
-                    prefs.putString(AppState.KEY_MOVIE_GENRE, banner.getLanguage());
+                    prefs.putString(AppState.KEY_MOVIE_GENRE, banner.getGenre());
                     prefs.putString(AppState.KEY_MOVIE_RATING, banner.getRating());
-                    prefs.putString(AppState.KEY_MOVIE_LANGUAGE, banner.getGenre());
+                    prefs.putString(AppState.KEY_MOVIE_LANGUAGE, banner.getLanguage());
                     prefs.putString(AppState.KEY_MOVIE_TITLE, banner.getMovieName());
                     prefs.putString(AppState.KEY_MOVIE_ID, banner.getMovieId());
                     prefs.putString(AppState.KEY_MOVIE_IMAGE, banner.getImageUrl());

@@ -72,6 +72,11 @@ public class StartAndHomeTest {
         // One banner row, then the stand-in's three now-showing movies.
         await("now showing", () -> movies.getAdapter() != null && movies.getAdapter().getItemCount() == 4);
         assertEquals(0, movies.getAdapter().getItemViewType(0));
+        TestSupport.clickRow(movies, 1);
+        androidx.viewpager.widget.ViewPager banners = movies.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.infinite_viewpager);
+        TextView bannerGenre = banners.getChildAt(0).findViewById(R.id.movie_gender);
+        assertEquals("Drama", bannerGenre.getText().toString());
 
         home.findViewById(R.id.comingsoon).performClick();
         await("coming soon", () -> movies.getAdapter().getItemCount() == 3);

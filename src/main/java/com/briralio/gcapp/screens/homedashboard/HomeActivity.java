@@ -847,7 +847,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             bannerList = new ArrayList<>();
             for (int i = 0; i < getNowShowingMoviesResponse.getHomebanners().size(); i++) {
 
-                BannerItem items = new BannerItem(getNowShowingMoviesResponse.getHomebanners().get(i).getMovie_strName(), getNowShowingMoviesResponse.getHomebanners().get(i).getBannerimg(), getNowShowingMoviesResponse.getHomebanners().get(i).getMovie_strID(), getNowShowingMoviesResponse.getHomebanners().get(i).getMovie_strRating(), getNowShowingMoviesResponse.getHomebanners().get(i).getLanguage(), getNowShowingMoviesResponse.getHomebanners().get(i).getMovie_strGenre());
+                BannerItem items = new BannerItem(getNowShowingMoviesResponse.getHomebanners().get(i).getMovie_strName(), getNowShowingMoviesResponse.getHomebanners().get(i).getBannerimg(), getNowShowingMoviesResponse.getHomebanners().get(i).getMovie_strID(), getNowShowingMoviesResponse.getHomebanners().get(i).getMovie_strRating(), getNowShowingMoviesResponse.getHomebanners().get(i).getMovie_strGenre(), getNowShowingMoviesResponse.getHomebanners().get(i).getLanguage());
                 bannerList.add(items);
             }
             // All banners go into one nested list that becomes the first row. The adapter receives
