@@ -27,6 +27,7 @@ import com.briralio.gcapp.screens.webservice.responsemodel.SearchcinemalistArray
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.play.core.integrity.IntegrityManager;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,17 +114,23 @@ public class DeviceServicesTest {
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    /** A token refreshed while signed out stays on the device and goes to the server at sign-in. */
+    /** A token refreshed or fetched while signed out stays on the device and is sent at sign-in. */
     @Test
-    public void tokenRefreshedWhileSignedOutIsSentAtSignIn() {
+    public void tokenGotWhileSignedOutIsSentAtSignIn() throws InterruptedException {
         HomeActivity home = TestSupport.openHome();
         deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-1"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("fcm-token-1", UserSession.getPushToken(home));
         assertEquals("", UserSession.getServerPushToken(home));
 
+        PushKitHelper.savePushtoken(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        String fetched = FirebaseMessaging.getInstance().getToken().getResult();
+        assertEquals(fetched, UserSession.getPushToken(home));
+
         TestSupport.signIn(home, "mira.solberg@example.com", "Orchard#2024");
-        await("the token at the server", () -> "fcm-token-1".equals(CinemaServer.pushToken("1001")));
+        await("the token at the server", () -> fetched.equals(CinemaServer.pushToken("1001")));
     }
 
     /** A29: with location off the user is asked to turn it on; a fix is then saved and sent by search. */
