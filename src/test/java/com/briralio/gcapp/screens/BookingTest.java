@@ -2,8 +2,6 @@ package com.briralio.gcapp.screens;
 
 import static com.briralio.gcapp.screens.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,15 +19,16 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.briralio.gcapp.screens.foodandbeverages.FoodAndBeveragesActivity;
 import com.briralio.gcapp.screens.homedashboard.HomeActivity;
+import com.briralio.gcapp.screens.mashreq.MashreqOffer;
 import com.briralio.gcapp.screens.mashreq.MashreqSeatView;
 import com.briralio.gcapp.screens.moviedetails.MovieShowTime;
 import com.briralio.gcapp.screens.offers.OffersActivity;
+import com.briralio.gcapp.screens.offers.SignInFrameActivity;
 import com.briralio.gcapp.screens.screenActivity.BookingReview;
 import com.briralio.gcapp.screens.seatLayout.SeatlayoutActivity;
 import com.briralio.gcapp.screens.webservice.response.Offer;
@@ -72,6 +71,7 @@ public class BookingTest {
         OfferStore.getInstance().setAmount("");
         AppState.cartItems.clear();
         AppState.backPressedFlag = "";
+        AppState.MashreqApplied = "0";
     }
 
     /** A6: the show's offers list; a short or foreign card is refused, a bank card goes on. */
@@ -97,6 +97,53 @@ public class BookingTest {
         assertEquals(MashreqSeatView.class.getName(), next.getComponent().getClassName());
         assertEquals(11, (int) ((Offer) next.getParcelableExtra("KEY_CARD_VALIDATED_OFFER")).getOfferId());
         assertEquals("411122", OfferStore.getInstance().getReference());
+    }
+
+    /** A6: signed out, an offer for members asks for sign-in first and then opens the tickets. */
+    @Test
+    public void signedOutOfferAsksForSignInFirst() {
+        OffersActivity offers = offers(TestSupport.openHome(), 1);
+        ExpandableListView list = offers.findViewById(R.id.explist_offers);
+        list.expandGroup(1);
+        layout(list).findViewById(R.id.txt_apply_offer).performClick();
+        awaitDialog("Please SignIn/SignUp to avail the offer").findViewById(R.id.okBtn).performClick();
+        Intent signIn = shadowOf(offers).getNextStartedActivity();
+        assertEquals(SignInFrameActivity.class.getName(), signIn.getComponent().getClassName());
+
+        SignInFrameActivity frame = Robolectric.buildActivity(SignInFrameActivity.class, signIn).setup().get();
+        ((EditText) frame.findViewById(R.id.edit_text_email)).setText(MIRA);
+        ((EditText) frame.findViewById(R.id.edit_text_password)).setText("Orchard#2024");
+        frame.findViewById(R.id.sing_in_button).performClick();
+        await("the sign-in result", frame::isFinishing);
+        shadowOf(offers).receiveResult(signIn, shadowOf(frame).getResultCode(), shadowOf(frame).getResultIntent());
+        Intent next = shadowOf(offers).getNextStartedActivity();
+        assertEquals(MashreqSeatView.class.getName(), next.getComponent().getClassName());
+        assertEquals(12, (int) ((Offer) next.getParcelableExtra("KEY_CARD_VALIDATED_OFFER")).getOfferId());
+    }
+
+    /** A6 Mashreq: the bank card check sets the bank price flag only for the bank's cards. */
+    @Test
+    public void mashreqCardCheckSetsTheBankPriceFlag() {
+        offers(signedIn(), 1);
+        // Nothing in the app starts this screen yet; it is opened at its own entry.
+        MashreqOffer bank = Robolectric.buildActivity(MashreqOffer.class).setup().get();
+        EditText card = bank.findViewById(R.id.evCardnumber);
+        bank.findViewById(R.id.text_payment).performClick();
+        assertEquals("Please enter card number", card.getError().toString());
+
+        card.setText("4111223344556677");
+        bank.findViewById(R.id.text_payment).performClick();
+        Dialog refused = awaitDialog("This card is not eligible for the bank price.");
+        assertEquals("0", AppState.MashreqApplied);
+        refused.findViewById(R.id.btnReturn).performClick();
+
+        card.setText("5123456789012345");
+        bank.findViewById(R.id.text_payment).performClick();
+        Dialog taken = awaitDialog("Your card is eligible for the bank price.");
+        assertEquals("1", AppState.MashreqApplied);
+        assertEquals(View.GONE, taken.findViewById(R.id.btnReturn).getVisibility());
+        taken.findViewById(R.id.okBtn).performClick();
+        assertEquals(MashreqSeatView.class.getName(), shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A7: ticket counts add up to the total; an offer is applied, deleted on Cancel, applied again. */
