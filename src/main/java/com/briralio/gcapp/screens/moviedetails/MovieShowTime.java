@@ -51,6 +51,7 @@ import app.util.UserSession;
 import com.briralio.gcapp.screens.R;
 import com.briralio.gcapp.screens.common.MyApplication;
 import com.briralio.gcapp.screens.helper_classes.CheckService;
+import com.briralio.gcapp.screens.mashreq.MashreqOffer;
 import com.briralio.gcapp.screens.mashreq.MashreqSeatView;
 import com.briralio.gcapp.screens.offers.OffersActivity;
 import com.briralio.gcapp.screens.screenActivity.YoutubeActivity;
@@ -327,7 +328,10 @@ public class MovieShowTime extends AppCompatActivity {
                             AppState.bookingFlag = "0";
                             AppState.bookingValue = "";
 
-                            if(DialogHelper.checkNetwork(MovieShowTime.this)) {
+                            // A show with the bank's price asks for the bank card first.
+                            if (models.get(finalPosition).getShowtimelist().get(gridPosition).isMashreqValid()) {
+                                startActivity(new Intent(MovieShowTime.this, MashreqOffer.class));
+                            } else if(DialogHelper.checkNetwork(MovieShowTime.this)) {
                                 fetchApplicableOffers();
                             }
                         }
