@@ -111,7 +111,7 @@ public class BookingHistoryTest {
         assertTrue(((android.app.Activity) late.getContext()).isFinishing());
     }
 
-    static BookingHistoryScreen openHistory(String email, String password) {
+    public static BookingHistoryScreen openHistory(String email, String password) {
         HomeActivity home = TestSupport.openHome();
         TestSupport.signIn(home, email, password);
         home.findViewById(R.id.login_text).performClick();
@@ -130,7 +130,7 @@ public class BookingHistoryTest {
         return late;
     }
 
-    static Fragment fragment(BookingHistoryScreen screen, Class<? extends Fragment> type) {
+    public static Fragment fragment(BookingHistoryScreen screen, Class<? extends Fragment> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
                 return f;
@@ -139,12 +139,12 @@ public class BookingHistoryTest {
         return null;
     }
 
-    static RecyclerView list(BookingHistoryScreen screen, Class<? extends Fragment> type) {
+    public static RecyclerView list(BookingHistoryScreen screen, Class<? extends Fragment> type) {
         return fragment(screen, type).getView().findViewById(R.id.recycle_cominup);
     }
 
     /** Lays the list out and returns the row at the position. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
@@ -152,7 +152,7 @@ public class BookingHistoryTest {
     }
 
     /** The latest showing dialog that holds the view, or null. */
-    static Dialog dialogWith(int id) {
+    public static Dialog dialogWith(int id) {
         Dialog found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             found = d.isShowing() && d.findViewById(id) != null ? d : found;
@@ -160,11 +160,11 @@ public class BookingHistoryTest {
         return found;
     }
 
-    static String text(View parent, int id) {
+    public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    static String text(Dialog parent, int id) {
+    public static String text(Dialog parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
