@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.briralio.gcapp.screens.R;
 import com.briralio.gcapp.screens.TestSupport;
+import com.briralio.gcapp.screens.bookinghistory.BookingHistoryTest;
 import com.briralio.gcapp.screens.customCamera.TempActivity;
 import com.briralio.gcapp.screens.homedashboard.HomeActivity;
 import com.briralio.gcapp.screens.screenActivity.SplashscreenActivity;
@@ -51,8 +52,8 @@ public class ProfileTest {
     private HomeActivity home;
 
     @Before
-    public void setUp() {
-        TestSupport.startServer();
+    public void setUp() throws Exception {
+        BookingHistoryTest.startAfresh();
         home = TestSupport.openHome();
         TestSupport.signIn(home, "mira.solberg@example.com", "Orchard#2024");
     }

@@ -90,8 +90,8 @@ public class SplitTicketTest {
     }
 
     @Before
-    public void setUp() {
-        TestSupport.startServer();
+    public void setUp() throws Exception {
+        BookingHistoryTest.startAfresh();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
     }
