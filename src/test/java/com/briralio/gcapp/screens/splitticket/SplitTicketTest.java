@@ -100,6 +100,7 @@ public class SplitTicketTest {
     @Test
     public void splitTicketsAmongContacts() {
         BookingHistoryScreen history = BookingHistoryTest.openHistory("mira.solberg@example.com", "Orchard#2024");
+        tapSplit(history);
         SplitTicket split = next(history, SplitTicket.class);
         split.findViewById(R.id.tvadd).performClick();
         pickContact(split, 0);
@@ -123,7 +124,7 @@ public class SplitTicketTest {
         assertEquals("+990 55510003", text(row(list, 1), R.id.tvMobile));
 
         // Split once, the booking opens its split list straight away.
-        row(BookingHistoryTest.list(history, ComingUpFragment.class), 1).findViewById(R.id.txt_split_ticktet).performClick();
+        tapSplit(history);
         RecyclerView again = next(history, SplitShareTickets.class).findViewById(R.id.rclshareContact);
         assertEquals(2, again.getAdapter().getItemCount());
     }
@@ -132,6 +133,7 @@ public class SplitTicketTest {
     @Test
     public void nextWithoutTicketsIsRefused() {
         BookingHistoryScreen history = BookingHistoryTest.openHistory("mira.solberg@example.com", "Orchard#2024");
+        tapSplit(history);
         SplitTicket split = next(history, SplitTicket.class);
         split.findViewById(R.id.tvadd).performClick();
         pickContact(split, 0);
@@ -140,11 +142,13 @@ public class SplitTicketTest {
         assertEquals(null, shadowOf(split).getNextStartedActivity());
     }
 
-    /** Opens the booking's split from history, or the next screen the activity started. */
+    /** Taps split ticket on the paid booking of three seats. */
+    private static void tapSplit(BookingHistoryScreen history) {
+        row(BookingHistoryTest.list(history, ComingUpFragment.class), 1).findViewById(R.id.txt_split_ticktet).performClick();
+    }
+
+    /** The next screen the activity started, of the type. */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
-        if (from instanceof BookingHistoryScreen && type == SplitTicket.class) {
-            row(BookingHistoryTest.list((BookingHistoryScreen) from, ComingUpFragment.class), 1).findViewById(R.id.txt_split_ticktet).performClick();
-        }
         await(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
