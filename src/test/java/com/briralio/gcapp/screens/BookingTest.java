@@ -32,6 +32,7 @@ import com.briralio.gcapp.screens.offers.OffersActivity;
 import com.briralio.gcapp.screens.offers.SignInFrameActivity;
 import com.briralio.gcapp.screens.screenActivity.BookingReview;
 import com.briralio.gcapp.screens.seatLayout.SeatlayoutActivity;
+import com.briralio.gcapp.screens.screenActivity.SplashscreenActivity;
 import com.briralio.gcapp.screens.webservice.response.Offer;
 import com.briralio.gcapp.screens.webservice.response.SeatBlockModel;
 
@@ -131,9 +132,19 @@ public class BookingTest {
     /** A6 Mashreq: the bank card check sets the bank price flag only for the bank's cards. */
     @Test
     public void mashreqCardCheckSetsTheBankPriceFlag() {
-        offers(signedIn(), 1);
-        // Nothing in the app starts this screen yet; it is opened at its own entry.
-        MashreqOffer bank = Robolectric.buildActivity(MashreqOffer.class).setup().get();
+        // The second country's show has the bank's price: its time opens the bank card check.
+        SplashscreenActivity splash = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
+        await("the country picker", () -> TestSupport.countryList() != null
+                && TestSupport.countryList().getAdapter().getItemCount() == 2);
+        TestSupport.clickRow(TestSupport.countryList(), 1);
+        await("home", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        RecyclerView movies = home.findViewById(R.id.recyclerView);
+        await("now showing", () -> movies.getAdapter() != null && movies.getAdapter().getItemCount() == 2);
+        MovieShowTime times = showTimes(home, 1);
+        Intent bankIntent = shadowOf(times).getNextStartedActivity();
+        assertEquals(MashreqOffer.class.getName(), bankIntent.getComponent().getClassName());
+        MashreqOffer bank = Robolectric.buildActivity(MashreqOffer.class, bankIntent).setup().get();
         EditText card = bank.findViewById(R.id.evCardnumber);
         bank.findViewById(R.id.text_payment).performClick();
         assertEquals("Please enter card number", card.getError().toString());
@@ -346,17 +357,34 @@ public class BookingTest {
     private static OffersActivity offers(HomeActivity home, int movieRow) {
         RecyclerView movies = home.findViewById(R.id.recyclerView);
         await("now showing", () -> movies.getAdapter() != null && movies.getAdapter().getItemCount() == 4);
+        MovieShowTime times = showTimes(home, movieRow);
+        return Robolectric.buildActivity(OffersActivity.class, shadowOf(times).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the movie card at the home row, picks tomorrow and taps the first show time. */
+    private static MovieShowTime showTimes(HomeActivity home, int movieRow) {
+        RecyclerView movies = home.findViewById(R.id.recyclerView);
         row(movies, movieRow).findViewById(R.id.card_image_item).performClick();
         MovieShowTime times = Robolectric.buildActivity(MovieShowTime.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ViewGroup table = times.findViewById(R.id.gridimax);
-        await("show times", () -> table.getChildCount() > 0);
+        await("show times or their languages", () -> table.getChildCount() > 0 || languages() != null);
+        if (languages() != null) {
+            languages().getChildAt(0).performClick();
+            await("show times", () -> table.getChildCount() > 0);
+        }
         // Tomorrow, so that every show time is still to come.
         TestSupport.clickRow(times.findViewById(R.id.recycle_date), 1);
         await("tomorrow's show times", () -> table.getChildCount() > 0);
         GridView grid = table.getChildAt(0).findViewById(R.id.gridtime);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        await("the offers", () -> shadowOf(times).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(OffersActivity.class, shadowOf(times).getNextStartedActivity()).setup().get();
+        await("the next booking step", () -> shadowOf(times).peekNextStartedActivity() != null);
+        return times;
+    }
+
+    /** The show-times screen's language choice, when the movie has more than one. */
+    private static ViewGroup languages() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.fllanguages);
     }
 
     private static Intent skipOffers(OffersActivity offers) {
