@@ -10,9 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.InputFilter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +89,9 @@ public class PaymentTest {
         // Activities of earlier tests stay registered with the static LocalBroadcastManager; the
         // sign-in broadcast would recreate them on this test's looper.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // A bank card checked by an earlier test would fill and lock the card number.
+        AppState.MashreqCardNumber = "";
+        AppState.MashreqApplied = "0";
     }
 
     /** A11: a gift card with enough balance pays; Confirmation shows the stand-in's booking id. */
@@ -116,7 +119,7 @@ public class PaymentTest {
     public void paidCardPageShowsTheBookingOnConfirmation() throws IOException {
         BookingReview review = reachPayment(0, TOBIN, "Lantern#77", 2);
         View pay = paymentScreen(review);
-        enterCard(review, pay, "4111111111111111");
+        enterCard(pay, "4111111111111111");
         pay.findViewById(R.id.pay_layout).performClick();
 
         String[] form = cardPage(review);
@@ -211,11 +214,11 @@ public class PaymentTest {
             assertEquals("Cannot select previous month/year", ShadowToast.getTextOfLatestToast());
         }
 
-        enterCard(review, pay, "4111111111111112");
+        enterCard(pay, "4111111111111112");
         assertEquals(R.drawable.error_icon, shadowOf(((ImageView) pay.findViewById(R.id.ivCard)).getDrawable()).getCreatedFromResId());
         pay.findViewById(R.id.pay_layout).performClick();
         assertEquals("Please enter valid card number", number.getError().toString());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(review.getSupportFragmentManager().findFragmentById(android.R.id.content));
     }
 
@@ -277,7 +280,7 @@ public class PaymentTest {
     public void googlePayAnswersUnpaid() {
         Intent intent = new Intent().putExtra("Payment", "200001").putExtra("GpayAmount", "95.0");
         Activity sheet = Robolectric.buildActivity(GooglePayCheckoutActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sheet.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sheet).getResultCode());
         assertNull(shadowOf(sheet).getResultIntent());
@@ -374,13 +377,14 @@ public class PaymentTest {
     private static View paymentScreen(BookingReview review) {
         Fragment screen = review.getSupportFragmentManager().findFragmentById(R.id.content1);
         assertTrue(screen instanceof PaymentFragment);
-        await("the saved cards", () -> !ShadowDialog.getLatestDialog().isShowing());
+        // The app's loader is up until the saved cards and the voucher check have been answered.
+        await("the saved cards", () -> ReflectionHelpers.getStaticField(AppState.class, "progressDialog") == null);
         return screen.getView();
     }
 
     private static List<String> optionNames(View pay) {
         RecyclerView options = pay.findViewById(R.id.rvCardType);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         lay(options);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
@@ -395,7 +399,7 @@ public class PaymentTest {
     }
 
     /** Types a card with a valid expiry (next year), CVV and name, and ticks the terms. */
-    private static void enterCard(BookingReview review, View pay, String cardNumber) {
+    private static void enterCard(View pay, String cardNumber) {
         EditText number = pay.findViewById(R.id.evCardnumber);
         number.requestFocus();
         number.setText(cardNumber);
@@ -415,7 +419,7 @@ public class PaymentTest {
         NumberPicker year = (NumberPicker) wheels.getChildAt(1);
         year.setValue(year.getMinValue() + yearsAhead);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // -------------------------------------------------------------------------- payment pages
