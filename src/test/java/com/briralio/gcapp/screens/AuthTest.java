@@ -3,7 +3,9 @@ package com.briralio.gcapp.screens;
 import static com.briralio.gcapp.screens.TestSupport.await;
 import static com.briralio.gcapp.screens.TestSupport.clickRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -12,6 +14,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Gravity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -21,9 +24,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briralio.gcapp.screens.homedashboard.HomeActivity;
+import com.google.android.material.textfield.TextInputLayout;
 
 import app.dialog.WebEnrollDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +48,15 @@ public class AuthTest {
     public void setUp() {
         TestSupport.startServer();
         controller = Robolectric.buildActivity(HomeActivity.class, TestSupport.chooseFirstCountry()).setup();
+    }
+
+    /**
+     * Home registers for the app's sign-in broadcasts, which go through a process-wide manager
+     * that outlives the test; a home left alive would be recreated by a later test's sign-in.
+     */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     /** A18: a new user signs up, signs out, and signs in again with the same password. */
@@ -77,6 +91,141 @@ public class AuthTest {
         skipEnrolment();
         openAndCloseMenu();
         assertEquals("ILSE VARGA", ((TextView) controller.get().findViewById(R.id.user_name)).getText().toString());
+    }
+
+    /** A15: a club member signs in from the menu and goes back home with the name in the menu. */
+    @Test
+    public void signInShowsTheNameInTheMenu() {
+        TestSupport.signIn(controller.get(), "mira.solberg@example.com", "Orchard#2024");
+        await("home again", () -> controller.get().findViewById(R.id.sing_in_button) == null);
+        openAndCloseMenu();
+        HomeActivity home = controller.get();
+        assertEquals("MIRA SOLBERG", ((TextView) home.findViewById(R.id.user_name)).getText().toString());
+        assertEquals(home.getString(R.string.my_profile), ((TextView) home.findViewById(R.id.text_profile)).getText().toString());
+    }
+
+    /** A15: an empty email is refused by the form; a wrong password shows the server's message. */
+    @Test
+    public void signInRefusesAnEmptyEmailAndShowsTheServersMessage() {
+        HomeActivity home = openSignIn();
+        ((EditText) home.findViewById(R.id.edit_text_password)).setText("Lantern#77");
+        home.findViewById(R.id.sing_in_button).performClick();
+        TextInputLayout email = home.findViewById(R.id.login_layout);
+        assertEquals(home.getString(R.string.err_msg_email), String.valueOf(email.getError()));
+
+        ((EditText) home.findViewById(R.id.edit_text_email)).setText("tobin.ashe@example.com");
+        ((EditText) home.findViewById(R.id.edit_text_password)).setText("Lantern#78");
+        home.findViewById(R.id.sing_in_button).performClick();
+        await("the server's answer", () -> messageShown() != null);
+        assertEquals("The password is wrong. Please try again.", messageShown());
+        assertFalse(UserSession.isLoggedIn(home));
+    }
+
+    /** A15: forgot password sends the email and shows the server's answer. */
+    @Test
+    public void forgotPasswordShowsTheServersAnswer() {
+        HomeActivity home = openSignIn();
+        home.findViewById(R.id.forgot_pwd).performClick();
+        Dialog forgot = ShadowDialog.getLatestDialog();
+        ((EditText) forgot.findViewById(R.id.edit_text_password)).setText("tobin.ashe@example.com");
+        forgot.findViewById(R.id.submit_btn).performClick();
+        await("the server's answer", () -> messageShown() != null);
+        assertEquals("A link to reset your password was sent to tobin.ashe@example.com.", messageShown());
+    }
+
+    /** A19: signing out clears the session and the menu shows signed out. */
+    @Test
+    public void signOutClearsTheSession() {
+        TestSupport.signIn(controller.get(), "mira.solberg@example.com", "Orchard#2024");
+        signOut();
+        openAndCloseMenu();
+        HomeActivity home = controller.get();
+        assertEquals("", UserSession.getUserId(home));
+        assertEquals("SIGN IN", ((TextView) home.findViewById(R.id.text_profile)).getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.user_name).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_myloyalty).getVisibility());
+    }
+
+    /**
+     * A22: a signed-in non-member enrols from the club's page; the menu then opens the dashboard
+     * with the member's points and the stand-in's rewards.
+     */
+    @Test
+    public void nonMemberEnrolsAndOpensTheDashboard() {
+        TestSupport.signIn(controller.get(), "tobin.ashe@example.com", "Lantern#77");
+        skipEnrolment();
+        clickMenu("NOVO PREMIERE CLUB");
+        HomeActivity home = controller.get();
+        await("the club's page", () -> home.findViewById(R.id.tvFloatingButton) != null);
+        TextView enrol = home.findViewById(R.id.tvFloatingButton);
+        assertEquals("ENROLL NOW", enrol.getText().toString());
+        enrol.performClick();
+        await("the enrolment", () -> enrol.getVisibility() == View.GONE);
+        assertEquals("1", UserSession.getLoyaltyStatus(home));
+
+        openMenu();
+        home.findViewById(R.id.tv_myloyalty).performClick();
+        await("the dashboard", () -> home.findViewById(R.id.tv_spend_points) != null
+                && ((TextView) home.findViewById(R.id.tv_spend_points)).getText().toString().equals("0 pts"));
+        assertEquals("Tobin Ashe", ((TextView) home.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Blue", ((TextView) home.findViewById(R.id.tvLoyaltyType)).getText().toString());
+        RecyclerView rewards = home.findViewById(R.id.rv_rewards);
+        await("the rewards", () -> rewards.getAdapter() != null);
+        clickRow(rewards, 0);
+        TextView reward = rewards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rewardName);
+        assertEquals("Free Standard Ticket", reward.getText().toString());
+    }
+
+    /** A22: a member's dashboard shows the stand-in's points, expiring points and purchases. */
+    @Test
+    public void membersDashboardShowsPointsExpiringPointsAndPurchases() {
+        TestSupport.signIn(controller.get(), "mira.solberg@example.com", "Orchard#2024");
+        openMenu();
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.tv_myloyalty).performClick();
+        await("the dashboard", () -> home.findViewById(R.id.tv_spend_points) != null
+                && ((TextView) home.findViewById(R.id.tv_spend_points)).getText().toString().equals("1200 pts"));
+        assertEquals("300 pts", ((TextView) home.findViewById(R.id.tv_points_tier)).getText().toString());
+        await("the expiring points", () -> ((TextView) home.findViewById(R.id.tv_expiring_points1)).getText().toString().equals("200.0 Pts"));
+        home.findViewById(R.id.rlInfo).performClick();
+        Dialog expiring = ShadowDialog.getLatestDialog();
+        assertTrue(expiring.isShowing());
+
+        RecyclerView history = home.findViewById(R.id.rvHistory);
+        await("the purchases", () -> history.getAdapter() != null);
+        clickRow(history, 0);
+        TextView movie = history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvlabel2);
+        assertEquals("IRONVALE RUN", movie.getText().toString());
+    }
+
+    private HomeActivity openSignIn() {
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.text_profile).performClick();
+        await("the sign-in screen", () -> home.findViewById(R.id.sing_in_button) != null);
+        return home;
+    }
+
+    /** The text of the app's message dialog, if one is showing. */
+    private static String messageShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tvDialog);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Opens the side menu and taps the entry with the text. */
+    private void clickMenu(String entry) {
+        RecyclerView menu = openMenu().findViewById(R.id.rvMenuitems);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View row = menu.getChildAt(i);
+            if (entry.equals(((TextView) row.findViewById(R.id.tvMenu)).getText().toString())) {
+                row.performClick();
+                return;
+            }
+        }
+        fail("No menu entry " + entry);
     }
 
     /** Lets the loyalty offer's page finish loading, as the web view would, and skips it. */
