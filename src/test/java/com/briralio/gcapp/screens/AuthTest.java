@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Gravity;
@@ -18,16 +20,22 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briralio.gcapp.screens.contactus.ContactUsActivity;
 import com.briralio.gcapp.screens.homedashboard.HomeActivity;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.dialog.WebEnrollDialog;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +46,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.util.UserSession;
+
+import java.util.Arrays;
+
+import stubserver.CinemaServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
@@ -133,6 +145,51 @@ public class AuthTest {
         assertEquals("A link to reset your password was sent to tobin.ashe@example.com.", messageShown());
     }
 
+    /**
+     * A16: a Facebook account the stand-in hands over signs in through the app's social path; the
+     * new account has no mobile number, so the app asks for it before finishing the sign-in.
+     */
+    @Test
+    public void facebookSignInAsksForTheMobileNumber() throws Exception {
+        HomeActivity home = openSignIn();
+        LoginManager.getInstance().answerNextLogIn(new JSONObject().put("id", "fb-5501").put("first_name", "Noor")
+                .put("last_name", "Halven").put("email", "noor.halven@example.com"));
+        home.findViewById(R.id.fb_layout).performClick();
+        await("the mobile number step", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_update) != null);
+        Dialog step = ShadowDialog.getLatestDialog();
+        assertFalse(UserSession.isLoggedIn(home));
+
+        ((EditText) step.findViewById(R.id.signup_input_mobile)).setText("55519876");
+        ((AutoCompleteTextView) step.findViewById(R.id.autoCompleteTextView)).setText("Marevian");
+        step.findViewById(R.id.ll_dob).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1992, 6, 14);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the birthday", () -> ((TextView) step.findViewById(R.id.birthday)).getText().toString().equals("14-7-1992"));
+        step.findViewById(R.id.btn_update).performClick();
+        await("the signed-in session", () -> UserSession.isLoggedIn(home));
+        skipEnrolment();
+        assertFalse(step.isShowing());
+        openAndCloseMenu();
+        assertEquals("NOOR HALVEN", ((TextView) controller.get().findViewById(R.id.user_name)).getText().toString());
+    }
+
+    /** A16: a Google account whose email has an account with a mobile number signs straight in. */
+    @Test
+    public void googleSignInOfAKnownAccountSignsStraightIn() {
+        HomeActivity home = openSignIn();
+        GoogleSignIn.answerNextSignIn(new GoogleSignInAccount("g-7788", "mira.solberg@example.com", "Mira Solberg",
+                "Mira", "Solberg", null));
+        home.findViewById(R.id.google_layout).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        await("the signed-in session", () -> UserSession.isLoggedIn(home));
+        assertEquals("1001", UserSession.getUserId(home));
+        assertEquals("1", UserSession.getLoyaltyStatus(home));
+        await("home again", () -> home.findViewById(R.id.sing_in_button) == null);
+    }
+
     /** A19: signing out clears the session and the menu shows signed out. */
     @Test
     public void signOutClearsTheSession() {
@@ -198,6 +255,48 @@ public class AuthTest {
         assertEquals("IRONVALE RUN", movie.getText().toString());
     }
 
+    /**
+     * A21: a message with every field filled is sent from the menu's contact page; the stand-in
+     * keeps it and the page closes (the code shows no thanks of its own on success).
+     */
+    @Test
+    public void contactMessageIsSentAndKept() {
+        ContactUsActivity contact = openContactUs();
+        ((EditText) contact.findViewById(R.id.edit_text_name)).setText("Ilse Varga");
+        ((EditText) contact.findViewById(R.id.edit_mobile)).setText("55512345");
+        ((EditText) contact.findViewById(R.id.edit_text_email)).setText("ilse.varga@example.com");
+        ((EditText) contact.findViewById(R.id.edit_your_msg)).setText("Please add a late show.");
+        contact.findViewById(R.id.right_tick).performClick();
+        await("the page to close", contact::isFinishing);
+        assertEquals(Arrays.asList("Ilse Varga <ilse.varga@example.com>: Please add a late show."), CinemaServer.messages());
+    }
+
+    /** A21: an empty message is refused by the form and nothing is sent. */
+    @Test
+    public void contactRefusesAnEmptyMessage() {
+        TestSupport.signIn(controller.get(), "tobin.ashe@example.com", "Lantern#77");
+        skipEnrolment();
+        ContactUsActivity contact = openContactUs();
+        assertEquals("Tobin Ashe", ((EditText) contact.findViewById(R.id.edit_text_name)).getText().toString());
+        ((EditText) contact.findViewById(R.id.edit_mobile)).setText("55510002");
+        contact.findViewById(R.id.right_tick).performClick();
+        TextInputLayout message = contact.findViewById(R.id.input_message);
+        assertEquals(contact.getString(R.string.txt_err_msg), String.valueOf(message.getError()));
+        assertFalse(contact.isFinishing());
+        assertEquals(0, CinemaServer.messages().size());
+    }
+
+    /** Opens CONTACT US from the menu's MORE + list and waits for its cinema list. */
+    private ContactUsActivity openContactUs() {
+        HomeActivity home = clickMore("CONTACT US");
+        await("the contact page", () -> shadowOf(home).peekNextStartedActivity() != null);
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Spinner cinemas = contact.findViewById(R.id.sp_cinema);
+        await("the cinemas", () -> cinemas.getAdapter() != null && cinemas.getSelectedItemPosition() == 0);
+        return contact;
+    }
+
     private HomeActivity openSignIn() {
         HomeActivity home = controller.get();
         home.findViewById(R.id.text_profile).performClick();
@@ -241,15 +340,27 @@ public class AuthTest {
     /** Signs out through the side menu's MORE + list and the sign-out dialog. */
     private void signOut() {
         openAndCloseMenu();
-        HomeActivity home = openMenu();
-        RecyclerView menu = home.findViewById(R.id.rvMenuitems);
-        clickRow(menu, menu.getAdapter().getItemCount() - 1);
-        RecyclerView more = home.findViewById(R.id.rv_more_menu);
-        clickRow(more, more.getAdapter().getItemCount() - 1);
-        slide(home, false);
+        HomeActivity home = clickMore("SIGN OUT");
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_ok).performClick();
         await("the signed-out session", () -> !UserSession.isLoggedIn(home));
+    }
+
+    /** Opens the side menu's MORE + list, taps the entry with the title and lets the menu close. */
+    private HomeActivity clickMore(String title) {
+        clickMenu("MORE +");
+        HomeActivity home = controller.get();
+        RecyclerView more = home.findViewById(R.id.rv_more_menu);
+        clickRow(more, 0);
+        for (int i = 0; i < more.getAdapter().getItemCount(); i++) {
+            View row = more.findViewHolderForAdapterPosition(i).itemView;
+            if (title.equals(((TextView) row.findViewById(R.id.page_title)).getText().toString())) {
+                row.performClick();
+                slide(home, false);
+                return home;
+            }
+        }
+        throw new AssertionError("No entry " + title);
     }
 
     /** Opens the side menu; the drawer slides in as it is drawn. */
