@@ -17,17 +17,28 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briralio.gcapp.screens.contactus.ContactUsActivity;
+import com.briralio.gcapp.screens.foodandbeverages.FoodAndBeveragesActivity;
 import com.briralio.gcapp.screens.homedashboard.HomeActivity;
+import com.briralio.gcapp.screens.mashreq.MashreqSeatView;
+import com.briralio.gcapp.screens.moviedetails.MovieShowTime;
+import com.briralio.gcapp.screens.offers.OffersActivity;
+import com.briralio.gcapp.screens.seatLayout.SeatlayoutActivity;
+import com.briralio.gcapp.screens.webservice.response.SeatBlockModel;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -45,8 +56,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.storage.ObjectStore;
+import app.util.AppState;
 import app.util.UserSession;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import stubserver.CinemaServer;
@@ -57,15 +71,20 @@ public class AuthTest {
     private ActivityController<HomeActivity> controller;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.startServer();
+        // Home screens of earlier test classes stay registered for the sign-in broadcast in this
+        // process-wide manager and would be recreated by a sign-in here; start with a new one.
+        Field manager = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        // Signing in resumes whatever an earlier booking left pending.
+        AppState.seatBookingFlow = "";
+        AppState.resumeAfterLogin = false;
         controller = Robolectric.buildActivity(HomeActivity.class, TestSupport.chooseFirstCountry()).setup();
     }
 
-    /**
-     * Home registers for the app's sign-in broadcasts, which go through a process-wide manager
-     * that outlives the test; a home left alive would be recreated by a later test's sign-in.
-     */
+    /** Home leaves the broadcasts, as when it is closed. */
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
@@ -190,6 +209,33 @@ public class AuthTest {
         await("home again", () -> home.findViewById(R.id.sing_in_button) == null);
     }
 
+    /**
+     * A17: signed out, the seat map's Next opens sign-in with the guest option; the guest's
+     * details go to the server and the chosen seat is blocked for the guest.
+     */
+    @Test
+    public void guestCheckoutBlocksTheSeats() {
+        SeatlayoutActivity seats = seatMap();
+        TableLayout map = seats.findViewById(R.id.tblSeat);
+        ((TableRow) ((TableLayout) map.getChildAt(0).findViewById(R.id.exp_seat_table)).getChildAt(0)).getChildAt(1).performClick();
+        seats.findViewById(R.id.btn_next).performClick();
+        await("the sign-in screen", () -> seats.findViewById(R.id.txt_guest) != null);
+        assertEquals(View.VISIBLE, seats.findViewById(R.id.guest_layout).getVisibility());
+        seats.findViewById(R.id.txt_guest).performClick();
+        // The club's country asks first whether to go on without signing in.
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        await("the guest form", () -> seats.findViewById(R.id.guest_button) != null);
+
+        ((EditText) seats.findViewById(R.id.guest_input_name)).setText("Ilse Varga");
+        ((EditText) seats.findViewById(R.id.guest_input_email)).setText("ilse.varga@example.com");
+        ((EditText) seats.findViewById(R.id.guest_input_mobile)).setText("55512345");
+        seats.findViewById(R.id.guest_button).performClick();
+        await("the food menu", () -> shadowOf(seats).peekNextStartedActivity() != null);
+        assertEquals(FoodAndBeveragesActivity.class.getName(), shadowOf(seats).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("A1", ObjectStore.getInstance(seats).getObject("SEATBLOCK", SeatBlockModel.class).getSeatList());
+        assertEquals("guest", UserSession.getUserType(seats));
+    }
+
     /** A19: signing out clears the session and the menu shows signed out. */
     @Test
     public void signOutClearsTheSession() {
@@ -295,6 +341,43 @@ public class AuthTest {
         Spinner cinemas = contact.findViewById(R.id.sp_cinema);
         await("the cinemas", () -> cinemas.getAdapter() != null && cinemas.getSelectedItemPosition() == 0);
         return contact;
+    }
+
+    /**
+     * Signed out, from home: the second movie, tomorrow's first show, no offer, one ticket of the
+     * first type: the seat map.
+     */
+    private SeatlayoutActivity seatMap() {
+        HomeActivity home = controller.get();
+        RecyclerView movies = home.findViewById(R.id.recyclerView);
+        await("now showing", () -> movies.getAdapter() != null && movies.getAdapter().getItemCount() == 4);
+        clickRow(movies, 1);
+        movies.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_image_item).performClick();
+        MovieShowTime times = Robolectric.buildActivity(MovieShowTime.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ViewGroup table = times.findViewById(R.id.gridimax);
+        await("show times", () -> table.getChildCount() > 0);
+        clickRow(times.findViewById(R.id.recycle_date), 1);
+        await("tomorrow's show times", () -> table.getChildCount() > 0);
+        GridView grid = table.getChildAt(0).findViewById(R.id.gridtime);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        await("the offers", () -> shadowOf(times).peekNextStartedActivity() != null);
+        OffersActivity offers = Robolectric.buildActivity(OffersActivity.class, shadowOf(times).getNextStartedActivity()).setup().get();
+        View list = offers.findViewById(R.id.explist_offers);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        list.findViewById(R.id.ll_footer).findViewById(R.id.tvSkip).performClick();
+        MashreqSeatView tickets = Robolectric.buildActivity(MashreqSeatView.class, shadowOf(offers).getNextStartedActivity()).setup().get();
+        RecyclerView types = tickets.findViewById(R.id.rclTickDtls);
+        await("the ticket types", () -> types.getAdapter() != null && types.getAdapter().getItemCount() > 0);
+        clickRow(types, 0);
+        types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvplus).performClick();
+        tickets.findViewById(R.id.confirm_tic).performClick();
+        await("the seat map", () -> shadowOf(tickets).peekNextStartedActivity() != null);
+        SeatlayoutActivity seats = Robolectric.buildActivity(SeatlayoutActivity.class, shadowOf(tickets).getNextStartedActivity()).setup().get();
+        TableLayout map = seats.findViewById(R.id.tblSeat);
+        await("the seats", () -> map.getChildCount() > 0);
+        return seats;
     }
 
     private HomeActivity openSignIn() {
