@@ -32,6 +32,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briralio.gcapp.screens.contactus.ContactUsActivity;
+import com.briralio.gcapp.screens.deepSearch.ExperianceSearchFilter;
 import com.briralio.gcapp.screens.foodandbeverages.FoodAndBeveragesActivity;
 import com.briralio.gcapp.screens.homedashboard.HomeActivity;
 import com.briralio.gcapp.screens.mashreq.MashreqSeatView;
@@ -93,26 +94,8 @@ public class AuthTest {
     /** A18: a new user signs up, signs out, and signs in again with the same password. */
     @Test
     public void signUpThenSignOutAndSignInAgain() {
-        HomeActivity home = controller.get();
-        home.findViewById(R.id.text_profile).performClick();
-        await("the sign-in screen", () -> home.findViewById(R.id.tv_sign_up) != null);
-        home.findViewById(R.id.tv_sign_up).performClick();
-        await("the sign-up screen", () -> home.findViewById(R.id.signup_button) != null);
-        AutoCompleteTextView nationality = home.findViewById(R.id.autoCompleteTextView);
-        await("the nationalities", () -> nationality.getAdapter() != null);
-
-        ((EditText) home.findViewById(R.id.signup_input_name)).setText("Ilse");
-        ((EditText) home.findViewById(R.id.signup_input_lastname)).setText("Varga");
-        ((EditText) home.findViewById(R.id.signup_input_email)).setText("ilse.varga@example.com");
-        nationality.setText("Marevian");
-        ((EditText) home.findViewById(R.id.signup_input_mobile)).setText("55512345");
-        home.findViewById(R.id.ll_dob).performClick();
-        await("the date picker", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1990, 2, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("the birthday", () -> ((TextView) home.findViewById(R.id.birthday)).getText().toString().equals("5-3-1990"));
-        ((EditText) home.findViewById(R.id.signup_input_password)).setText("Meadow2024");
+        HomeActivity home = fillSignUp("ilse.varga@example.com", "Meadow2024");
+        assertEquals("5-3-1990", ((TextView) home.findViewById(R.id.birthday)).getText().toString());
         home.findViewById(R.id.signup_button).performClick();
         await("the signed-up session", () -> UserSession.isLoggedIn(home));
         skipEnrolment();
@@ -122,6 +105,25 @@ public class AuthTest {
         skipEnrolment();
         openAndCloseMenu();
         assertEquals("ILSE VARGA", ((TextView) controller.get().findViewById(R.id.user_name)).getText().toString());
+    }
+
+    /**
+     * A18: a password without a digit is refused by the form; an email that has an account gets
+     * the server's message.
+     */
+    @Test
+    public void signUpRefusesAWeakPasswordAndAKnownEmail() {
+        HomeActivity home = fillSignUp("tobin.ashe@example.com", "meadowlark");
+        home.findViewById(R.id.signup_button).performClick();
+        TextInputLayout password = home.findViewById(R.id.signup_layout_password);
+        assertEquals(home.getString(R.string.err_msg_pass_valid), String.valueOf(password.getError()));
+        assertEquals(null, messageShown());
+
+        ((EditText) home.findViewById(R.id.signup_input_password)).setText("meadowlark7");
+        home.findViewById(R.id.signup_button).performClick();
+        await("the server's answer", () -> messageShown() != null);
+        assertEquals("An account with tobin.ashe@example.com already exists. Please sign in.", messageShown());
+        assertFalse(UserSession.isLoggedIn(home));
     }
 
     /** A15: a club member signs in from the menu and goes back home with the name in the menu. */
@@ -181,11 +183,8 @@ public class AuthTest {
 
         ((EditText) step.findViewById(R.id.signup_input_mobile)).setText("55519876");
         ((AutoCompleteTextView) step.findViewById(R.id.autoCompleteTextView)).setText("Marevian");
-        step.findViewById(R.id.ll_dob).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1992, 6, 14);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("the birthday", () -> ((TextView) step.findViewById(R.id.birthday)).getText().toString().equals("14-7-1992"));
+        pickBirthday(step.findViewById(R.id.ll_dob), 1992, 6, 14);
+        assertEquals("14-7-1992", ((TextView) step.findViewById(R.id.birthday)).getText().toString());
         step.findViewById(R.id.btn_update).performClick();
         await("the signed-in session", () -> UserSession.isLoggedIn(home));
         skipEnrolment();
@@ -277,6 +276,11 @@ public class AuthTest {
         clickRow(rewards, 0);
         TextView reward = rewards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rewardName);
         assertEquals("Free Standard Ticket", reward.getText().toString());
+        // The tap on the row opens the experience search for the reward's experience.
+        Intent redeem = shadowOf(home).getNextStartedActivity();
+        assertEquals(ExperianceSearchFilter.class.getName(), redeem.getComponent().getClassName());
+        assertEquals("redeem", redeem.getStringExtra("from"));
+        assertEquals("STANDARD", redeem.getStringExtra("expname"));
     }
 
     /** A22: a member's dashboard shows the stand-in's points, expiring points and purchases. */
@@ -378,6 +382,33 @@ public class AuthTest {
         TableLayout map = seats.findViewById(R.id.tblSeat);
         await("the seats", () -> map.getChildCount() > 0);
         return seats;
+    }
+
+    /** Opens sign-up from the sign-in screen and fills the form, born 5 March 1990. */
+    private HomeActivity fillSignUp(String email, String password) {
+        HomeActivity home = openSignIn();
+        home.findViewById(R.id.tv_sign_up).performClick();
+        await("the sign-up screen", () -> home.findViewById(R.id.signup_button) != null);
+        AutoCompleteTextView nationality = home.findViewById(R.id.autoCompleteTextView);
+        await("the nationalities", () -> nationality.getAdapter() != null);
+        ((EditText) home.findViewById(R.id.signup_input_name)).setText("Ilse");
+        ((EditText) home.findViewById(R.id.signup_input_lastname)).setText("Varga");
+        ((EditText) home.findViewById(R.id.signup_input_email)).setText(email);
+        nationality.setText("Marevian");
+        ((EditText) home.findViewById(R.id.signup_input_mobile)).setText("55512345");
+        pickBirthday(home.findViewById(R.id.ll_dob), 1990, 2, 5);
+        ((EditText) home.findViewById(R.id.signup_input_password)).setText(password);
+        return home;
+    }
+
+    /** Taps the birthday row and sets the date in the picker it opens (month from 0). */
+    private static void pickBirthday(View row, int year, int month, int day) {
+        row.performClick();
+        await("the date picker", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the picker to close", () -> !picker.isShowing());
     }
 
     private HomeActivity openSignIn() {
