@@ -4,7 +4,6 @@ import static com.briralio.gcapp.screens.TestSupport.await;
 import static com.briralio.gcapp.screens.TestSupport.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,8 +44,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.dialog.WebEnrollDialog;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.dialog.WebEnrollDialog;
 import app.storage.ObjectStore;
 import app.util.AppState;
 import app.util.UserSession;
@@ -295,8 +293,9 @@ public class AuthTest {
         assertEquals("300 pts", ((TextView) home.findViewById(R.id.tv_points_tier)).getText().toString());
         await("the expiring points", () -> ((TextView) home.findViewById(R.id.tv_expiring_points1)).getText().toString().equals("200.0 Pts"));
         home.findViewById(R.id.rlInfo).performClick();
-        Dialog expiring = ShadowDialog.getLatestDialog();
-        assertTrue(expiring.isShowing());
+        RecyclerView expiring = ShadowDialog.getLatestDialog().findViewById(R.id.lv_expiring_points);
+        clickRow(expiring, 0);
+        assertEquals("31-Dec-2035", ((TextView) expiring.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_date)).getText().toString());
 
         RecyclerView history = home.findViewById(R.id.rvHistory);
         await("the purchases", () -> history.getAdapter() != null);
@@ -474,7 +473,8 @@ public class AuthTest {
                 return home;
             }
         }
-        throw new AssertionError("No entry " + title);
+        fail("No entry " + title);
+        return null;
     }
 
     /** Opens the side menu; the drawer slides in as it is drawn. */
@@ -500,7 +500,7 @@ public class AuthTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
         await("the side menu", () -> {
             home.getWindow().getDecorView().draw(canvas);
-            return drawer.isDrawerOpen(Gravity.END) == open && !drawer.isDrawerVisible(Gravity.END) != open;
+            return drawer.isDrawerOpen(Gravity.END) == open && drawer.isDrawerVisible(Gravity.END) == open;
         });
     }
 }
