@@ -1,0 +1,122 @@
+package com.briralio.gcapp.screens;
+
+import static com.briralio.gcapp.screens.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.account.remote.SignInFragment;
+import app.search.adapters.SearchResultsAdapter;
+import app.search.adapters.SearchResultsAdapter2;
+
+import com.briralio.gcapp.screens.deepSearch.SearchActivity;
+import com.briralio.gcapp.screens.homedashboard.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Search, deep search, movies at a cinema or in an experience, and locations (A23-A26). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+    }
+
+    /** A23: home lists, a typed query, a text that matches nothing, and a kept favourite. */
+    @Test
+    public void searchListsTypedQueryAndFavourite() {
+        HomeActivity home = TestSupport.openHome();
+        SearchActivity search = openSearch(home);
+        RecyclerView results = search.findViewById(R.id.relvSearch);
+        // Search by, then the stand-in's three popular movies, three cinemas and three experiences.
+        assertEquals(4, results.getAdapter().getItemCount());
+        assertEquals(3, section(results, 1).getAdapter().getItemCount());
+        assertEquals(3, section(results, 2).getAdapter().getItemCount());
+        assertEquals(3, section(results, 3).getAdapter().getItemCount());
+
+        SearchView query = search.findViewById(R.id.search);
+        query.setQuery("orch", false);
+        assertTrue(results.getAdapter() instanceof SearchResultsAdapter);
+        RecyclerView movies = section(results, 0);
+        assertEquals(1, movies.getAdapter().getItemCount());
+        assertEquals("The Glass Orchard", text(movies, 0, R.id.search_movie_txt));
+
+        query.setQuery("zzz", false);
+        assertNull(section(results, 0).getAdapter());
+        assertEquals(View.GONE, row(results, 1).findViewById(R.id.search_movie_txt).getVisibility());
+        assertEquals(View.GONE, row(results, 2).findViewById(R.id.search_movie_txt).getVisibility());
+
+        // Signed out, the star asks to sign in.
+        query.setQuery("", false);
+        layout(section(results, 2)).getChildAt(1).findViewById(R.id.ivFav).performClick();
+        SearchActivity signedOut = search;
+        await("the sign-in screen", () -> signedOut.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SignInFragment);
+
+        // Signed in, Starlit Quay is made a favourite and stays one when search opens again.
+        TestSupport.signIn(home, "tobin.ashe@example.com", "Lantern#77");
+        search = openSearch(home);
+        RecyclerView cinemas = section(search.findViewById(R.id.relvSearch), 2);
+        assertEquals("Starlit Quay", text(cinemas, 1, R.id.search_movie_txt));
+        cinemas.getChildAt(1).findViewById(R.id.ivFav).performClick();
+        awaitReplies();
+        search = openSearch(home);
+        cinemas = section(search.findViewById(R.id.relvSearch), 2);
+        assertEquals("Starlit Quay", text(cinemas, 1, R.id.search_movie_txt));
+        assertEquals(R.drawable.selected_star, star(cinemas, 1));
+        assertEquals(R.drawable.unselected_star, star(cinemas, 0));
+    }
+
+    // Opens search from home's toolbar and waits for its lists.
+    private static SearchActivity openSearch(HomeActivity home) {
+        home.findViewById(R.id.toolbar_search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView results = search.findViewById(R.id.relvSearch);
+        await("the search lists", () -> results.getAdapter() instanceof SearchResultsAdapter2);
+        return search;
+    }
+
+    // Waits until no request's progress dialog shows.
+    private static void awaitReplies() {
+        await("the replies", () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static int star(RecyclerView cinemas, int position) {
+        ImageView star = row(cinemas, position).findViewById(R.id.ivFav);
+        return shadowOf(star.getDrawable()).getCreatedFromResId();
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return layout(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    // The inner list of the results row at position.
+    private static RecyclerView section(RecyclerView results, int position) {
+        return layout(row(results, position).findViewById(R.id.searchMovies));
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+}
