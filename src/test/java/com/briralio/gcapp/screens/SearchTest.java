@@ -7,17 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.account.remote.SignInFragment;
 import app.search.adapters.SearchResultsAdapter;
 import app.search.adapters.SearchResultsAdapter2;
 
+import com.briralio.gcapp.screens.deepSearch.DeepSearchActivity;
 import com.briralio.gcapp.screens.deepSearch.SearchActivity;
 import com.briralio.gcapp.screens.homedashboard.HomeActivity;
 
@@ -79,6 +86,30 @@ public class SearchTest {
         assertEquals("Starlit Quay", text(cinemas, 1, R.id.search_movie_txt));
         assertEquals(R.drawable.selected_star, star(cinemas, 1));
         assertEquals(R.drawable.unselected_star, star(cinemas, 0));
+    }
+
+    /** A24: the search-by icon opens deep search on its tab, whose list the typed text narrows. */
+    @Test
+    public void deepSearchOpensOnTheChosenTab() {
+        SearchActivity search = openSearch(TestSupport.openHome());
+        row(search.findViewById(R.id.relvSearch), 0).findViewById(R.id.ivLoc).performClick();
+        assertTrue(search.isFinishing());
+        DeepSearchActivity deep = Robolectric.buildActivity(DeepSearchActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        ViewPager pager = deep.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        LinearLayout tabs = (LinearLayout) ((ViewGroup) deep.findViewById(R.id.tabs)).getChildAt(0);
+        assertEquals(Color.WHITE, ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
+
+        RecyclerView cinemas = (RecyclerView) pagerAdapterItem(pager, 1).getView();
+        assertEquals(3, cinemas.getAdapter().getItemCount());
+        ((SearchView) deep.findViewById(R.id.search)).setQuery("quay", false);
+        cinemas = (RecyclerView) pagerAdapterItem(pager, 1).getView();
+        assertEquals(1, cinemas.getAdapter().getItemCount());
+        assertEquals("Starlit Quay", text(layout(cinemas), 0, R.id.search_movie_txt));
+    }
+
+    private static Fragment pagerAdapterItem(ViewPager pager, int position) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
     }
 
     // Opens search from home's toolbar and waits for its lists.
