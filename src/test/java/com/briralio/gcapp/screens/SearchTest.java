@@ -1,18 +1,24 @@
 package com.briralio.gcapp.screens;
 
 import static com.briralio.gcapp.screens.TestSupport.await;
+import static com.briralio.gcapp.screens.TestSupport.clickRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.SearchView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,17 +28,22 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.account.remote.SignInFragment;
 import app.search.adapters.SearchResultsAdapter;
+import app.util.AppState;
 import app.search.adapters.SearchResultsAdapter2;
 
 import com.briralio.gcapp.screens.deepSearch.DeepSearchActivity;
+import com.briralio.gcapp.screens.deepSearch.ExperianceSearchFilter;
+import com.briralio.gcapp.screens.deepSearch.LocationSearchFilter;
 import com.briralio.gcapp.screens.deepSearch.SearchActivity;
 import com.briralio.gcapp.screens.homedashboard.HomeActivity;
+import com.briralio.gcapp.screens.location.LocationScreen;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Search, deep search, movies at a cinema or in an experience, and locations (A23-A26). */
@@ -44,11 +55,13 @@ public class SearchTest {
         TestSupport.startServer();
     }
 
+    // Home recreates itself on sign-in, so the tests keep its controller.
+
     /** A23: home lists, a typed query, a text that matches nothing, and a kept favourite. */
     @Test
     public void searchListsTypedQueryAndFavourite() {
-        HomeActivity home = TestSupport.openHome();
-        SearchActivity search = openSearch(home);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, TestSupport.chooseFirstCountry()).setup();
+        SearchActivity search = openSearch(home.get());
         RecyclerView results = search.findViewById(R.id.relvSearch);
         // Search by, then the stand-in's three popular movies, three cinemas and three experiences.
         assertEquals(4, results.getAdapter().getItemCount());
@@ -75,13 +88,13 @@ public class SearchTest {
         await("the sign-in screen", () -> signedOut.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SignInFragment);
 
         // Signed in, Starlit Quay is made a favourite and stays one when search opens again.
-        TestSupport.signIn(home, "tobin.ashe@example.com", "Lantern#77");
-        search = openSearch(home);
+        TestSupport.signIn(home.get(), "tobin.ashe@example.com", "Lantern#77");
+        search = openSearch(home.get());
         RecyclerView cinemas = section(search.findViewById(R.id.relvSearch), 2);
         assertEquals("Starlit Quay", text(cinemas, 1, R.id.search_movie_txt));
         cinemas.getChildAt(1).findViewById(R.id.ivFav).performClick();
         awaitReplies();
-        search = openSearch(home);
+        search = openSearch(home.get());
         cinemas = section(search.findViewById(R.id.relvSearch), 2);
         assertEquals("Starlit Quay", text(cinemas, 1, R.id.search_movie_txt));
         assertEquals(R.drawable.selected_star, star(cinemas, 1));
@@ -106,6 +119,92 @@ public class SearchTest {
         cinemas = (RecyclerView) pagerAdapterItem(pager, 1).getView();
         assertEquals(1, cinemas.getAdapter().getItemCount());
         assertEquals("Starlit Quay", text(layout(cinemas), 0, R.id.search_movie_txt));
+    }
+
+    /** A25: a cinema lists its movies; an experience lists cinemas with its movies, also to redeem. */
+    @Test
+    public void moviesAtACinemaAndByExperience() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, TestSupport.chooseFirstCountry()).setup();
+        SearchActivity search = openSearch(home.get());
+        RecyclerView results = search.findViewById(R.id.relvSearch);
+        clickRow(section(results, 2), 0);
+        LocationSearchFilter cinema = Robolectric.buildActivity(LocationSearchFilter.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertEquals("Lumen Harbour", ((TextView) cinema.findViewById(R.id.tvLocName)).getText().toString());
+        RecyclerView movies = cinema.findViewById(R.id.rclvLocMovie);
+        await("the cinema's movies", () -> movies.getAdapter() != null);
+        // The Glass Orchard and Starlight Couriers show at Lumen Harbour.
+        assertEquals(2, movies.getAdapter().getItemCount());
+
+        clickRow(section(results, 3), 0);
+        ExpandableListView groups = experienceList(shadowOf(search).getNextStartedActivity());
+        // STANDARD: two movies at Lumen Harbour, one at Northgate Reel; no favourite opens expanded.
+        assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+        assertFalse(groups.isGroupExpanded(0));
+        assertEquals(2, groups.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(1));
+
+        // A club member's reward opens the same list to redeem.
+        TestSupport.signIn(home.get(), "mira.solberg@example.com", "Orchard#2024");
+        HomeActivity member = home.get();
+        member.findViewById(R.id.tv_myloyalty).performClick();
+        await("the rewards", () -> member.findViewById(R.id.rv_rewards) != null
+                && ((RecyclerView) member.findViewById(R.id.rv_rewards)).getAdapter() != null);
+        clickRow(member.findViewById(R.id.rv_rewards), 0);
+        Intent redeem = shadowOf(member).getNextStartedActivity();
+        assertEquals("redeem", redeem.getStringExtra("from"));
+        groups = experienceList(redeem);
+        assertEquals(View.VISIBLE, groups.getRootView().findViewById(R.id.toolbar_icon).getVisibility());
+        // Lumen Harbour, the member's favourite, opens expanded: its first movie is at row 1.
+        assertTrue(groups.isGroupExpanded(0));
+        groups.performItemClick(groups, 1, 0);
+        Intent showTimes = shadowOf((Activity) groups.getContext()).getNextStartedActivity();
+        assertEquals("STANDARD", showTimes.getStringExtra("FROM_EXP"));
+        assertTrue(showTimes.getBooleanExtra("FROM_REDEEM", false));
+        assertEquals("101", AppState.chosenCinemaId);
+    }
+
+    /** A26: the side menu's locations list cities, their cinemas, the chosen one's movies and marker. */
+    @Test
+    public void locationsListCitiesCinemasMoviesAndMarker() {
+        HomeActivity home = TestSupport.openHome();
+        RecyclerView menu = layout(home.findViewById(R.id.rvMenuitems));
+        int locations = 0;
+        while (!"LOCATIONS".equals(text(menu, locations, R.id.tvMenu))) {
+            locations++;
+        }
+        clickRow(menu, locations);
+        await("the locations screen", () -> shadowOf(home).peekNextStartedActivity() != null);
+        LocationScreen screen = Robolectric.buildActivity(LocationScreen.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Spinner cities = screen.findViewById(R.id.sp_city);
+        Spinner cinemas = screen.findViewById(R.id.sp_cinema);
+        RecyclerView movies = screen.findViewById(R.id.movies_at_recycler);
+        TextView map = (TextView) screen.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        await("the cities and movies", () -> cinemas.getAdapter() != null && movies.getAdapter() != null);
+        assertEquals(2, cities.getAdapter().getCount());
+        assertEquals("PORT AVEN", ((TextView) cities.getAdapter().getView(0, null, cities).findViewById(R.id.country_code)).getText().toString());
+        assertEquals(2, cinemas.getAdapter().getCount());
+        assertEquals("Lumen Harbour", map.getText().toString());
+        assertEquals(2, movies.getAdapter().getItemCount());
+
+        // Elmsford has one cinema, Northgate Reel, which shows Ironvale Run.
+        cities.setSelection(1);
+        await("Northgate Reel's movies", () -> movies.getAdapter().getItemCount() == 1 && "Northgate Reel".contentEquals(map.getText()));
+        awaitReplies();
+        assertEquals(1, cinemas.getAdapter().getCount());
+        assertEquals(1, movies.getAdapter().getItemCount());
+        assertEquals("103", AppState.chosenCinemaId);
+        map.performClick();
+        assertTrue(shadowOf(screen).getNextStartedActivity().getData().toString().startsWith("geo:25.6,51.4?q="));
+    }
+
+    // Opens the cinemas of an experience and waits for them.
+    private static ExpandableListView experienceList(Intent intent) {
+        ExperianceSearchFilter filter = Robolectric.buildActivity(ExperianceSearchFilter.class, intent).setup().get();
+        ExpandableListView groups = filter.findViewById(R.id.expandablelistview);
+        // Robolectric's spinner reports its first selection at once, so the list may load twice.
+        await("the experience's cinemas", () -> groups.getExpandableListAdapter() != null
+                && groups.getExpandableListAdapter().getGroupCount() > 0);
+        return groups;
     }
 
     private static Fragment pagerAdapterItem(ViewPager pager, int position) {

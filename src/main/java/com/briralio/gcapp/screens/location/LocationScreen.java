@@ -149,9 +149,11 @@ public class LocationScreen extends AppCompatActivity  {
                         // Cinemas are picked for the chosen city by a case-insensitive city
                         // compare, in the order of the cinemas list.
                         cinemaNames.clear();
+                        int first = -1;
                         for (int i = 0; i < cinemas.size(); i++) {
                             if (cities.get(pos).equalsIgnoreCase(cinemas.get(i).getCity())) {
                                 cinemaNames.add(cinemas.get(i).getCinemaName());
+                                first = first < 0 ? i : first;
                             }
                         }
                         // The cinema adapter is replaced only when the city has at least one
@@ -161,10 +163,11 @@ public class LocationScreen extends AppCompatActivity  {
                             cinemaSpinner.setAdapter(adapter);
                         }
 
-                        if (DialogHelper.isNetworkAvailable(LocationScreen.this)) {
+                        // The city's first cinema, the one its cinema spinner starts on.
+                        if (first >= 0 && DialogHelper.isNetworkAvailable(LocationScreen.this)) {
                             String session = UserSession.getSessionId(LocationScreen.this);
-                            selectedCinemaId=cinemas.get(0).getCinemasID();
-                            movieApi.getNowShowing(cinemas.get(0).getCinemasID(), session, "", "", "", "");
+                            selectedCinemaId=cinemas.get(first).getCinemasID();
+                            movieApi.getNowShowing(cinemas.get(first).getCinemasID(), session, "", "", "", "");
                         }
                     }
                 }
