@@ -174,9 +174,8 @@ public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view2) {
                 int intValue = ((Integer) view2.getTag()).intValue();
-                // The cached "SEARCH" response must be present for logged-in taps, and its
-                // cinemalist must line up index for index with items, because both are updated at
-                // i2.
+                // The cached "SEARCH" response, if any (the redeem path can open this list before
+                // any search), gets the same flag for the same cinema.
                 HomeSearchResponse response = ObjectStore.getInstance(ExpandableCinemaAdapter.this.context).getObject("SEARCH", HomeSearchResponse.class);
                 // Only the tapped index is acted on; the loop visits the rest without effect.
                 for (int i2 = 0; i2 < ExpandableCinemaAdapter.this.items.size(); i2++) {
@@ -188,17 +187,14 @@ public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
                             if (ExpandableCinemaAdapter.this.items.get(i2).getCinemaFavFlag().equalsIgnoreCase("1")) {
                                 ExpandableCinemaAdapter.this.updateFavourite(ExpandableCinemaAdapter.this.items.get(i2).getCinemasID(), "remove");
                                 ExpandableCinemaAdapter.this.items.get(i2).setCinemaFavFlag("0");
-                                ((SearchcinemalistArraylist) response.getCinemalist().get(i2)).setCinemaFavFlag("0");
+                                ExpandableCinemaAdapter.this.flagCached(response, ExpandableCinemaAdapter.this.items.get(i2).getCinemasID(), "0");
                                 ExpandableCinemaAdapter.this.updateGroupItem(true, intValue);
                             } else {
                                 ExpandableCinemaAdapter.this.updateFavourite(ExpandableCinemaAdapter.this.items.get(i2).getCinemasID(), "add");
                                 ExpandableCinemaAdapter.this.items.get(i2).setCinemaFavFlag("1");
-                                ((SearchcinemalistArraylist) response.getCinemalist().get(i2)).setCinemaFavFlag("1");
+                                ExpandableCinemaAdapter.this.flagCached(response, ExpandableCinemaAdapter.this.items.get(i2).getCinemasID(), "1");
                                 ExpandableCinemaAdapter.this.updateGroupItem(false, intValue);
                             }
-                            // Persists the flipped flag so the cached search result matches the
-                            // list.
-                            ObjectStore.getInstance(ExpandableCinemaAdapter.this.context).putObject("SEARCH", response).commit();
                         } else {
                             // Logged out: records the tapped position as pending, then opens
                             // sign-in. The context must be a FragmentActivity with a content_frame
@@ -241,6 +237,18 @@ public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
     @Override
     public boolean isChildSelectable(int i, int i2) {
         return true;
+    }
+
+    // Sets the flag of that cinema in the cached search and saves it, so the cache matches the list.
+    void flagCached(HomeSearchResponse response, String cinemaId, String flag) {
+        if (response != null) {
+            for (SearchcinemalistArraylist cinema : response.getCinemalist()) {
+                if (cinema.getCinemasID().equalsIgnoreCase(cinemaId)) {
+                    cinema.setCinemaFavFlag(flag);
+                }
+            }
+            ObjectStore.getInstance(context).putObject("SEARCH", response).commit();
+        }
     }
 
     // Meant to be overridden; the base implementation always throws.

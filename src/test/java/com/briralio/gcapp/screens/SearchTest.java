@@ -5,6 +5,7 @@ import static com.briralio.gcapp.screens.TestSupport.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,12 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.SearchView;
@@ -28,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.account.remote.SignInFragment;
 import app.search.adapters.SearchResultsAdapter;
+import app.storage.ObjectStore;
 import app.util.AppState;
 import app.search.adapters.SearchResultsAdapter2;
 
@@ -37,6 +42,7 @@ import com.briralio.gcapp.screens.deepSearch.LocationSearchFilter;
 import com.briralio.gcapp.screens.deepSearch.SearchActivity;
 import com.briralio.gcapp.screens.homedashboard.HomeActivity;
 import com.briralio.gcapp.screens.location.LocationScreen;
+import com.briralio.gcapp.screens.webservice.response.HomeSearchResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Search, deep search, movies at a cinema or in an experience, and locations (A23-A26). */
 @RunWith(RobolectricTestRunner.class)
@@ -144,15 +151,7 @@ public class SearchTest {
         assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(1));
 
         // A club member's reward opens the same list to redeem.
-        TestSupport.signIn(home.get(), "mira.solberg@example.com", "Orchard#2024");
-        HomeActivity member = home.get();
-        member.findViewById(R.id.tv_myloyalty).performClick();
-        await("the rewards", () -> member.findViewById(R.id.rv_rewards) != null
-                && ((RecyclerView) member.findViewById(R.id.rv_rewards)).getAdapter() != null);
-        clickRow(member.findViewById(R.id.rv_rewards), 0);
-        Intent redeem = shadowOf(member).getNextStartedActivity();
-        assertEquals("redeem", redeem.getStringExtra("from"));
-        groups = experienceList(redeem);
+        groups = openRedeem(home);
         assertEquals(View.VISIBLE, groups.getRootView().findViewById(R.id.toolbar_icon).getVisibility());
         // Lumen Harbour, the member's favourite, opens expanded: its first movie is at row 1.
         assertTrue(groups.isGroupExpanded(0));
@@ -197,6 +196,92 @@ public class SearchTest {
         assertTrue(shadowOf(screen).getNextStartedActivity().getData().toString().startsWith("geo:25.6,51.4?q="));
     }
 
+    /** Typed text also matches a movie's language; clearing it brings back the home lists. */
+    @Test
+    public void typedQueryMatchesLanguageAndClearingRestoresHome() {
+        SearchActivity search = openSearch(TestSupport.openHome());
+        RecyclerView results = search.findViewById(R.id.relvSearch);
+        RecyclerView.Adapter<?> homeLists = results.getAdapter();
+        SearchView query = search.findViewById(R.id.search);
+        query.setQuery("arabic", false);
+        RecyclerView movies = section(results, 0);
+        assertEquals(1, movies.getAdapter().getItemCount());
+        assertEquals("Starlight Couriers", text(movies, 0, R.id.search_movie_txt));
+        query.setQuery("", false);
+        assertSame(homeLists, results.getAdapter());
+    }
+
+    /** An experience showing nowhere hides the list and shows the server's message. */
+    @Test
+    public void experienceWithoutShowsShowsTheServersMessage() {
+        SearchActivity search = openSearch(TestSupport.openHome());
+        clickRow(section(search.findViewById(R.id.relvSearch), 3), 2);
+        ExperianceSearchFilter filter = Robolectric.buildActivity(ExperianceSearchFilter.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        await("the message", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("No movies are showing in NEBULA now.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, filter.findViewById(R.id.expandablelistview).getVisibility());
+    }
+
+    /** A signed-out star on an experience's cinema asks to sign in, then adds that favourite. */
+    @Test
+    public void signingInFromAnExperienceStarAddsThatFavourite() {
+        SearchActivity search = openSearch(TestSupport.openHome());
+        clickRow(section(search.findViewById(R.id.relvSearch), 3), 0);
+        ExpandableListView groups = experienceList(shadowOf(search).getNextStartedActivity());
+        ExperianceSearchFilter filter = (ExperianceSearchFilter) groups.getContext();
+        layout(groups).getChildAt(1).findViewById(R.id.show_location_fav).performClick();
+        await("the sign-in screen", () -> filter.findViewById(R.id.edit_text_email) != null);
+        ((EditText) filter.findViewById(R.id.edit_text_email)).setText("mira.solberg@example.com");
+        ((EditText) filter.findViewById(R.id.edit_text_password)).setText("Orchard#2024");
+        filter.findViewById(R.id.sing_in_button).performClick();
+        // Northgate Reel comes back as a favourite, beside her Lumen Harbour: both open expanded.
+        await("Northgate Reel kept", () -> groups.getExpandableListAdapter().getGroupCount() == 2 && groups.isGroupExpanded(1));
+        assertTrue(groups.isGroupExpanded(0));
+    }
+
+    /** The cinema picker of the movies-at-a-cinema screen loads the chosen cinema's movies. */
+    @Test
+    public void choosingAnotherCinemaLoadsItsMovies() {
+        SearchActivity search = openSearch(TestSupport.openHome());
+        clickRow(section(search.findViewById(R.id.relvSearch), 2), 0);
+        LocationSearchFilter cinema = Robolectric.buildActivity(LocationSearchFilter.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        RecyclerView movies = cinema.findViewById(R.id.rclvLocMovie);
+        await("Lumen Harbour's movies", () -> movies.getAdapter() != null && movies.getAdapter().getItemCount() == 2);
+        cinema.findViewById(R.id.tvLocName).performClick();
+        RecyclerView picker = ShadowDialog.getLatestDialog().findViewById(R.id.rclvLoc);
+        View northgate = layout(picker).getChildAt(2);
+        long now = SystemClock.uptimeMillis();
+        float x = northgate.getLeft() + 10, y = northgate.getTop() + 10;
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("Northgate Reel", ((TextView) cinema.findViewById(R.id.tvLocName)).getText().toString());
+        await("Northgate Reel's movies", () -> movies.getAdapter().getItemCount() == 1);
+    }
+
+    /** The redeem list can be opened before any search: its star then flips with no search kept. */
+    @Test
+    public void redeemStarWorksWithoutASearch() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, TestSupport.chooseFirstCountry()).setup();
+        ExpandableListView groups = openRedeem(home);
+        // Lumen Harbour is open with its two movies, so Northgate Reel's row is the fourth.
+        layout(groups).getChildAt(3).findViewById(R.id.show_location_fav).performClick();
+        await("the list again", () -> groups.getExpandableListAdapter().getGroupCount() == 2);
+        assertNull(ObjectStore.getInstance(groups.getContext()).getObject("SEARCH", HomeSearchResponse.class));
+    }
+
+    // Signs the club member in and opens the first reward's list of cinemas.
+    private static ExpandableListView openRedeem(ActivityController<HomeActivity> home) {
+        TestSupport.signIn(home.get(), "mira.solberg@example.com", "Orchard#2024");
+        HomeActivity member = home.get();
+        member.findViewById(R.id.tv_myloyalty).performClick();
+        await("the rewards", () -> member.findViewById(R.id.rv_rewards) != null
+                && ((RecyclerView) member.findViewById(R.id.rv_rewards)).getAdapter() != null);
+        clickRow(member.findViewById(R.id.rv_rewards), 0);
+        Intent redeem = shadowOf(member).getNextStartedActivity();
+        assertEquals("redeem", redeem.getStringExtra("from"));
+        return experienceList(redeem);
+    }
+
     // Opens the cinemas of an experience and waits for them.
     private static ExpandableListView experienceList(Intent intent) {
         ExperianceSearchFilter filter = Robolectric.buildActivity(ExperianceSearchFilter.class, intent).setup().get();
@@ -230,7 +315,7 @@ public class SearchTest {
         return shadowOf(star.getDrawable()).getCreatedFromResId();
     }
 
-    private static RecyclerView layout(RecyclerView list) {
+    private static <V extends View> V layout(V list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
