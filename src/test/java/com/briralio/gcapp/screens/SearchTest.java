@@ -17,24 +17,25 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.account.remote.SignInFragment;
 import app.search.adapters.SearchResultsAdapter;
+import app.search.adapters.SearchResultsAdapter2;
 import app.storage.ObjectStore;
 import app.util.AppState;
-import app.search.adapters.SearchResultsAdapter2;
 
 import com.briralio.gcapp.screens.deepSearch.DeepSearchActivity;
 import com.briralio.gcapp.screens.deepSearch.ExperianceSearchFilter;
@@ -43,6 +44,8 @@ import com.briralio.gcapp.screens.deepSearch.SearchActivity;
 import com.briralio.gcapp.screens.homedashboard.HomeActivity;
 import com.briralio.gcapp.screens.location.LocationScreen;
 import com.briralio.gcapp.screens.webservice.response.HomeSearchResponse;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,15 +61,19 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.startServer();
+        // Earlier tests' home screens are never destroyed, so their login receivers stay in the
+        // static LocalBroadcastManager and would recreate those dead screens on a sign-in here.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
-
-    // Home recreates itself on sign-in, so the tests keep its controller.
 
     /** A23: home lists, a typed query, a text that matches nothing, and a kept favourite. */
     @Test
     public void searchListsTypedQueryAndFavourite() {
+        // Home recreates itself on sign-in, so the test keeps its controller.
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, TestSupport.chooseFirstCountry()).setup();
         SearchActivity search = openSearch(home.get());
         RecyclerView results = search.findViewById(R.id.relvSearch);
@@ -95,7 +102,7 @@ public class SearchTest {
         await("the sign-in screen", () -> signedOut.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SignInFragment);
 
         // Signed in, Starlit Quay is made a favourite and stays one when search opens again.
-        TestSupport.signIn(home.get(), "tobin.ashe@example.com", "Lantern#77");
+        TestSupport.signIn(home.get(), "mira.solberg@example.com", "Orchard#2024");
         search = openSearch(home.get());
         RecyclerView cinemas = section(search.findViewById(R.id.relvSearch), 2);
         assertEquals("Starlit Quay", text(cinemas, 1, R.id.search_movie_txt));
@@ -105,7 +112,7 @@ public class SearchTest {
         cinemas = section(search.findViewById(R.id.relvSearch), 2);
         assertEquals("Starlit Quay", text(cinemas, 1, R.id.search_movie_txt));
         assertEquals(R.drawable.selected_star, star(cinemas, 1));
-        assertEquals(R.drawable.unselected_star, star(cinemas, 0));
+        assertEquals(R.drawable.unselected_star, star(cinemas, 2));
     }
 
     /** A24: the search-by icon opens deep search on its tab, whose list the typed text narrows. */
