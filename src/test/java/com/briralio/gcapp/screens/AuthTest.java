@@ -27,7 +27,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briralio.gcapp.screens.contactus.ContactUsActivity;
@@ -59,7 +58,6 @@ import app.storage.ObjectStore;
 import app.util.AppState;
 import app.util.UserSession;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import stubserver.CinemaServer;
@@ -72,14 +70,6 @@ public class AuthTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-        // Home screens of earlier test classes stay registered for the sign-in broadcast in this
-        // process-wide manager and would be recreated by a sign-in here; start with a new one.
-        Field manager = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        manager.setAccessible(true);
-        manager.set(null, null);
-        // Signing in resumes whatever an earlier booking left pending.
-        AppState.seatBookingFlow = "";
-        AppState.resumeAfterLogin = false;
         controller = Robolectric.buildActivity(HomeActivity.class, TestSupport.chooseFirstCountry()).setup();
     }
 

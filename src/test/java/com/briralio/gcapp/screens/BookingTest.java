@@ -19,7 +19,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -67,11 +65,6 @@ public class BookingTest {
     @Before
     public void setUp() throws Exception {
         root = TestSupport.startServer();
-        // Home screens of earlier tests stay registered for the sign-in broadcast in this
-        // process-wide manager and would be recreated by the next sign-in; start with a new one.
-        Field manager = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        manager.setAccessible(true);
-        manager.set(null, null);
         // The offer and the cart are process-wide; a booking starts without them.
         OfferStore.getInstance().setOffer(null);
         OfferStore.getInstance().setApplyOfferResponse(null);

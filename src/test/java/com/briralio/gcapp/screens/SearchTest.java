@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,7 +44,6 @@ import com.briralio.gcapp.screens.homedashboard.HomeActivity;
 import com.briralio.gcapp.screens.location.LocationScreen;
 import com.briralio.gcapp.screens.webservice.response.HomeSearchResponse;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,11 +61,6 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-        // Earlier tests' home screens are never destroyed, so their login receivers stay in the
-        // static LocalBroadcastManager and would recreate those dead screens on a sign-in here.
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** A23: home lists, a typed query, a text that matches nothing, and a kept favourite. */

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briralio.gcapp.screens.homedashboard.HomeActivity;
@@ -17,8 +18,10 @@ import com.briralio.gcapp.screens.screenActivity.SplashscreenActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.util.AppState;
 import app.util.UserSession;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -34,8 +37,8 @@ public final class TestSupport {
     }
 
     /**
-     * Starts the stand-in (once per run), points the app's first calls at it and resets its data.
-     * Returns its root URL.
+     * Starts the stand-in (once per run), points the app's first calls at it and resets its data
+     * and the app's process-wide state that an earlier test left. Returns its root URL.
      */
     public static String startServer() {
         // On a device Retrofit and OkHttp see the Dalvik VM and deliver replies on the main
@@ -44,6 +47,18 @@ public final class TestSupport {
         String root = CinemaServer.start();
         System.setProperty("gcapp.baseUrl", root + "api/service/");
         CinemaServer.reset();
+        // Home screens of earlier tests stay registered for the sign-in broadcast in this
+        // process-wide manager and would be recreated by the next sign-in; start with a new one.
+        try {
+            Field manager = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // Signing in resumes whatever an earlier booking left pending.
+        AppState.seatBookingFlow = "";
+        AppState.resumeAfterLogin = false;
         return root;
     }
 

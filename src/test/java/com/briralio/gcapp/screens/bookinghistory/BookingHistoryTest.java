@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briralio.gcapp.screens.R;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.bookinghistory.ComingUpFragment;
 import app.bookinghistory.LastSeenFragment;
 
-import java.lang.reflect.Field;
 
 /**
  * Booking history (A13) from home's side menu, against the stand-in's bookings of
@@ -42,18 +40,7 @@ public class BookingHistoryTest {
 
     @Before
     public void setUp() throws Exception {
-        startAfresh();
-    }
-
-    /**
-     * Starts the stand-in; home screens of earlier tests stay registered for the sign-in broadcast
-     * in the process-wide manager and would be recreated by the next sign-in, so a new one is used.
-     */
-    public static void startAfresh() throws Exception {
         TestSupport.startServer();
-        Field manager = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        manager.setAccessible(true);
-        manager.set(null, null);
     }
 
     /** A13: both tabs list the stand-in's bookings; resend, QR and the late payment's details. */

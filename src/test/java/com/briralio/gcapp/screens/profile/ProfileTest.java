@@ -53,7 +53,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        BookingHistoryTest.startAfresh();
+        TestSupport.startServer();
         home = TestSupport.openHome();
         TestSupport.signIn(home, "mira.solberg@example.com", "Orchard#2024");
     }

@@ -91,7 +91,7 @@ public class SplitTicketTest {
 
     @Before
     public void setUp() throws Exception {
-        BookingHistoryTest.startAfresh();
+        TestSupport.startServer();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
     }
