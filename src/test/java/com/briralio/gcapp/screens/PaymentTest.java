@@ -27,7 +27,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briralio.gcapp.screens.foodandbeverages.FoodAndBeveragesActivity;
@@ -51,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -86,12 +84,11 @@ public class PaymentTest {
     @Before
     public void setUp() {
         root = TestSupport.startServer();
-        // Activities of earlier tests stay registered with the static LocalBroadcastManager; the
-        // sign-in broadcast would recreate them on this test's looper.
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         // A bank card checked by an earlier test would fill and lock the card number.
         AppState.MashreqCardNumber = "";
         AppState.MashreqApplied = "0";
+        // A cinema chosen by an earlier test would narrow the show times to it.
+        AppState.chosenCinemaId = "";
     }
 
     /** A11: a gift card with enough balance pays; Confirmation shows the stand-in's booking id. */
@@ -99,6 +96,7 @@ public class PaymentTest {
     public void giftCardPaysAndConfirmationShowsTheBookingId() {
         BookingReview review = reachPayment(0, MIRA, "Orchard#2024", 2);
         View pay = paymentScreen(review);
+        await("the saved voucher", () -> optionNames(pay).contains("VOUCHER"));
         // No gateway flag is set, so neither debit nor Google Pay is offered.
         assertEquals(List.of("VOUCHER", "CREDIT / DEBIT CARD", "GIFT CARD", "NOVO ENTERTAIN CARD"), optionNames(pay));
 
@@ -146,6 +144,7 @@ public class PaymentTest {
     public void savedCardPageDeclinesAndTheOrderIsCancelled() throws IOException {
         BookingReview review = reachPayment(0, MIRA, "Orchard#2024", 2);
         View pay = paymentScreen(review);
+        await("the saved cards", () -> pay.findViewById(R.id.recycleTable) != null);
         ((CheckBox) pay.findViewById(R.id.checkboxTC)).setChecked(true);
         RecyclerView saved = pay.findViewById(R.id.recycleTable);
         clickRow(saved, 0);
@@ -190,7 +189,7 @@ public class PaymentTest {
     public void cardFormRules() {
         BookingReview review = reachPayment(0, MIRA, "Orchard#2024", 2);
         View pay = paymentScreen(review);
-
+        await("the saved cards", () -> pay.findViewById(R.id.recycleTable) != null);
         RecyclerView saved = pay.findViewById(R.id.recycleTable);
         clickRow(saved, 0);
         saved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvRemove).performClick();
@@ -231,6 +230,7 @@ public class PaymentTest {
         // Four tickets: 4 x 45.00 + 4 x 2.50 = 190.00, more than the 150.00 voucher.
         BookingReview review = reachPayment(0, MIRA, "Orchard#2024", 4);
         View pay = paymentScreen(review);
+        await("the voucher check", () -> !text(pay, R.id.voucher_error).isEmpty());
         assertEquals("The voucher covers QAR 150.00, less than the QAR 190.00 due.", text(pay, R.id.voucher_error));
         choose(pay, "VOUCHER");
         assertFalse(pay.findViewById(R.id.pay_layout).isShown());
@@ -373,12 +373,9 @@ public class PaymentTest {
 
     // --------------------------------------------------------------------- the payment screen
 
-    /** The payment screen's view, once its saved cards and voucher have been asked for. */
     private static View paymentScreen(BookingReview review) {
         Fragment screen = review.getSupportFragmentManager().findFragmentById(R.id.content1);
         assertTrue(screen instanceof PaymentFragment);
-        // The app's loader is up until the saved cards and the voucher check have been answered.
-        await("the saved cards", () -> ReflectionHelpers.getStaticField(AppState.class, "progressDialog") == null);
         return screen.getView();
     }
 
