@@ -2,66 +2,18 @@ package com.briralio.gcapp.screens.common;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Lays its children out left to right and starts a new line when the next child would not fit
  * the width. Used for the seat labels of a booking.
  */
-public class FlowLayout extends ViewGroup {
+public class FlowLayout extends com.nex3z.flowlayout.FlowLayout {
 
     public FlowLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
-                : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int x = 0, lineHeight = 0, height = 0, width = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) continue;
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            int w = child.getMeasuredWidth();
-            if (x > 0 && x + w > maxWidth) {
-                height += lineHeight;
-                x = 0;
-                lineHeight = 0;
-            }
-            x += w;
-            width = Math.max(width, x);
-            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
-        }
-        height += lineHeight;
-        setMeasuredDimension(
-                resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-                resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxX = r - l - getPaddingRight();
-        int x = getPaddingLeft(), y = getPaddingTop(), lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) continue;
-            int w = child.getMeasuredWidth();
-            int h = child.getMeasuredHeight();
-            if (x > getPaddingLeft() && x + w > maxX) {
-                x = getPaddingLeft();
-                y += lineHeight;
-                lineHeight = 0;
-            }
-            child.layout(x, y, x + w, y + h);
-            x += w;
-            lineHeight = Math.max(lineHeight, h);
-        }
     }
 }
