@@ -1,6 +1,5 @@
 package app.offers;
 
-import androidx.core.content.ContextCompat;
 import com.squareup.picasso.Picasso;
 import android.content.Context;
 import android.text.Editable;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.briralio.gcapp.screens.R;
 import com.briralio.gcapp.screens.webservice.RestClient;

@@ -172,7 +172,7 @@ public class BookingTest {
         assertEquals("QAR 90.00", ((TextView) row(rows, 0).findViewById(R.id.tvAmount)).getText().toString());
         assertEquals("TOTAL QAR 120.00", total.getText().toString());
         row(rows, 1).findViewById(R.id.tvminus).performClick();
-        assertEquals("TOTAL QAR 90.00", total.getText().toString());
+        assertEquals("TOTAL 90.00 QAR", total.getText().toString());
         add(rows, 0, 1);
 
         // Buy one get one covers one of the three tickets, so the stand-in asks first.
@@ -309,7 +309,7 @@ public class BookingTest {
         add(rows, 0, 9);
         assertEquals("Sorry! You can choose a maximum of 10 Seats only per transaction.", dialogText());
         assertEquals("8", ((TextView) row(rows, 0).findViewById(R.id.tvcount)).getText().toString());
-        assertEquals("TOTAL QAR 360.00", text(tickets, R.id.tvTotal));
+        assertEquals("TOTAL 360.00 QAR", text(tickets, R.id.tvTotal));
     }
 
     /** A10 loyalty pay: a free reward booking is redeemed after the terms are ticked. */

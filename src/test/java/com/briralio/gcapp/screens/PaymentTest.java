@@ -2,6 +2,7 @@ package com.briralio.gcapp.screens;
 
 import static com.briralio.gcapp.screens.TestSupport.await;
 import static com.briralio.gcapp.screens.TestSupport.clickRow;
+import static com.briralio.gcapp.screens.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -346,13 +347,6 @@ public class PaymentTest {
         await("the payment screen", () -> review.getSupportFragmentManager().findFragmentById(R.id.content1) != null
                 && review.getSupportFragmentManager().findFragmentById(R.id.content1).getView() != null);
         return review;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        await(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @SuppressWarnings("unchecked")

@@ -1,8 +1,10 @@
 package com.briralio.gcapp.screens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -84,6 +86,14 @@ public final class TestSupport {
                 fail("Interrupted waiting for " + what);
             }
         }
+    }
+
+    /** Waits for the screen that the activity starts, checks that it is the type and starts it. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        await(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Lays a recycler view out so that its rows exist, then taps the row at the position. */

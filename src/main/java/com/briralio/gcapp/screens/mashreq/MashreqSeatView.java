@@ -496,7 +496,7 @@ public class MashreqSeatView extends AppCompatActivity {
                 totalamount = totalamount + Double.valueOf(contactList.get(s).getTicketAmt());
             }
             totalCount = totalQtyCount;
-            tvTotal.setText("TOTAL " + dynamic_cur + " " + String.format("%.2f", totalamount));
+            tvTotal.setText("TOTAL" + " " + String.format("%.2f",totalamount) + " " + dynamic_cur);
         }
 
         public void addmethod(MyHeader holder, int adapterPosition, String dynamic_cur) {
@@ -566,7 +566,7 @@ public class MashreqSeatView extends AppCompatActivity {
                 for (int s = 0; s < contactList.size(); s++) {
                     totalamount = totalamount + Double.valueOf(contactList.get(s).getTicketAmt());
                 }
-                tvTotal.setText("TOTAL " + dynamic_cur + " " + String.format("%.2f", totalamount));
+                tvTotal.setText("TOTAL " + String.format("%.2f", totalamount) + " " + dynamic_cur);
                 totalAmountWithoutOffer = totalamount;
             }
         }

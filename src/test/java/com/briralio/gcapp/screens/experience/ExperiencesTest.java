@@ -1,7 +1,7 @@
 package com.briralio.gcapp.screens.experience;
 
 import static com.briralio.gcapp.screens.TestSupport.await;
-import static com.briralio.gcapp.screens.movies.MoviesTest.next;
+import static com.briralio.gcapp.screens.TestSupport.next;
 import static com.briralio.gcapp.screens.movies.MoviesTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

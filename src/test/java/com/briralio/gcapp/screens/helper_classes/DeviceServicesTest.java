@@ -189,7 +189,7 @@ public class DeviceServicesTest {
      */
     @Test
     @Config(shadows = ShadowPlayServicesPresent.class)
-    public void integrityCheckRunsToItsVerdict() {
+    public void integrityCheckStopsAtThePlaceholderDecryptionKey() {
         List<Boolean> verdicts = new ArrayList<>();
         Context context = RuntimeEnvironment.getApplication();
         IntegrityManager.setToken("eyJhbGciOiJBMjU2S1ciLCJlbmMiOiJBMjU2R0NNIn0.a2V5.aXY.Y2lwaGVy.dGFn");

@@ -1,6 +1,7 @@
 package com.briralio.gcapp.screens.movies;
 
 import static com.briralio.gcapp.screens.TestSupport.await;
+import static com.briralio.gcapp.screens.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -324,12 +324,6 @@ public class MoviesTest {
     }
 
     /** Waits for the screen the activity starts next, checks its class and sets it up. */
-    public static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = startedBy(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

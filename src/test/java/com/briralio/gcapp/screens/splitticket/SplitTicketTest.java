@@ -1,6 +1,6 @@
 package com.briralio.gcapp.screens.splitticket;
 
-import static com.briralio.gcapp.screens.TestSupport.await;
+import static com.briralio.gcapp.screens.TestSupport.next;
 import static com.briralio.gcapp.screens.bookinghistory.BookingHistoryTest.dialogWith;
 import static com.briralio.gcapp.screens.bookinghistory.BookingHistoryTest.row;
 import static com.briralio.gcapp.screens.bookinghistory.BookingHistoryTest.text;
@@ -8,10 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -148,13 +146,6 @@ public class SplitTicketTest {
     }
 
     /** The next screen the activity started, of the type. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        await(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Picks the contact at the position from the suggestions of the search field, as it is typed in. */
     private static void pickContact(SplitTicket split, int position) {
         AutoCompleteTextView search = split.findViewById(R.id.searchContact);
