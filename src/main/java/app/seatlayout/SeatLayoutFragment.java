@@ -407,6 +407,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
             totalPrice = 0.00;
 
         }
+        totalAmountText.setText(currency + decimalFormat.format(totalPrice));
     }
 
     public void loadSeatLayout() {

@@ -210,6 +210,11 @@ public class BookingTest {
         seats.findViewById(R.id.btn_next).performClick();
         assertEquals("Please select 1 more seat in Standard Seats to proceed.", ShadowToast.getTextOfLatestToast());
         seat(map, 0, 0, 2).performClick();
+        // Each seat adds its price (45.00) and the booking fee (2.50); taking one off lowers it.
+        assertEquals("QAR 95.00", text(seats, R.id.tvTotalAmount));
+        seat(map, 0, 0, 2).performClick();
+        assertEquals("QAR 47.50", text(seats, R.id.tvTotalAmount));
+        seat(map, 0, 0, 2).performClick();
         seat(map, 0, 0, 4).performClick();
         assertEquals("Sorry, you cannot select more than 2 seats in Standard Seats", ShadowToast.getTextOfLatestToast());
         assertEquals("A1, A2", ((TextView) seats.findViewById(R.id.txt_selected_seats)).getText().toString());
