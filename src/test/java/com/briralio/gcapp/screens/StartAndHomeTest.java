@@ -4,6 +4,7 @@ import static com.briralio.gcapp.screens.TestSupport.await;
 import static com.briralio.gcapp.screens.TestSupport.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -28,6 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.util.UserSession;
+
+import java.time.Duration;
+
+import stubserver.CinemaServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAndHomeTest {
@@ -62,6 +69,20 @@ public class StartAndHomeTest {
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, TestSupport.countryList());
+    }
+
+    /** A1: a version older than the server's minimum gets the update dialog and goes no further. */
+    @Test
+    public void outdatedVersionStopsAtTheUpdateDialog() {
+        CinemaServer.setMinAppVersion("2.0");
+        SplashscreenActivity splash = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
+        await("the update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_gowebsite) != null);
+        // Only the update dialog offers the website (the version page).
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_gowebsite).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        assertNull(TestSupport.countryList());
     }
 
     /** A2: home lists now showing with banners, switches to coming soon, opens the side menu. */

@@ -1,10 +1,12 @@
 package com.briralio.gcapp.screens.homedashboard;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -52,6 +54,7 @@ import com.briralio.gcapp.screens.experience.Experiance;
 import com.briralio.gcapp.screens.filterscreen.ui.ActivityFilter;
 import com.briralio.gcapp.screens.helper_classes.AuthHelper;
 import com.briralio.gcapp.screens.helper_classes.EventsHelper;
+import com.briralio.gcapp.screens.helper_classes.LocationHelper;
 import com.briralio.gcapp.screens.location.LocationScreen;
 import com.briralio.gcapp.screens.movies.Movies;
 import com.briralio.gcapp.screens.profile.ProfileScreen;
@@ -1079,6 +1082,35 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         //trigger page visit event
         EventsHelper.triggerPageVisitEvent(AnalyticsConstants.PAGE_VISIT_EVENT, getClass().getSimpleName());
 
+        // The device location is saved for search and show times once the user allows it.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            startLocation();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+        }
+    }
+
+    private void startLocation() {
+        LocationHelper locationHelper = LocationHelper.getInstance(this);
+        locationHelper.init(this);
+        locationHelper.getLocation(true);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startLocation();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1942 is LocationHelper's prompt to turn location on.
+        if (requestCode == 1942 && resultCode == RESULT_OK) {
+            LocationHelper.getInstance(this).getLocation(false);
+        }
     }
 
     private BroadcastReceiver loginEventReceiver = new BroadcastReceiver() {

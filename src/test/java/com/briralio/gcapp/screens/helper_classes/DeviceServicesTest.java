@@ -8,11 +8,14 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -39,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -133,27 +137,32 @@ public class DeviceServicesTest {
         await("the token at the server", () -> fetched.equals(CinemaServer.pushToken("1001")));
     }
 
-    /** A29: with location off the user is asked to turn it on; a fix is then saved and sent by search. */
+    /**
+     * A29: home asks for the location permission; once granted, with location off, the user is
+     * asked to turn it on; a fix is then saved and sent by search.
+     */
     @Test
     public void locationFixIsSavedAndSentWithSearch() {
-        HomeActivity home = TestSupport.openHome();
-        LocationManager manager = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(25.32);
         fix.setLongitude(51.52);
-        LocationServices.getFusedLocationProviderClient(home).setMockLocation(fix);
+        LocationServices.getFusedLocationProviderClient(RuntimeEnvironment.getApplication()).setMockLocation(fix);
 
-        LocationHelper helper = LocationHelper.getInstance(home);
-        helper.init(home);
-        helper.getLocation(true);
+        HomeActivity home = TestSupport.openHome();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        shadowOf(home).grantPermissions(asked.requestedPermissions);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1942, shadowOf(home).getLastIntentSenderRequest().requestCode);
         assertEquals("", UserSession.getLocation(home));
 
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        helper.getLocation(false);
+        shadowOf(home).callOnActivityResult(1942, Activity.RESULT_OK, null);
         await("the saved fix", () -> "25.32~51.52".equals(UserSession.getLocation(home)));
 
         AppState.cinemaList = null;
