@@ -71,6 +71,7 @@ public class AuthTest {
     public void setUp() throws Exception {
         TestSupport.startServer();
         controller = Robolectric.buildActivity(HomeActivity.class, TestSupport.chooseFirstCountry()).setup();
+        TestSupport.dropLocationRequest(controller.get());
     }
 
     /** Home leaves the broadcasts, as when it is closed. */

@@ -131,7 +131,8 @@ public class BookingTest {
                 && TestSupport.countryList().getAdapter().getItemCount() == 3);
         TestSupport.clickRow(TestSupport.countryList(), 1);
         await("home", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        HomeActivity home = TestSupport.dropLocationRequest(
+                Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get());
         RecyclerView movies = home.findViewById(R.id.recyclerView);
         await("now showing", () -> movies.getAdapter() != null && movies.getAdapter().getItemCount() == 2);
         MovieShowTime times = showTimes(home, 1);

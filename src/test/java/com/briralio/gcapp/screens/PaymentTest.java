@@ -299,7 +299,7 @@ public class PaymentTest {
                 && TestSupport.countryList().getAdapter().getItemCount() > country);
         clickRow(TestSupport.countryList(), country);
         ShadowDialog.reset();
-        HomeActivity home = next(splash, HomeActivity.class);
+        HomeActivity home = TestSupport.dropLocationRequest(next(splash, HomeActivity.class));
         TestSupport.signIn(home, email, password);
 
         RecyclerView movies = home.findViewById(R.id.recyclerView);

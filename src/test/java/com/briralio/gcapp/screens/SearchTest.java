@@ -68,6 +68,7 @@ public class SearchTest {
     public void searchListsTypedQueryAndFavourite() {
         // Home recreates itself on sign-in, so the test keeps its controller.
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, TestSupport.chooseFirstCountry()).setup();
+        TestSupport.dropLocationRequest(home.get());
         SearchActivity search = openSearch(home.get());
         RecyclerView results = search.findViewById(R.id.relvSearch);
         // Search by, then the stand-in's three popular movies, three cinemas and three experiences.
@@ -132,6 +133,7 @@ public class SearchTest {
     @Test
     public void moviesAtACinemaAndByExperience() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, TestSupport.chooseFirstCountry()).setup();
+        TestSupport.dropLocationRequest(home.get());
         SearchActivity search = openSearch(home.get());
         RecyclerView results = search.findViewById(R.id.relvSearch);
         clickRow(section(results, 2), 0);
@@ -262,6 +264,7 @@ public class SearchTest {
     @Test
     public void redeemStarWorksWithoutASearch() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, TestSupport.chooseFirstCountry()).setup();
+        TestSupport.dropLocationRequest(home.get());
         ExpandableListView groups = openRedeem(home);
         // Lumen Harbour is open with its two movies, so Northgate Reel's row is the fourth.
         layout(groups).getChildAt(3).findViewById(R.id.show_location_fav).performClick();

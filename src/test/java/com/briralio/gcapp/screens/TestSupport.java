@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -114,7 +115,13 @@ public final class TestSupport {
 
     /** Runs the app's start up to its country choice (the first country) and opens home. */
     public static HomeActivity openHome() {
-        return Robolectric.buildActivity(HomeActivity.class, chooseFirstCountry()).setup().get();
+        return dropLocationRequest(Robolectric.buildActivity(HomeActivity.class, chooseFirstCountry()).setup().get());
+    }
+
+    /** Home asks for the location permission as it opens; the tests leave that request unanswered. */
+    public static HomeActivity dropLocationRequest(HomeActivity home) {
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
+        return home;
     }
 
     /** Runs the app's start to its country choice and returns the intent that opens home. */
