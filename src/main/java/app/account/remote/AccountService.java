@@ -45,11 +45,11 @@ public class AccountService {
             @Override
             public void onResponse(Call<BHResendConfirmationResp> call, Response<BHResendConfirmationResp> response) {
                 BHResendConfirmationResp bhResendConfirmationResp = response.body();
-                // A null body calls neither callback.
+                // A null body is reported through onError.
                 if (bhResendConfirmationResp != null) {
                     Status status = bhResendConfirmationResp.getStatus();
                     try {
-                        // A missing status or id shows a toast here instead of calling back.
+                        // A missing status or id shows a toast here and is reported through onError.
                         if (status != null && status.getId() != null) {
                             if (status.getId() != null && status.getId().equalsIgnoreCase("1")) {
                                 callback.onSuccess(bhResendConfirmationResp);
@@ -61,6 +61,7 @@ public class AccountService {
                             }
                         } else {
                             Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
+                            callback.onError(context.getString(R.string.please_try));
 
                         }
                     } catch (Exception e) {
@@ -69,6 +70,8 @@ public class AccountService {
                         e.printStackTrace();
                         AppLogger.log("CINEMAAPP", "callForgotPWDService call: " + e);
                     }
+                } else {
+                    callback.onError(context.getString(R.string.please_try));
                 }
 
             }
