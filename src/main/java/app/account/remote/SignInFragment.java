@@ -312,6 +312,8 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
                 androidx.fragment.app.FragmentActivity activity = getActivity();
                 if (activity instanceof MovieShowTime)
                     ((MovieShowTime) activity).resumeShowTimeBooking(AppState.pendingShowTime);
+                else if (activity instanceof ExperianceSearchFilter)
+                    ((ExperianceSearchFilter) activity).resumeShowTimeBooking(AppState.pendingShowTime);
                 AppState.resumeAfterLogin = false;
 
                 androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
@@ -477,7 +479,6 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
     }
 
     private void registerPushToken(String token) {
-        UserSession.savePushToken(token, MyApplication.getInstance().getApplicationContext());
         String androidDeviceId = Settings.Secure.getString(MyApplication.getInstance().getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         UpdatePushTokenRequest request = new UpdatePushTokenRequest(
@@ -488,7 +489,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
     }
 
     private boolean validateBirthday() {
-        if (birthday.trim().equalsIgnoreCase(getString(R.string.text_bday)) || birthday.equalsIgnoreCase("00-00-0000")) {
+        if (birthday.trim().isEmpty() || birthday.trim().equalsIgnoreCase(getString(R.string.text_bday)) || birthday.equalsIgnoreCase("00-00-0000")) {
             this.birthdayView.setError("Please enter birthday");
             focusAndShake(this.birthdayView);
             return false;
@@ -732,6 +733,8 @@ public class SignInFragment extends Fragment implements View.OnClickListener,
     public void onStart() {
         super.onStart();
         getActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+        accessTokenTracker.startTracking();
+        profileTracker.startTracking();
     }
 
     /**
