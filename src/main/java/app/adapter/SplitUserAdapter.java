@@ -45,8 +45,16 @@ public class SplitUserAdapter extends RecyclerView.Adapter<SplitUserAdapter.Spli
         holder.ticketView.setText(splitUser.getSplitTicket());
         if (!TextUtils.isEmpty(splitUser.getCountryFlag()))
             Picasso.with(context).load(splitUser.getCountryFlag()).into(holder.flagView);
+        else {
+            Picasso.with(context).cancelRequest(holder.flagView);
+            holder.flagView.setImageDrawable(null);
+        }
         if (!TextUtils.isEmpty(splitUser.getQrCodeimg()))
             Picasso.with(context).load(splitUser.getQrCodeimg()).into(holder.qrCodeView);
+        else {
+            Picasso.with(context).cancelRequest(holder.qrCodeView);
+            holder.qrCodeView.setImageDrawable(null);
+        }
         holder.shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
