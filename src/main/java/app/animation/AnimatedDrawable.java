@@ -93,6 +93,9 @@ public abstract class AnimatedDrawable extends Drawable implements Animatable {
      * Like hasStartedAnimator, this reports only the first animator.
      */
     public boolean isRunning() {
+        if (this.animators == null) {
+            return false;
+        }
         Iterator it = this.animators.iterator();
         if (it.hasNext()) {
             return ((ValueAnimator) it.next()).isRunning();
