@@ -125,7 +125,7 @@ if (UserSession.isLoggedIn(context)){
                     // A null body yields a null status, which routes to onError.
                     Status status = movieSingleResponse != null ? movieSingleResponse.getStatus() : null;
                     if (status != null) {
-                        if (status.getId().equalsIgnoreCase("1")) {
+                        if (status.getId() != null && status.getId().equalsIgnoreCase("1")) {
                             resultCallback.onSuccess(movieSingleResponse);
                         } else {
                             resultCallback.onFailure(status.getDescription());
