@@ -98,7 +98,7 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
             // shows the sub-total and any other status shows the redeem panel, with the arrow
             // turned 180°. When collapsed, both panels are hidden and the arrow is at 0°.
             if (bookings.get(position).getIsVisible().equals("true")) {
-                if (booking.getStatusid().equalsIgnoreCase("1")) {
+                if ("1".equalsIgnoreCase(booking.getStatusid())) {
                     holder.subTotalLayout.setVisibility(View.VISIBLE);
                     holder.redeemLayout.setVisibility(View.GONE);
                     holder.expandToggle.setImageResource(R.drawable.down);
@@ -110,7 +110,7 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
                     holder.expandToggle.setRotation(180);
                 }
             } else {
-                if (booking.getStatusid().equalsIgnoreCase("1")) {
+                if ("1".equalsIgnoreCase(booking.getStatusid())) {
                     holder.subTotalLayout.setVisibility(View.GONE);
                     holder.redeemLayout.setVisibility(View.GONE);
                     holder.expandToggle.setImageResource(R.drawable.down);
@@ -138,6 +138,7 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
                     // button, and status "3" shows the button plus the voucher panel.
                     holder.voucherRedeemLayout.setVisibility(View.GONE);
                     holder.redeemRefundButton.setVisibility(View.GONE);
+                    holder.buttonLayout.setVisibility(View.GONE);
 
                     if (booking.getStatusid().equalsIgnoreCase("2")) {
                         holder.redeemRefundButton.setVisibility(View.VISIBLE);
@@ -188,13 +189,16 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
             holder.cinemaName.setText(booking.getCinemaName());
             holder.screenName.setText(booking.getScreenName());
             holder.movieRating.setText(booking.getRating());
-            // Images load only for a non-empty URL. Otherwise the view keeps the image from its
-            // previous binding.
+            // Images load only for a non-empty URL. Otherwise the movie image keeps the image from
+            // its previous binding, and the QR code view is cleared.
             if (booking.getMovieImage() != null && !booking.getMovieImage().equalsIgnoreCase("")) {
                 Picasso.with(context).load(booking.getMovieImage()).into(holder.movieImage);
             }
             if (booking.getQRCode() != null && !booking.getQRCode().equalsIgnoreCase("")) {
                 Picasso.with(context).load(booking.getQRCode()).into(holder.qrCodeImage);
+            } else {
+                Picasso.with(context).cancelRequest(holder.qrCodeImage);
+                holder.qrCodeImage.setImageDrawable(null);
             }
             if (booking.getSeat() != null && booking.getSeat().size() > 0) {
                 // This relies on the list's toString giving "[a, b]". For seats A1 and A2 that
@@ -394,6 +398,10 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
             });
         } catch (Exception e) {
             e.printStackTrace();
+            for (View v : new View[]{holder.redeemRefundButton, holder.redeemButton, holder.refundButton, holder.resendConfirmText,
+                    holder.emailText, holder.smsText, holder.expandImage, holder.splitTicketText}) {
+                v.setOnClickListener(null);
+            }
         }
 
     }
@@ -814,9 +822,9 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
                     @Override
                     public void onResponse(Call<BHResendConfirmationResp> call, Response<BHResendConfirmationResp> response) {
                         try {
-                            // A null body throws here. The catch absorbs it without a toast, and
-                            // the progress dialog is still hidden.
-                            Status status = response.body().getStatus();
+                            // A null body is treated like a missing status.
+                            BHResendConfirmationResp body = response.body();
+                            Status status = body != null ? body.getStatus() : null;
                             if (status != null && status.getId() != null) {
                                 if (status.getId().equalsIgnoreCase("1")) {
                                     // Success and failure both show the server description in the
