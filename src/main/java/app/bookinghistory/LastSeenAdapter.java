@@ -112,12 +112,13 @@ public class LastSeenAdapter extends RecyclerView.Adapter<LastSeenAdapter.LastSe
             String splitby = "," ;
             // Turns a text form like "[A1, A2]" into "A1" and " A2". The space left after each
             // comma is kept.
-            seatList = new ArrayList<String>(Arrays.asList(lastSeenResponse.getSeat().toString().replaceAll("\\[|\\]","").split("\\"+splitby)));
+            seatList = lastSeenResponse.getSeat() == null ? new ArrayList<String>()
+                    : new ArrayList<String>(Arrays.asList(lastSeenResponse.getSeat().toString().replaceAll("\\[|\\]","").split("\\"+splitby)));
 
+            // Holders are recycled, so seats from a previously bound row must be removed first
+            // or they would accumulate.
+            lastSeenViewHolder.seatLayout.removeAllViews();
             if (lastSeenResponse.getSeat() != null && lastSeenResponse.getSeat().size() > 0) {
-                // Holders are recycled, so seats from a previously bound row must be removed first
-                // or they would accumulate.
-                lastSeenViewHolder.seatLayout.removeAllViews();
                 for (int i = 0; i < seatList.size(); i++) {
                     TextView BookingSeats = AppState.createSeatView(""+seatList.get(i), context);
                     BookingSeats.setSingleLine(true);
@@ -140,6 +141,8 @@ public class LastSeenAdapter extends RecyclerView.Adapter<LastSeenAdapter.LastSe
                 spannable.setSpan(new CustomTypefaceSpan("", font), number.length(), number.length() + 7 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 lastSeenViewHolder.ticketText.setText(spannable);
 
+            } else {
+                lastSeenViewHolder.ticketText.setText("");
             }
 
             Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/GorditaBold.otf");
@@ -186,6 +189,10 @@ public class LastSeenAdapter extends RecyclerView.Adapter<LastSeenAdapter.LastSe
                 lastSeenViewHolder.subTotalAmount.setText(format2Str);
                 lastSeenViewHolder.totalAmount.setText(lastSeenResponse.getTotalAmount());
 
+            } else {
+                lastSeenViewHolder.ticAmount.setText("");
+                lastSeenViewHolder.subTotalAmount.setText("");
+                lastSeenViewHolder.totalAmount.setText("");
             }
             if (lastSeenResponse.getFoodDescription() != null&& lastSeenResponse.getFoodDescription().size() > 0) {
                 lastSeenViewHolder.fnbLayout.setVisibility(View.VISIBLE);
