@@ -42,10 +42,11 @@ public class ContactUsSubmitter implements ResultCallback<Status> {
     }
 
     /**
-     * This path only shows the message and leaves the progress indicator unchanged.
+     * This path hides the progress indicator and shows the message.
      */
     @Override
     public void onFailure(String msg) {
+        activity.showProgress(false);
         activity.showToast(msg);
     }
 }
