@@ -241,7 +241,7 @@ public class DashboardFragment extends Fragment {
      * labels from getPageTitle.
      */
     private void setupPager(ViewPager pager) {
-        pagerAdapter = new DashboardPagerAdapter(getFragmentManager());
+        pagerAdapter = new DashboardPagerAdapter(getChildFragmentManager());
         pagerAdapter.addFragment(rewardsFragment, "REWARDS");
         pagerAdapter.addFragment(purchaseHistoryFragment, "PURCHASE HISTORY");
 
@@ -265,7 +265,8 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onResponse(Call<LoyaltyMemberData> call, Response<LoyaltyMemberData> response) {
                 LoyaltyMemberData memberData = response.body();
-                showMemberData(memberData);
+                if (memberData != null)
+                    showMemberData(memberData);
             }
 
             @Override
