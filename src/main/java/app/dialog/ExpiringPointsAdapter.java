@@ -43,6 +43,7 @@ public class ExpiringPointsAdapter extends RecyclerView.Adapter<ExpiringPointsAd
             date = inputFormat.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateStr;
 
         }
 
