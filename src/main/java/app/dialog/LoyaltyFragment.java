@@ -171,6 +171,10 @@ public class LoyaltyFragment extends Fragment {
             public void onResponse(Call<LoyaltyEnrollment> call, Response<LoyaltyEnrollment> response) {
                 showLoading(false);
                 LoyaltyEnrollment loyaltyEnrollment = response.body();
+                if (loyaltyEnrollment == null) {
+                    Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (loyaltyEnrollment.getLoyaltyMessageStatus() != 1) {
                     Toast.makeText(context, loyaltyEnrollment.getStatus().getDescription(), Toast.LENGTH_SHORT).show();
                 }
@@ -183,7 +187,7 @@ public class LoyaltyFragment extends Fragment {
 
             @Override
             public void onFailure(Call<LoyaltyEnrollment> call, Throwable t) {
-
+                showLoading(false);
                 Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
             }
         });
