@@ -50,6 +50,12 @@ public class RewardsFragment extends Fragment {
                 try {
                     RewardResponse res = response.body();
 
+                    if (res == null) {
+                        emptyView.setVisibility(View.VISIBLE);
+                        rewardsList.setVisibility(View.GONE);
+                        return;
+                    }
+
                     // When the status is null, neither the list nor the empty view changes.
                     if (res.getStatus() != null) {
 
@@ -77,6 +83,10 @@ public class RewardsFragment extends Fragment {
                 // Log error here since request failed
                 e.printStackTrace();
                 showProgress(false);
+
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // A failed request only shows this toast and leaves the list as it was.
                 Toast.makeText(getActivity(), "Please try again..", Toast.LENGTH_LONG).show();
