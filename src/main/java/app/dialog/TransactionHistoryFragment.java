@@ -73,6 +73,8 @@ public class TransactionHistoryFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Please try again..",Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -80,7 +82,8 @@ public class TransactionHistoryFragment extends Fragment {
             public void onFailure(Call<RewardTransactionResponse> call, Throwable t) {
                 t.printStackTrace();
                 showLoading(false);
-                Toast.makeText(getActivity(), "Please try again..",Toast.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Please try again..",Toast.LENGTH_LONG).show();
 
             }
         });
