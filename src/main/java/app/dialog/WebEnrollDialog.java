@@ -101,6 +101,11 @@ public class WebEnrollDialog extends Dialog {
             {
                 showLoading(false);
                 LoyaltyEnrollment loyaltyEnrollment = response.body();
+                if(loyaltyEnrollment == null)
+                {
+                    Toast.makeText(activity, "Please try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(loyaltyEnrollment.getLoyaltyMessageStatus() != 1)
                 {
                     Toast.makeText(activity, loyaltyEnrollment.getStatus().getDescription(), Toast.LENGTH_SHORT).show();
@@ -117,7 +122,7 @@ public class WebEnrollDialog extends Dialog {
             }
             @Override
             public void onFailure(Call<LoyaltyEnrollment> call, Throwable t) {
-
+                showLoading(false);
                 Toast.makeText(activity, "Please try again", Toast.LENGTH_SHORT).show();
             }
         });
