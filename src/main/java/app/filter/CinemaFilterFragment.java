@@ -40,6 +40,10 @@ public class CinemaFilterFragment extends Fragment {
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
 
+    public CinemaFilterFragment() {
+        this.cinemas = new ArrayList<>();
+    }
+
     public CinemaFilterFragment(ArrayList<LocationFilterModle> cinemas) {
         this.cinemas = cinemas;
     }
