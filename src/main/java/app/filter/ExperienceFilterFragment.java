@@ -40,6 +40,10 @@ public class ExperienceFilterFragment extends Fragment {
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
 
+    public ExperienceFilterFragment() {
+        this.experiences = new ArrayList<>();
+    }
+
     public ExperienceFilterFragment(ArrayList<ExpFilterModel> experiences) {
         this.experiences = experiences;
     }
