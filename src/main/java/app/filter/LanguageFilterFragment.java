@@ -40,6 +40,10 @@ public class LanguageFilterFragment extends Fragment {
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
 
+    public LanguageFilterFragment() {
+        this.languages = new ArrayList<>();
+    }
+
     public LanguageFilterFragment(ArrayList<LanguageFilterModel> languages) {
         this.languages = languages;
     }
