@@ -73,6 +73,7 @@ public class HomeDataPresenter implements ResultCallback {
 
     @Override
     public void onFailure(String msg) {
+        activity.updateLocationState(false);
         activity.showToast(msg);
     }
 }
