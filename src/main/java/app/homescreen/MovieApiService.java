@@ -152,8 +152,8 @@ public class MovieApiService {
     }
 
     /**
-     * Has no result callback. The token is saved on any HTTP response, error codes included,
-     * because the body is never checked. It is not saved on a network failure.
+     * Has no result callback. The token is saved only on a successful HTTP response with a body.
+     * It is not saved on a network failure.
      */
     public void updatePushToken(UpdatePushTokenRequest request) {
         RestClient.APIInterface apiInterface = RestClient.getapiclient(context);
@@ -162,6 +162,9 @@ public class MovieApiService {
             @Override
             public void onResponse(Call<UpdatePushTokenResponse> call, Response<UpdatePushTokenResponse> response) {
                 UpdatePushTokenResponse responseBody = response.body();
+                if (!response.isSuccessful() || responseBody == null) {
+                    return;
+                }
                 // Uses the application context from MyApplication rather than this.context.
                 UserSession.savePushToken(request.getPushToken(), MyApplication.getInstance().getApplicationContext());
             }
