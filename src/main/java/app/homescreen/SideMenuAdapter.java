@@ -1,7 +1,9 @@
 package app.homescreen;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,10 +30,19 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.MenuVi
         private TextView titleView;
         private LinearLayout parentLayout;
         private View bottomDivider;
+        private ViewGroup.LayoutParams defaultTitleParams;
+        private Drawable defaultTitleBackground;
+        private ColorStateList defaultTitleColors;
+        private int[] defaultTitlePadding;
 
         public MenuViewHolder(View pageView) {
             super(pageView);
             this.titleView = pageView.findViewById(R.id.page_title);
+            this.defaultTitleParams = titleView.getLayoutParams();
+            this.defaultTitleBackground = titleView.getBackground();
+            this.defaultTitleColors = titleView.getTextColors();
+            this.defaultTitlePadding = new int[]{titleView.getPaddingLeft(), titleView.getPaddingTop(),
+                    titleView.getPaddingRight(), titleView.getPaddingBottom()};
             this.parentLayout = pageView.findViewById(R.id.ll_parent);
             this.bottomDivider = pageView.findViewById(R.id.view_bottom);
         }
@@ -84,6 +95,12 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.MenuVi
                 holder.titleView.setBackgroundResource(R.drawable.square_yellow_background);
                 holder.titleView.setTextColor(context.getColor(R.color.colorPrimary));
                 holder.titleView.setLayoutParams(params);
+            } else {
+                holder.titleView.setLayoutParams(holder.defaultTitleParams);
+                holder.titleView.setBackground(holder.defaultTitleBackground);
+                holder.titleView.setPadding(holder.defaultTitlePadding[0], holder.defaultTitlePadding[1],
+                        holder.defaultTitlePadding[2], holder.defaultTitlePadding[3]);
+                holder.titleView.setTextColor(holder.defaultTitleColors);
             }
         } catch (Exception e) {
             e.printStackTrace();
