@@ -62,6 +62,9 @@ public class NowShowingAdapter extends RecyclerView.Adapter<NowShowingAdapter.Mo
         holder.languageView.setText(movie.getLanguage());
         if (!TextUtils.isEmpty(movie.getImgUrl())) {
             Picasso.with(context).load(movie.getImgUrl()).into(holder.imageView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
     }
 
