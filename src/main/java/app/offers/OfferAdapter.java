@@ -152,6 +152,8 @@ public class OfferAdapter extends BaseExpandableListAdapter {
                 etCardNo.setText("");
             }
             // Groups the card number into blocks of four digits separated by '-'
+            // The watcher is added once per EditText, since child views are reused across binds.
+            if (etCardNo.getTag() == null) {
             etCardNo.addTextChangedListener(new TextWatcher() {
                 // Typing "12345" makes the length 5 with a digit last, so a '-' goes before it:
                 // "1234-5". Deleting back to "1234-" drops the trailing '-'. Neither edit leaves a
@@ -180,6 +182,8 @@ public class OfferAdapter extends BaseExpandableListAdapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
             });
+            etCardNo.setTag(Boolean.TRUE);
+            }
 
 
             errorView = convertView.findViewById(R.id.txt_error);
