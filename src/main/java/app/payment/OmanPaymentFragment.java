@@ -408,7 +408,7 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -507,7 +507,7 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
                     try {
                         ConfirmResp confirmResp = response.body();
                         // A null body throws here, before the timer is cancelled or anything is
-                        // stored. The exception is only printed.
+                        // stored. The exception is printed and a retry message shown.
                         SessionTimer.getInstance().cancel();
 
                         ObjectStore.with(getActivity()).put("KEY", confirmResp).commit();
@@ -522,7 +522,7 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
 
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -829,10 +829,10 @@ public class OmanPaymentFragment extends Fragment implements View.OnClickListene
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    // The spinner writes its position straight into selectedPaymentType, using the
-                    // onClick numbering without translation. Position 3 switches the button to
+                    // The spinner position is translated to the onClick numbering before it is
+                    // written into selectedPaymentType. Position 3 switches the button to
                     // "VALIDATE" and shows the voucher field.
-                    selectedPaymentType = position;
+                    selectedPaymentType = new int[]{2, 1, 4, 0}[position];
                     if (position == 0) {
                         payButtonText.setText("PAY");
                         cardLayout.setVisibility(View.VISIBLE);
