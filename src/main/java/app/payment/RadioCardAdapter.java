@@ -84,8 +84,8 @@ public class RadioCardAdapter extends RecyclerView.Adapter<RadioCardAdapter.Radi
 
             holder.label.setText(cardTypes.get(position).getName());
 
-            if (selectedPosition == -1 && position == 1) {
-                holder.radio.setChecked(true);
+            if (selectedPosition == -1) {
+                holder.radio.setChecked(position == 1);
             }
 
             if (selectedPosition != -1) {
