@@ -31,7 +31,7 @@ public class PaymentRequests {
      */
     public static String formatAmount(long amountInMicros) {
         BigDecimal micros = new BigDecimal(amountInMicros);
-        BigDecimal units = micros.divide(HUNDRED, RoundingMode.HALF_EVEN);
+        BigDecimal units = micros.divide(HUNDRED);
         return units.setScale(2, RoundingMode.HALF_EVEN).toString();
     }
 
