@@ -115,14 +115,16 @@ public class PromoHelper {
             suffixLength = 6;
         }
 
-        int pi = value.length() - (prefixLength + suffixLength);
+        int shownPrefix = value.length() < prefixLength + suffixLength ? 0 : prefixLength;
+        int shownSuffix = Math.min(suffixLength, value.length());
+        int pi = value.length() - (shownPrefix + shownSuffix);
         StringBuilder maskedString = new StringBuilder();
         for (int i = 0; i < pi; i++) {
             maskedString.append("*");
         }
 
-        String prefix = value.substring(0, prefixLength);
-        String suffix = value.substring(value.length() - (suffixLength), value.length());
+        String prefix = value.substring(0, shownPrefix);
+        String suffix = value.substring(value.length() - (shownSuffix), value.length());
         value = prefix + maskedString + suffix ;
         return value;
     }
@@ -132,9 +134,9 @@ public class PromoHelper {
      */
     public int dpToPx(Context context, int dp) {
         Resources r = context.getResources();
-        // Scales by the physical horizontal dpi over the 160 baseline, not by the logical density.
-        // At an xdpi of 320, 60 dp gives 120 px.
-        int px = Math.round(dp * (r.getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Scales by the logical density, not by the physical horizontal dpi.
+        // At a density of 2, 60 dp gives 120 px.
+        int px = Math.round(dp * r.getDisplayMetrics().density);
         return px;
     }
 
@@ -212,6 +214,9 @@ public class PromoHelper {
 
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
+                        if (dismissListener == listener) {
+                            dismissListener = null;
+                        }
                     }
                 });
     }
