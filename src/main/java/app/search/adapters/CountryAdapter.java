@@ -49,13 +49,18 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
     public void onBindViewHolder(CountryViewHolder countryViewHolder, int i) {
         // Errors for one item are printed, not rethrown, so binding carries on.
         try {
-            // Null or empty values skip that field, so a recycled holder then keeps its previous
+            // Null or empty values clear that field, so a recycled holder does not keep its previous
             // image or name.
             if (this.items.get(i).getCountryImgUrl() != null && !this.items.get(i).getCountryImgUrl().equalsIgnoreCase("")) {
                 Picasso.with(this.context).load(this.items.get(i).getCountryImgUrl()).into(countryViewHolder.image);
+            } else {
+                Picasso.with(this.context).cancelRequest(countryViewHolder.image);
+                countryViewHolder.image.setImageDrawable(null);
             }
             if (this.items.get(i).getCountryName() != null && !this.items.get(i).getCountryName().equalsIgnoreCase("")) {
                 countryViewHolder.name.setText(this.items.get(i).getCountryName().toUpperCase());
+            } else {
+                countryViewHolder.name.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
