@@ -71,8 +71,23 @@ public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
             @Override
             public void onResponse(Call<FavResponse> call, Response<FavResponse> response) {
                 AppState.hideProgress();
-                // response.body() is null for unsuccessful HTTP responses; that and any other
-                // failure here is printed and dropped after the progress is hidden.
+                // response.body() is null for unsuccessful HTTP responses; the local flag is then
+                // set back and a message shown. Any other failure here is printed and dropped.
+                if (response.body() == null) {
+                    String flag = str2.equalsIgnoreCase("remove") ? "1" : str2.equalsIgnoreCase("add") ? "0" : null;
+                    if (flag != null && ExpandableCinemaAdapter.this.items != null) {
+                        for (ExpSearchModel item : ExpandableCinemaAdapter.this.items) {
+                            if (item.getCinemasID().equalsIgnoreCase(str)) {
+                                item.setCinemaFavFlag(flag);
+                            }
+                        }
+                        ExpandableCinemaAdapter.this.flagCached(ObjectStore.getInstance(ExpandableCinemaAdapter.this.context).getObject("SEARCH", HomeSearchResponse.class), str, flag);
+                        ExpandableCinemaAdapter.this.notifyDataSetChanged();
+                    }
+                    Context context = ExpandableCinemaAdapter.this.context;
+                    Toast.makeText(context, context.getString(R.string.please_try), 0).show();
+                    return;
+                }
                 try {
                     Status status = response.body().getStatus();
                     if (status != null) {
@@ -120,13 +135,16 @@ public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
             view = this.inflater.inflate(R.layout.search_movies_list, (ViewGroup) null);
         }
         // A bad index or null field is printed and swallowed, so the row is still returned. With
-        // an empty image URL no load starts and the image view keeps what it showed before.
+        // an empty image URL any pending load is cancelled and the image view is cleared.
         try {
             CircleImageView circleImageView = (CircleImageView) view.findViewById(R.id.search_movie_image);
             TextView textView = (TextView) view.findViewById(R.id.search_language_txt);
             ((TextView) view.findViewById(R.id.search_movie_txt)).setText(((SearchNowshowingArraylist) this.items.get(i).getNowshowing().get(i2)).getMovie_strName());
             if (!TextUtils.isEmpty(((SearchNowshowingArraylist) this.items.get(i).getNowshowing().get(i2)).getImgUrl())) {
                 Picasso.with(this.context).load(((SearchNowshowingArraylist) this.items.get(i).getNowshowing().get(i2)).getImgUrl()).into(circleImageView);
+            } else {
+                Picasso.with(this.context).cancelRequest(circleImageView);
+                circleImageView.setImageDrawable(null);
             }
             textView.setText(((SearchNowshowingArraylist) this.items.get(i).getNowshowing().get(i2)).getLanguage());
         } catch (Exception e) {
