@@ -95,7 +95,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
             }
             // Only the exact flag "1", in any case, shows the selected star. Any exception in this
             // block is caught below, leaving the rest of the binding for this row undone.
-            if (cinemas.get(position).getCinemaFavFlag().equalsIgnoreCase("1")) {
+            if ("1".equalsIgnoreCase(cinemas.get(position).getCinemaFavFlag())) {
                 holder.favIcon.setImageResource(R.drawable.selected_star);
             } else {
                 holder.favIcon.setImageResource(R.drawable.unselected_star);
