@@ -49,14 +49,14 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
     public void onBindViewHolder(MenuViewHolder menuViewHolder, int i) {
         String str = this.items.get(i);
         Typeface createFromAsset = Typeface.createFromAsset(this.context.getAssets(), "fonts/GorditaBold.otf");
-        Typeface.createFromAsset(this.context.getAssets(), "fonts/GorditaMedium.otf");
-        // Only the exact label "MORE +" is set bold; other rows keep whatever typeface the holder
-        // already had.
+        Typeface mediumTypeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/GorditaMedium.otf");
+        // Only the exact label "MORE +" is set bold; other rows use the medium typeface.
         if (str.equals("MORE +")) {
             menuViewHolder.menuText.setTypeface(createFromAsset);
+        } else {
+            menuViewHolder.menuText.setTypeface(mediumTypeface);
         }
-        // The flag appears only in row 0 while logged out. No branch hides it again, so a recycled
-        // holder keeps its last visibility.
+        // The flag appears only in row 0 while logged out; every other case hides it.
         if (i == 0 && !UserSession.isLoggedIn(this.context)) {
             // 0 is View.VISIBLE.
             menuViewHolder.flagImage.setVisibility(0);
@@ -64,6 +64,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
             if (UserSession.getCountryFlagUrl(this.context) != null && !UserSession.getCountryFlagUrl(this.context).equals("")) {
                 Picasso.with(this.context).load(UserSession.getCountryFlagUrl(this.context)).into(menuViewHolder.flagImage);
             }
+        } else {
+            menuViewHolder.flagImage.setVisibility(View.GONE);
         }
         menuViewHolder.menuText.setText(str);
     }
