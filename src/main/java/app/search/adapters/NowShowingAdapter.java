@@ -34,15 +34,19 @@ public class NowShowingAdapter extends RecyclerView.Adapter<NowShowingAdapter.Po
 
 
         // The placeholder shows until the poster loads.
-        Picasso.with(context).load(movies.get(position).getImgUrl()).placeholder(R.drawable.noimage_small).into(holder.posterView);
-        // Null or empty ratings leave the rating text as it is; other values are shown
+        String imgUrl = movies.get(position).getImgUrl();
+        Picasso.with(context).load(imgUrl == null || imgUrl.trim().isEmpty() ? null : imgUrl).placeholder(R.drawable.noimage_small).into(holder.posterView);
+        // Null or empty ratings clear the rating text; other values are shown
         // upper-cased.
+        holder.ratingView.setText("");
         if(movies.get(position).getMovie_strRating()!=null) {
             if(!movies.get(position).getMovie_strRating().equalsIgnoreCase("")) {
                 holder.ratingView.setText(movies.get(position).getMovie_strRating().toUpperCase());
             }
         }
         // The experience image is requested only when its URL is non-null and non-empty.
+        Picasso.with(context).cancelRequest(holder.expImageView);
+        holder.expImageView.setImageDrawable(null);
         if(movies.get(position).getExpImgUrl()!=null) {
             if(!movies.get(position).getExpImgUrl().equalsIgnoreCase("")) {
                 Picasso.with(context).load(movies.get(position).getExpImgUrl()).into(holder.expImageView);
