@@ -74,6 +74,10 @@ public class SavedCardsAdapter extends RecyclerView.Adapter<SavedCardsAdapter.Ca
                 AppState.hideLoader();
                 try{
                     ConfirmResp resp=response.body();
+                    if(resp==null){
+                        Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Status id "1", in any case, means the card was removed. The server's
                     // description is toasted either way.
                     if(resp.getStatus().getId().equalsIgnoreCase("1")){
@@ -81,6 +85,11 @@ public class SavedCardsAdapter extends RecyclerView.Adapter<SavedCardsAdapter.Ca
                         // pos is the position captured when the row was bound. The full refresh
                         // below rebinds every row, so later clicks carry current positions.
                         cards.remove(pos);
+                        if(pos==selectedPosition){
+                            selectedPosition=-1;
+                        } else if(pos<selectedPosition){
+                            selectedPosition--;
+                        }
                         notifyDataSetChanged();
                     } else{
                         Toast.makeText(context, resp.getStatus().getDescription(), Toast.LENGTH_SHORT).show();
