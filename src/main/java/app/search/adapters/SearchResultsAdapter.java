@@ -64,12 +64,14 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
         // position must be a valid index into cinemalist. The request sends that cinema's ID
         // together with "add" or "remove".
         Call<FavResponse> call = RestClient.getapiclient(context).getFaVourites(new FavRequest(UserSession.getUserId(context), UserSession.getSessionId(context), cinemalist.get(position).getCinemasID(),  status, MyApplication.getBaseUrl()));
+        final String cinemaId = cinemalist.get(position).getCinemasID();
         call.enqueue(new Callback<FavResponse>() {
             @Override
             public void onFailure(Call<FavResponse> call, Throwable t) {
                 // The progress dialog opened above is dismissed in both callbacks.
                 AppState.dismissProgressDialog();
                 Toast.makeText(context, context.getString(R.string.please_try), Toast.LENGTH_SHORT).show();
+                revertFavourite(cinemalist, cinemaId, status);
             }
 
             @Override
@@ -77,7 +79,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 AppState.dismissProgressDialog();
 
                 // With Retrofit, body() is null for an unsuccessful response. The exception that
-                // follows is caught here and only printed, with no toast.
+                // follows is caught here, printed and reported with a toast.
                 try {
                     Status responseStatus = response.body().getStatus();
                     if (responseStatus != null) {
@@ -87,7 +89,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // Every entry with a matching cinema ID is updated, ignoring case. A
                             // status other than "add" or "remove" leaves the flags unchanged.
                             for (int i = 0; i < AppState.cinemaList.size(); i++) {
-                                if (AppState.cinemaList.get(i).getCinemasID().equalsIgnoreCase(cinemalist.get(position).getCinemasID())) {
+                                if (AppState.cinemaList.get(i).getCinemasID().equalsIgnoreCase(cinemaId)) {
                                     if (status.equalsIgnoreCase("remove")) {
                                         /*Passing "0" removes the favourite*/
                                         AppState.cinemaList.get(i).setCinemaFavFlag("0");
@@ -98,16 +100,46 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         } else {
                             Toast.makeText(context, responseStatus.getDescription(), Toast.LENGTH_SHORT).show();
+                            revertFavourite(cinemalist, cinemaId, status);
                         }
                     } else {
                         Toast.makeText(context, context.getString(R.string.please_try), Toast.LENGTH_SHORT).show();
+                        revertFavourite(cinemalist, cinemaId, status);
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    Toast.makeText(context, context.getString(R.string.please_try), Toast.LENGTH_SHORT).show();
+                    revertFavourite(cinemalist, cinemaId, status);
                 }
             }
         });
 
+    }
+
+    private int cachedIndex(HomeSearchResponse data, String cinemaId) {
+        for (int k = 0; k < data.getCinemalist().size(); k++) {
+            if (data.getCinemalist().get(k).getCinemasID().equalsIgnoreCase(cinemaId)) {
+                return k;
+            }
+        }
+        return -1;
+    }
+
+    private void revertFavourite(ArrayList<SearchcinemalistArraylist> cinemalist, String cinemaId, String status) {
+        String flag = status.equalsIgnoreCase("remove") ? "1" : "0";
+        for (int k = 0; k < cinemalist.size(); k++) {
+            if (cinemalist.get(k).getCinemasID().equalsIgnoreCase(cinemaId)) {
+                cinemalist.get(k).setCinemaFavFlag(flag);
+            }
+        }
+        HomeSearchResponse cached = ObjectStore.getInstance(context).getObject("SEARCH", HomeSearchResponse.class);
+        for (int k = 0; k < cached.getCinemalist().size(); k++) {
+            if (cached.getCinemalist().get(k).getCinemasID().equalsIgnoreCase(cinemaId)) {
+                cached.getCinemalist().get(k).setCinemaFavFlag(flag);
+            }
+        }
+        ObjectStore.getInstance(context).putObject("SEARCH", cached).commit();
+        cinemaAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -240,23 +272,23 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // data is the cached SEARCH response. Its cinema list is indexed with the same i as
-            // cinemas, so both lists must hold the same cinemas in the same order.
+            // data is the cached SEARCH response. Its cinema list is the whole unfiltered list, so
+            // the tapped cinema is found in it by cinema ID.
             HomeSearchResponse data= ObjectStore.getInstance(context).getObject(
                     "SEARCH", HomeSearchResponse.class);
             // Only the entry at the tapped position is acted on.
             for (int i = 0; i < cinemas.size(); i++) {
                 if (i == position) {
                     if (UserSession.isLoggedIn(context)) {
-                        if (cinemas.get(i).getCinemaFavFlag().equalsIgnoreCase("1")) {
+                        if ("1".equalsIgnoreCase(cinemas.get(i).getCinemaFavFlag())) {
                             updateFavourite(data, cinemas, i, "remove");
                             // The local flag changes right away, before the server replies.
                             // updateFavourite touches AppState.cinemaList only when the reply
-                            // status id is "1", and a failed call leaves this flag as set here.
+                            // status id is "1", and a failed call sets this flag back.
                             cinemas.get(i).setCinemaFavFlag("0");
 
 
-                            data.getCinemalist().get(i).setCinemaFavFlag("0");
+                            data.getCinemalist().get(cachedIndex(data, cinemas.get(i).getCinemasID())).setCinemaFavFlag("0");
 
                         } else {
                             updateFavourite(data, cinemas, i, "add");
@@ -264,12 +296,13 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             /*Move the item to the first position in the list*/
 
-                            data.getCinemalist().get(i).setCinemaFavFlag("1");
+                            int cached = cachedIndex(data, cinemas.get(i).getCinemasID());
+                            data.getCinemalist().get(cached).setCinemaFavFlag("1");
 
                             // The swap happens only in the cached data, not in cinemas.
-                            // Favouriting i=3 puts that cinema at index 0 and the old first cinema
-                            // at index 3.
-                            Collections.swap(data.getCinemalist(), i, 0);
+                            // Favouriting the cinema at index 3 puts it at index 0 and the old
+                            // first cinema at index 3.
+                            Collections.swap(data.getCinemalist(), cached, 0);
                         }
 
                         // The changed cache is written back under the same key it was read from.

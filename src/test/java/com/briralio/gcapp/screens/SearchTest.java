@@ -43,6 +43,7 @@ import com.briralio.gcapp.screens.deepSearch.SearchActivity;
 import com.briralio.gcapp.screens.homedashboard.HomeActivity;
 import com.briralio.gcapp.screens.location.LocationScreen;
 import com.briralio.gcapp.screens.webservice.response.HomeSearchResponse;
+import com.briralio.gcapp.screens.webservice.responsemodel.SearchcinemalistArraylist;
 
 
 import org.junit.Before;
@@ -107,6 +108,23 @@ public class SearchTest {
         assertEquals("Starlit Quay", text(cinemas, 1, R.id.search_movie_txt));
         assertEquals(R.drawable.selected_star, star(cinemas, 1));
         assertEquals(R.drawable.unselected_star, star(cinemas, 2));
+    }
+
+    /** The star of a cinema that a typed query found marks that cinema in the kept search, not the one at its place in the full list. */
+    @Test
+    public void starOnATypedQueryKeepsThatCinema() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, TestSupport.chooseFirstCountry()).setup();
+        TestSupport.dropLocationRequest(home.get());
+        TestSupport.signIn(home.get(), "tobin.ashe@example.com", "Lantern#77");
+        SearchActivity search = openSearch(home.get());
+        ((SearchView) search.findViewById(R.id.search)).setQuery("reel", false);
+        RecyclerView found = section(search.findViewById(R.id.relvSearch), 1);
+        assertEquals("Northgate Reel", text(found, 0, R.id.search_movie_txt));
+        found.getChildAt(0).findViewById(R.id.ivFav).performClick();
+        awaitReplies();
+        for (SearchcinemalistArraylist cinema : ObjectStore.getInstance(search).getObject("SEARCH", HomeSearchResponse.class).getCinemalist()) {
+            assertEquals(cinema.getCinemaName().equals("Northgate Reel") ? "1" : "0", cinema.getCinemaFavFlag());
+        }
     }
 
     /** A24: the search-by icon opens deep search on its tab, whose list the typed text narrows. */
