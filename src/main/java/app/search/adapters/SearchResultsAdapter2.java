@@ -198,8 +198,8 @@ public class SearchResultsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         // Toggles the favourite flag of the clicked cinema, or opens sign-in when no user is logged in.
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Cached search response. Its cinemalist is written at the same index as the clicked
-            // row, so both lists must share one order.
+            // Cached search response. Its cinemalist entries are matched to the clicked row by
+            // cinema ID, so the two lists may differ in order.
             HomeSearchResponse homeSearchResponse = ObjectStore.getInstance(context).get("SEARCH", HomeSearchResponse.class);
             // Only the pass where i equals position does anything. A position outside the list
             // changes nothing.
@@ -209,7 +209,7 @@ public class SearchResultsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     if(UserSession.isLoggedIn(context)){
                         // "1", in any case, means favourite. Any other value counts as not
                         // favourite, and the click adds it.
-                        if(cinemas.get(i).getCinemaFavFlag().equalsIgnoreCase("1")) {
+                        if("1".equalsIgnoreCase(cinemas.get(i).getCinemaFavFlag())) {
 
                             // The request goes out before the local flags change, and they are not
                             // reverted here. updateFavourite touches only AppState.cinemaList once
@@ -217,7 +217,7 @@ public class SearchResultsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                             updateFavourite(cinemas.get(i).getCinemasID(), "remove");
 
                             cinemas.get(i).setCinemaFavFlag("0");
-                            homeSearchResponse.getCinemalist().get(i).setCinemaFavFlag("0");
+                            setCachedFlag(homeSearchResponse, cinemas.get(i).getCinemasID(), "0");
 
 
                             if(AppState.loggingEnabled){
@@ -232,7 +232,7 @@ public class SearchResultsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
                             updateFavourite(cinemas.get(i).getCinemasID(), "add");
                             cinemas.get(i).setCinemaFavFlag("1");
-                            homeSearchResponse.getCinemalist().get(i).setCinemaFavFlag("1");
+                            setCachedFlag(homeSearchResponse, cinemas.get(i).getCinemasID(), "1");
 
                             if (AppState.loggingEnabled){
                             AppLogger.log("LUMORA","onItemClick: added  "+cinemas.get(i).getCinemaName());}
@@ -270,6 +270,14 @@ public class SearchResultsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
 
+            }
+        }
+
+        private void setCachedFlag(HomeSearchResponse response, String cinemasID, String flag) {
+            for (int k = 0; k < response.getCinemalist().size(); k++) {
+                if (response.getCinemalist().get(k).getCinemasID().equalsIgnoreCase(cinemasID)) {
+                    response.getCinemalist().get(k).setCinemaFavFlag(flag);
+                }
             }
         }
 
@@ -338,16 +346,15 @@ public class SearchResultsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
                     recycler.setAdapter(innerAdapter);
 
-                    // Looks up model.getCinemaChild() at the clicked position. This relies on the
-                    // displayed rows lining up with the model's list: collapsed rows are copies of
-                    // its first three, and expanded rows are that list itself.
+                    // Looks up cinemas at the clicked position, since cinemas always holds the
+                    // rows currently displayed, in their displayed order.
                     ItemClickSupport.attachTo(recycler).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                         @Override
                         public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                             Intent intent= new Intent(context, LocationSearchFilter.class);
-                            intent.putExtra("locname",model.getCinemaChild().get(position).getCinemaName());
-                            intent.putExtra("locId",model.getCinemaChild().get(position).getCinemasID());
-                            intent.putExtra("locFlag",model.getCinemaChild().get(position).getCinemaFavFlag());
+                            intent.putExtra("locname",cinemas.get(position).getCinemaName());
+                            intent.putExtra("locId",cinemas.get(position).getCinemasID());
+                            intent.putExtra("locFlag",cinemas.get(position).getCinemaFavFlag());
                             context.startActivity(intent);
                         }
                     });
@@ -456,7 +463,7 @@ public class SearchResultsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 AppState.hideLoader();
 
                 try {
-                    // A null body throws here. The catch swallows it, and no toast is shown.
+                    // A null body throws here. The catch shows the retry toast.
                     Status status= response.body().getStatus();
                     // Any non-null status counts as success; its value is not checked.
                     if(status!=null){
@@ -477,6 +484,7 @@ public class SearchResultsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(context, context.getString(R.string.please_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
