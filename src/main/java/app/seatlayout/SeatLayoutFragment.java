@@ -325,11 +325,10 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                 final TableLayout tlContainer = (TableLayout) contentView.findViewById(R.id.exp_seat_table);
 
                 String x = areaCount.get(i).getAreaDescription();
-                // The description needs at least one space. Without it, splitStr[1] throws, and
-                // the catch stops this area and every later area from being added.
+                // A description with no space is shown whole, with an empty second part.
                 String[] splitStr = x.split(" ", 2);   /* first word and the rest of the description */
                 String firstWord = splitStr[0];
-                String lastWord = splitStr[1];
+                String lastWord = splitStr.length > 1 ? splitStr[1] : "";
                 Typeface font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/GorditaBold.otf");
                 Typeface font2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/GorditaLight.otf");
 
@@ -1079,6 +1078,13 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
+                    for (int j = 0; j < showTimes.size(); j++) {
+                        if (sessionStore.getString(AppState.SESSION_ID).equalsIgnoreCase(showTimes.get(j).getSession_strID())) {
+                            spinnerSelectCount = 0;
+                            showtimeSpinner.setSelection(j);
+                            break;
+                        }
+                    }
                 }
             });
 
@@ -1086,6 +1092,7 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void onClick(View view) {
 
+                    dialog.dismiss();
                     selectShowtime(position);
 
                 }
@@ -1119,9 +1126,11 @@ public class SeatLayoutFragment extends Fragment implements View.OnClickListener
             for (int i = 0; i < areaList.size(); i++) {
                 if (position != i && mArealist.getAreaCode().equals(areaList.get(i).getAreaCode())) {
 
-                    // On deselect, every other entry with the same area code is decremented,
-                    // whether or not it was raised on select.
-                    areaList.get(i).setSeatcount(areaList.get(i).getSeatcount() - 1);
+                    // On deselect, other entries with the same area code are decremented only
+                    // if they carry ticket quantity, as on select.
+                    if (areaList.get(i).getSelectedTicketQty() > 0) {
+                        areaList.get(i).setSeatcount(areaList.get(i).getSeatcount() - 1);
+                    }
                 }
             }
         }
