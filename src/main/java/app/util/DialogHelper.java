@@ -429,7 +429,7 @@ public class DialogHelper {
             // Text containing "##" is split into two lines. Only the parts before and after the
             // first "##" are shown, and any further parts are ignored.
             if (message.contains("##")) {
-                String[] data = message.split("##");
+                String[] data = message.split("##", -1);
                 tvDialog.setText(data[0].trim());
                 tvDialog1.setText(data[1].trim());
             } else {
