@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 
 import androidx.core.app.ActivityCompat;
@@ -202,10 +203,11 @@ public abstract class BaseCameraHandler {
      * otherwise, permission is requested
      */
     public void requestStoragePermission(){
-        // Only READ_EXTERNAL_STORAGE is checked. If it is already granted, the camera starts
-        // directly and onPermissionResult is never called.
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)//Request for storage
-            ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},REQ_CODE_STORAGE_PERMISSION);
+        // Up to Android 10 WRITE_EXTERNAL_STORAGE is checked, otherwise READ_EXTERNAL_STORAGE. If it
+        // is already granted, the camera starts directly and onPermissionResult is never called.
+        String storagePermission = (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_EXTERNAL_STORAGE;
+        if (ContextCompat.checkSelfPermission(activity, storagePermission) != PackageManager.PERMISSION_GRANTED)//Request for storage
+            ActivityCompat.requestPermissions(activity,new String[]{storagePermission},REQ_CODE_STORAGE_PERMISSION);
         else
             launchCamera();
     }
