@@ -24,6 +24,10 @@ public class TempActivity extends androidx.appcompat.app.AppCompatActivity {
             finish();
             return;
         }
+        if (cameraHandler == null){
+            finish();
+            return;
+        }
         switch (requestCode){
             case BaseCameraHandler.REQ_CODE_CAPTURE:
                     // Falls back to a freshly built output Uri when the capture result carries no
@@ -55,7 +59,8 @@ public class TempActivity extends androidx.appcompat.app.AppCompatActivity {
         // Rebinds the handler to this activity so its finish() calls and the crop result land
         // here.
         cameraHandler.setActivity(this);
-        cameraHandler.requestStoragePermission();
+        if (savedInstanceState == null)
+            cameraHandler.requestStoragePermission();
     }
     //endregion
 
@@ -63,7 +68,7 @@ public class TempActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Any other request code closes the activity without notifying the handler.
-        if (requestCode == BaseCameraHandler.REQ_CODE_STORAGE_PERMISSION)
+        if (requestCode == BaseCameraHandler.REQ_CODE_STORAGE_PERMISSION && cameraHandler != null)
             cameraHandler.onPermissionResult(grantResults);
         else
             finish();
