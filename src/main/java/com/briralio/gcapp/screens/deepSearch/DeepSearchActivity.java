@@ -73,9 +73,11 @@ public class DeepSearchActivity extends androidx.appcompat.app.AppCompatActivity
                     HomeSearchResponse searchResponse = ObjectStore.getInstance(getApplicationContext()).getObject("SEARCH", HomeSearchResponse.class);
                     moviesFragment = new MovieSearchFragment(searchResponse.getNowshowing());
 
-                    // locationsFragment is created only when the shared cinema list is non-empty.
+                    // locationsFragment gets the shared cinema list when it is non-empty, else an empty list.
                     if (AppState.cinemaList != null && AppState.cinemaList.size() > 0) {
                         locationsFragment = new LocationSearchFragment(AppState.cinemaList);
+                    } else {
+                        locationsFragment = new LocationSearchFragment(new ArrayList<>());
                     }
                     experiencesFragment = new ExperienceSearchFragment(searchResponse.getExperiencelist());
                     //set up the tabs
