@@ -160,7 +160,7 @@ public class ExperianceSearchFilter extends AppCompatActivity {
     /**
      * Sends an add or remove request for one cinema. On status "1" the cached cinema flags are
      * updated and the list reloads for the same experience. Any exception, such as from a null
-     * body, is only printed, and the loader is already hidden by then.
+     * body, is printed and shown as a retry message, and the loader is already hidden by then.
      */
     public void updateFavourite(final String cinemaId, final String fav_status) {
         AppState.showLoader(ExperianceSearchFilter.this, "");
@@ -193,6 +193,7 @@ public class ExperianceSearchFilter extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ExperianceSearchFilter.this, getString(R.string.please_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
