@@ -27,7 +27,7 @@ class SearchResultCallback implements Callback<ExperianceSearchMovieResp> {
         ExperianceSearchMovieResp mResp = response.body();
         // Only status id "1" counts as success. The server's list then becomes the activity's
         // expSearchList.
-        if (mResp.getStatus() != null && mResp.getStatus().getId() != null && !mResp.getStatus().getId().equalsIgnoreCase("") && mResp.getStatus().getId().equalsIgnoreCase("1")) {
+        if (mResp != null && mResp.getStatus() != null && mResp.getStatus().getId() != null && !mResp.getStatus().getId().equalsIgnoreCase("") && mResp.getStatus().getId().equalsIgnoreCase("1")) {
             filter.expandableList.setVisibility(View.VISIBLE);
 
             filter.expSearchList = mResp.getExplist();
@@ -44,9 +44,10 @@ class SearchResultCallback implements Callback<ExperianceSearchMovieResp> {
                     filter.expandableList.collapseGroup(i);
             }
         } else {
-            // Any other status hides the list and shows the server's status description.
+            // Any other status hides the list and shows the server's status description, if there is one.
             filter.expandableList.setVisibility(View.GONE);
-            Toast.makeText(filter.getApplicationContext(), mResp.getStatus().getDescription(), Toast.LENGTH_SHORT).show();
+            String message = (mResp != null && mResp.getStatus() != null) ? mResp.getStatus().getDescription() : "Please try again";
+            Toast.makeText(filter.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
