@@ -33,10 +33,12 @@ public class ExperianceAdapter extends RecyclerView.Adapter<ExperianceAdapter.My
 
         try {
             // Only the image is bound. If loading throws, the error is printed and the reused
-            // holder may keep its previous image.
+            // holder's image is cleared.
             Picasso.with(mcontent).load(arrayList.get(i).getImgUrl()).into(holder.ivExperiance);
         } catch (Exception e) {
             e.printStackTrace();
+            Picasso.with(mcontent).cancelRequest(holder.ivExperiance);
+            holder.ivExperiance.setImageDrawable(null);
         }
     }
 
