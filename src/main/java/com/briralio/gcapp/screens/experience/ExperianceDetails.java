@@ -145,7 +145,9 @@ public class ExperianceDetails extends AppCompatActivity {
                         }
                         // Any other status shows the server's description as a short toast (0 is
                         // LENGTH_SHORT).
-                        Toast.makeText(ExperianceDetails.this.getApplicationContext(), getExpMovieFilter.getStatus().getDescription(), 0).show();
+                        if (getExpMovieFilter.getStatus() != null) {
+                            Toast.makeText(ExperianceDetails.this.getApplicationContext(), getExpMovieFilter.getStatus().getDescription(), 0).show();
+                        }
                     }
                 }
 
@@ -223,6 +225,7 @@ public class ExperianceDetails extends AppCompatActivity {
                 movieStr_ft = "Novo MAJLIS";
                 this.tvDescription.setText("Step beyond the threshold. Enter this ultra-exclusive experience via a dedicated entrance where a personal butler awaits to attend to your every need. Nestle into the opulence of a crushed velvet sofa made for two, with your very own private dining table within comfortable reach. Watch the latest blockbusters as you savour a four-course meal from a menu featuring classic dishes from both the East and the West.");
             } else {
+                this.myResArray = new String[0];
                 str_movies = "";
             }
             List<String> asList = Arrays.asList(this.myResArray);
