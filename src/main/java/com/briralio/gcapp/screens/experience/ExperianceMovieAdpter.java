@@ -55,10 +55,15 @@ public class ExperianceMovieAdpter extends RecyclerView.Adapter<ExperianceMovieA
         // The rating is written only when it is non-empty, and it is shown upper-cased.
         if (this.Nowshowing.get(position).getMovie_strRating() != null && !this.Nowshowing.get(position).getMovie_strRating().equalsIgnoreCase("")) {
             holder.tvMovieRatings.setText(this.Nowshowing.get(position).getMovie_strRating().toUpperCase());
+        } else {
+            holder.tvMovieRatings.setText("");
         }
         // The experience badge is loaded only when the movie has a badge link.
         if (this.Nowshowing.get(position).getExpImgUrl() != null && !this.Nowshowing.get(position).getExpImgUrl().equalsIgnoreCase("")) {
             Picasso.with(this.mcContext).load(this.Nowshowing.get(position).getExpImgUrl()).into(holder.ivMovieExp);
+        } else {
+            Picasso.with(this.mcContext).cancelRequest(holder.ivMovieExp);
+            holder.ivMovieExp.setImageDrawable(null);
         }
     }
 
