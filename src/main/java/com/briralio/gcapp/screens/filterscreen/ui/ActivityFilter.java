@@ -39,10 +39,10 @@ import presenter.FilterPresenter;
 public class ActivityFilter extends AppCompatActivity implements View.OnClickListener {
     private ViewPager viewPager;
     private Toolbar toolbar;
-    static FilterPagerAdapter tabsAdapter;
+    FilterPagerAdapter tabsAdapter;
     /**
-     * Static so the static setBadgeCount can reach it. It always points to the strip of the most
-     * recently created screen.
+     * Static so the static setBadgeCount can reach it. It points to the strip of the most
+     * recently created screen until that screen is destroyed.
      */
     private static PagerSlidingTabStrip tabStrip;
     ImageView rightTick, backArrow;
@@ -75,6 +75,7 @@ public class ActivityFilter extends AppCompatActivity implements View.OnClickLis
      * space.
      */
     public static void setBadgeCount(int position, int count) {
+        if (tabStrip == null) return;
         LinearLayout tabsContainer = (LinearLayout) tabStrip.getChildAt(0);
         RelativeLayout tabView = (RelativeLayout) tabsContainer.getChildAt(position);
         TextView badgeTextView = tabView.findViewById(R.id.badge);
@@ -92,6 +93,14 @@ public class ActivityFilter extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tabStrip != null && tabStrip.getContext() == this) {
+            tabStrip = null;
+        }
+        super.onDestroy();
     }
 
     public void initViews() {
