@@ -519,15 +519,16 @@ public class FoodAndBeveragesActivity extends AppCompatActivity implements
         saveFnbReq.setCountryid(UserSession.getCountryId(context));
         saveFnbReq.setSessionid(searchPrefs.getString(AppState.sessionIdKey));
         saveFnbReq.setUsersessionid(AppState.userSessionId);
-        // noOfSeats must hold a decimal integer here, since Integer.parseInt throws on null or
-        // non-numeric text.
-        saveFnbReq.setNoofseats(Integer.parseInt(noOfSeats));
+        // A null or empty noOfSeats sends 0. Otherwise it must hold a decimal integer, since
+        // Integer.parseInt throws on non-numeric text.
+        saveFnbReq.setNoofseats(TextUtils.isEmpty(noOfSeats) ? 0 : Integer.parseInt(noOfSeats));
         saveFnbReq.setFnbVoucher(fnbAmount);
         saveFnbReq.setFnBVoucherTypes(searchPrefs.getString(AppState.fnbVoucherTypeKey));
 
         saveFnbReq.setExperience(experience);
         if (OfferStore.getInstance().getOffer() != null) {
-            saveFnbReq.setOfferId(OfferStore.getInstance().getOffer().getOfferId() + "");
+            saveFnbReq.setOfferId(OfferStore.getInstance().getOffer().getOfferId() != null
+                    ? OfferStore.getInstance().getOffer().getOfferId() + "" : "0");
         } else {
             saveFnbReq.setOfferId("0");
         }
