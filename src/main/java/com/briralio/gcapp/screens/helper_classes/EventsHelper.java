@@ -66,7 +66,7 @@ public class EventsHelper {
         // Quantity is always the string "1", whatever the number of tickets.
         bundle.putString(FirebaseAnalytics.Param.QUANTITY, String.valueOf(1));
         bundle.putDouble(FirebaseAnalytics.Param.TAX, Double.parseDouble(responsePurchase.getTaxValueInCents()));
-        bundle.putParcelableArray(FirebaseAnalytics.Param.ITEMS, new Parcelable[]{mTicketDetailsBundle, mFoodDetailsBundle});
+        bundle.putParcelableArray(FirebaseAnalytics.Param.ITEMS, mParcelableItems);
 
         mFirebaseAnalytics.logEvent("purchase", bundle);
 
