@@ -51,8 +51,9 @@ public class LocationHelper {
             locationHelperInstance = new LocationHelper();
         }
         if (locationCallback == null) {
-            // This callback keeps the context from the first getInstance call and saves through it
-            // on every later result.
+            // This callback keeps the application context of the first getInstance call and saves
+            // through it on every later result.
+            final Context appContext = context.getApplicationContext();
             locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
@@ -63,7 +64,7 @@ public class LocationHelper {
                     Location location = locationResult.getLastLocation();
                     double lat = location.getLatitude();
                     double lng = location.getLongitude();
-                    UserSession.saveLastLocation(context, lat + "~" + lng);
+                    UserSession.saveLastLocation(appContext, lat + "~" + lng);
                     // Removing updates after the first result makes each request a single fix.
                     if (locationCallback != null)
                         mFusedLocationClient.removeLocationUpdates(locationCallback);
