@@ -158,18 +158,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     //This is to get a Bitmap image from the URL received
     public Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
         try {
             java.net.URL url = new java.net.URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
