@@ -43,6 +43,7 @@ public class ReCaptchaHelper {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
+                        captchaSuccessFailureCallback.onInfo(e.getMessage());
                     }
                 });
     }
