@@ -70,7 +70,12 @@ public class SafetyNetApiHelper {
             if (TextUtils.isEmpty(UserSession.getIntegrityToken(mContext))) {
                 callPlayIntegrityApi();
             } else {
-                processIntegrityToken(UserSession.getIntegrityToken(mContext));
+                try {
+                    processIntegrityToken(UserSession.getIntegrityToken(mContext));
+                } catch (Exception e) {
+                    UserSession.setIntegrityToken(mContext, "");
+                    retryVerification();
+                }
             }
         }
     }
@@ -225,6 +230,8 @@ public class SafetyNetApiHelper {
 
         } catch (JoseException ex) {
            ex.printStackTrace();
+           UserSession.setIntegrityToken(mContext, "");
+           callback.onChecked(false);
         }
     }
 

@@ -4,7 +4,6 @@ import static com.briralio.gcapp.screens.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,7 +193,7 @@ public class DeviceServicesTest {
     /**
      * A31: the check gets a token from the integrity stand-in, keeps it and decrypts it with the
      * code's key. That key is a placeholder that is not Base64, so the first pass fails and
-     * retries, and the retry (three seconds on) throws from the main thread: no verdict comes.
+     * retries, and the retry (three seconds on) fails too and drops the kept token: no verdict comes.
      */
     @Test
     @Config(shadows = ShadowPlayServicesPresent.class)
@@ -209,10 +208,8 @@ public class DeviceServicesTest {
         assertEquals("eyJhbGciOiJBMjU2S1ciLCJlbmMiOiJBMjU2R0NNIn0.a2V5.aXY.Y2lwaGVy.dGFn",
                 UserSession.getIntegrityToken(context));
 
-        IllegalArgumentException failure = assertThrows(IllegalArgumentException.class,
-                () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)));
-        assertEquals("bad base-64", failure.getMessage());
-        assertTrue(Arrays.stream(failure.getStackTrace()).anyMatch(at -> at.getMethodName().equals("processIntegrityToken")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("", UserSession.getIntegrityToken(context));
         assertTrue(verdicts.isEmpty());
     }
 
