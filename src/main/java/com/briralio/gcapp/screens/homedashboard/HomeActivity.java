@@ -580,7 +580,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     Typeface x = Typeface.createFromAsset(getAssets(), "fonts/GorditaBold.otf");
                     profileText.setTypeface(x);
                     removeSignOutItem();
-                    sideMenuAdapter.notifyDataSetChanged();
+                    if (sideMenuAdapter != null) sideMenuAdapter.notifyDataSetChanged();
                     loginTextView.setVisibility(View.GONE);
                     separatorView.setVisibility(View.GONE);
                     userNameText.setVisibility(View.GONE);
@@ -843,11 +843,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         //saving baseweb url
         UserSession.saveWebBaseUrl(this, getNowShowingMoviesResponse.getWebBaseUrl());
         nowShowingItems.clear();
-        // If getHomebanners() returns null, the NPE is caught here. nowShowingItems stays cleared
-        // or partly filled, and the old adapter stays on screen. The promotion popup below still
-        // runs.
+        // If getHomebanners() returns null, the banner row is left empty and the now-showing rows
+        // are still shown. The promotion popup below still runs.
         try {
             bannerList = new ArrayList<>();
+            if (getNowShowingMoviesResponse.getHomebanners() != null)
             for (int i = 0; i < getNowShowingMoviesResponse.getHomebanners().size(); i++) {
 
                 BannerItem items = new BannerItem(getNowShowingMoviesResponse.getHomebanners().get(i).getMovie_strName(), getNowShowingMoviesResponse.getHomebanners().get(i).getBannerimg(), getNowShowingMoviesResponse.getHomebanners().get(i).getMovie_strID(), getNowShowingMoviesResponse.getHomebanners().get(i).getMovie_strRating(), getNowShowingMoviesResponse.getHomebanners().get(i).getMovie_strGenre(), getNowShowingMoviesResponse.getHomebanners().get(i).getLanguage());
