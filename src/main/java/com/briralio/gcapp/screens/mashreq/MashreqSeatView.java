@@ -613,14 +613,20 @@ public class MashreqSeatView extends AppCompatActivity {
                                 if (!tickettypearr.contains(contPos.getTicketTypeCode())) {
                                     Toast.makeText(MashreqSeatView.this, "Please select the same ticket type", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    tickettypearr.add(contPos.getTicketTypeCode());
+                                    String prevQty = String.valueOf(contPos.getQty());
                                     addmethod(holder, holder.getAdapterPosition(), contPos.getCurrency());
+                                    if (!prevQty.equals(String.valueOf(contPos.getQty()))) {
+                                        tickettypearr.add(contPos.getTicketTypeCode());
+                                    }
                                 }
 
 
                             } else {
-                                tickettypearr.add(contPos.getTicketTypeCode());
+                                String prevQty = String.valueOf(contPos.getQty());
                                 addmethod(holder, holder.getAdapterPosition(), contPos.getCurrency());
+                                if (!prevQty.equals(String.valueOf(contPos.getQty()))) {
+                                    tickettypearr.add(contPos.getTicketTypeCode());
+                                }
 
 
                             }
