@@ -74,7 +74,7 @@ public class MovieDetails extends AppCompatActivity {
             if (UserSession.getLanguage(this) != null && !UserSession.getLanguage(this).equalsIgnoreCase("")) {
                 language = UserSession.getLanguage(this);
             }
-            loader.loadMovieDetails(language, prefs.getString(AppState.locationId), movieId);
+            loader.loadMovieDetails(language, AppState.locationId == null || AppState.locationId.equalsIgnoreCase("") ? prefs.getString(AppState.locationId) : AppState.locationId, movieId);
         } else {
             AppState.hideLoading();
         }
