@@ -308,8 +308,8 @@ public class MovieShowTime extends AppCompatActivity {
                             // These prefs are read by fetchApplicableOffers, so they must be
                             // written before it is called. KEY_CINEMA_STR_ID is overwritten with
                             // this one show's cinema id, replacing any comma-separated list saved
-                            // by the location popup. Later date loads that read this key then use
-                            // only this cinema.
+                            // by the location popup. Later loads on this screen use
+                            // selectedCinemaId, which keeps the popup's list.
                             prefs.put(AppState.KEY_CINEMA_NAME, models.get(finalPosition).getCinema_strName());
                             prefs.put(AppState.KEY_SESSION_DATE_TIME, models.get(finalPosition).getShowtimelist()
                                     .get(gridPosition).getSession_dtmDate_Time());
@@ -428,6 +428,7 @@ public class MovieShowTime extends AppCompatActivity {
 
         // Only whether this list is empty is read in this method; it controls the initial tick
         // visibility.
+        selectedCinemaNames.clear();
         for (int i = 0; i < cinemaList.size(); i++) {
             if (cinemaList.get(i).isChooseFlag())
                 selectedCinemaNames.add(cinemaList.get(i).getCinemaName());
@@ -439,7 +440,7 @@ public class MovieShowTime extends AppCompatActivity {
             @Override
             public void onItemTapped(View view, int position) {
                 // chosenCinemaId is cleared because loadShowTimesForDate prefers it over
-                // KEY_CINEMA_STR_ID; leaving it set would hide the choice made in this popup.
+                // selectedCinemaId; leaving it set would hide the choice made in this popup.
                 AppState.chosenCinemaId = "";
                 for (int i = 0; i < cinemaList.size(); i++) {
                     if (i == position) {
@@ -499,6 +500,7 @@ public class MovieShowTime extends AppCompatActivity {
                     locationText.setText(getString(R.string.choose_loc));
                 }
                 prefs.put(AppState.KEY_CINEMA_STR_ID, cinemasids);
+                selectedCinemaId = cinemasids;
 
                 locationDialog.dismiss();
 
@@ -642,14 +644,14 @@ public class MovieShowTime extends AppCompatActivity {
     }
 
     /**
-     * If no show times have loaded yet, showTimeList is null. The exception is then caught, so the
-     * date adapter refresh and the table clearing are skipped.
+     * If no show times have loaded yet, showTimeList is null and is not cleared; the date adapter
+     * refresh and the table clearing still run.
      */
     private void clearShowData() {
         try {
             showDateList.clear();
-            showTimeList.clear();
-            dateAdapter.notifyDataSetChanged();
+            if (showTimeList != null) showTimeList.clear();
+            if (dateAdapter != null) dateAdapter.notifyDataSetChanged();
             imaxTable.removeAllViews();
         } catch (Exception e) {
             e.printStackTrace();
@@ -844,7 +846,7 @@ public class MovieShowTime extends AppCompatActivity {
         if (favResponse.getStatus().getId().equalsIgnoreCase("1")) {
             if (DialogHelper.checkNetwork(MovieShowTime.this)) {
                 movieDetailsPresenter.fetchShowDates(UserSession.getMemberId(MovieShowTime.this), prefs.get(AppState.KEY_MOVIE_ID),
-                        prefs.get(AppState.KEY_CINEMA_STR_ID),
+                        selectedCinemaId,
                         prefs.get("LANG"), fromExperience);
             }
         }
@@ -1079,8 +1081,8 @@ public class MovieShowTime extends AppCompatActivity {
 
     /**
      * This fetches show dates, not times. Show times are requested only after onShowDatesLoaded
-     * loads the first date. It uses selectedCinemaId as captured in initViews, not the popup
-     * selection held in KEY_CINEMA_STR_ID.
+     * loads the first date. It uses selectedCinemaId, captured in initViews and updated by the
+     * location popup.
      */
     public void fetchShowTimesForLanguage(String lang) {
         movieDetailsPresenter.fetchShowDates(memberId, prefs.get(AppState.KEY_MOVIE_ID),
@@ -1100,7 +1102,7 @@ public class MovieShowTime extends AppCompatActivity {
                 if (AppState.chosenCinemaId != null && !AppState.chosenCinemaId.equalsIgnoreCase("")) {
                     cinemaId = AppState.chosenCinemaId;
                 } else {
-                    cinemaId = prefs.get(AppState.KEY_CINEMA_STR_ID);
+                    cinemaId = selectedCinemaId;
                 }
 
                 // cityName and regionName fill the latitude and longitude parameters of
