@@ -208,7 +208,7 @@ public class Movies extends AppCompatActivity implements View.OnClickListener {
                     if (DialogHelper.checkNetwork(Movies.this)) {
                         // The click handler reads the field at click time. This bound stops a
                         // stale position from indexing past a shorter list.
-                        if (position <= comingSoonList.size() - 1) {
+                        if (recyclerView.getAdapter() == comingSoonAdapter && position <= comingSoonList.size() - 1) {
 
                             requestMovieDetails(UserSession.getCountry(Movies.this), comingSoonList.get(position).getId(), "");
                         }

@@ -201,6 +201,11 @@ public class MoviesTest {
         assertEquals("THE LAST CARTOGRAPHER", text(details, R.id.movie_name));
         assertEquals("MOVIE INFO", text(details, R.id.booknow) + " " + text(details, R.id.booknow1));
         assertFalse(details.findViewById(R.id.linear_booknow).isClickable());
+
+        // Back on now showing, a tap on a row asks for no coming-soon movie's details.
+        movies.findViewById(R.id.nowshow).performClick();
+        TestSupport.clickRow(list, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** When the filter options cannot be had, the filter says so and keeps the choice made before. */
