@@ -87,7 +87,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         if (validateForm()) {
             setLoading(true);
             // The server gets the user id, then the new password, then the old one. It gets the
-            // raw field text, not the trimmed text that validateForm checked.
+            // raw field text, which is the same text that validateForm checked.
             Call<UpdatePasswordResponse> call = RestClient.getapiclient(this).updatePassword(new UpdatePasswordRequest(UserSession.getUserId(this),newPasswordInput.getText().toString(),oldPasswordInput.getText().toString() ));
 
             call.enqueue(new Callback<UpdatePasswordResponse>() {
@@ -96,8 +96,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     setLoading(false);
                     try {
                         UpdatePasswordResponse updatePasswordResponse = response.body();
-                        // A null body, as for a non-2xx reply, throws inside the try. It is only
-                        // printed, so the user sees no message.
+                        // A null body, as for a non-2xx reply, throws inside the try. It is
+                        // printed and the user is asked to try again.
                         if (updatePasswordResponse.getStatus() != null) {
                             // Status id "1" is success and closes the screen. The status
                             // description is toasted either way.
@@ -108,6 +108,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         }
                     }catch (Exception ex){
                         ex.printStackTrace();
+                        Toast.makeText(ChangePasswordActivity.this, "Please try again..", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -122,11 +123,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
     }
 
     /**
-     * Needs at least one digit, at least one character from A-z, no whitespace anywhere, and 8 to
+     * Needs at least one digit, at least one letter A-Z or a-z, no whitespace anywhere, and 8 to
      * 15 characters in all. "abc12345" passes. "abc 1234" fails on the space, and "abcdefgh" fails
      * with no digit.
      */
-    private static final String PASSWORD_PATTERN = "^(?=.*[0-9])(?=.*[A-z])(?=\\S+$).{8,15}$";
+    private static final String PASSWORD_PATTERN = "^(?=.*[0-9])(?=.*[A-Za-z])(?=\\S+$).{8,15}$";
 
     public static boolean isValidPassword(String password) {
         Pattern pattern = Pattern.compile(PASSWORD_PATTERN);
@@ -157,7 +158,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             showFieldError(newPasswordLayout);
             newPasswordLayout.setError("Field required");
             return false;
-        } else if (!isValidPassword(newPasswordInput.getText().toString().trim())) {
+        } else if (!isValidPassword(newPasswordInput.getText().toString())) {
             newPasswordLayout.setError(getString(R.string.err_msg_pass_valid));
             showFieldError(newPasswordLayout);
             return false;
