@@ -180,6 +180,7 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
                             ProfileScreen.this.encodeImageToBase64(bm);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ProfileScreen.this.progressDialog.dismiss();
                         }
 
                     }
@@ -207,6 +208,7 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
                             ProfileScreen.this.encodeImageToBase64(bm);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ProfileScreen.this.progressDialog.dismiss();
                         }
 
                     }
@@ -538,6 +540,7 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
 
                 public void onFailure(Call<GetCountryResponse> call, Throwable t) {
                     t.printStackTrace();
+                    Toast.makeText(ProfileScreen.this, "Could not be able to fetch nationality " + ProfileScreen.this.getString(R.string.please_try), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -569,6 +572,7 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
                                             ProfileScreen.this.encodeImageToBase64(bm);
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            ProfileScreen.this.progressDialog.dismiss();
                                         }
 
                                     }
@@ -598,6 +602,7 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
                                             ProfileScreen.this.encodeImageToBase64(bm);
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            ProfileScreen.this.progressDialog.dismiss();
                                         }
 
                                     }
@@ -684,6 +689,7 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
                 this.newsletterCheckBox.setChecked(true);
             } else {
                 this.newsletterCheckBox.setChecked(false);
+                this.promotionalMail = "False";
             }
 
             if (response.getPassword() != null && !response.getPassword().equalsIgnoreCase("")) {
