@@ -125,7 +125,9 @@ public class BookingReview extends AppCompatActivity implements TickCallback {
                         AppState.bookingInProgress = "false";
                         finish();
                     }
-                    DialogHelper.cancelTickets(BookingReview.this,seatBlock.getUserSessionID());
+                    if (seatBlock != null) {
+                        DialogHelper.cancelTickets(BookingReview.this,seatBlock.getUserSessionID());
+                    }
                     storage.putString(AppState.KEY_PENDING_BOOKING, "");
                     // clear the selected offer state
                     OfferStore.getInstance().setReference("");
@@ -614,6 +616,10 @@ public class BookingReview extends AppCompatActivity implements TickCallback {
                 AppState.hideProgress();
                 try {
                     OfferValidateResponse validateOfferresponse = response.body();
+                    if (validateOfferresponse == null) {
+                        Toast.makeText(getApplicationContext(), "Please Try again! ", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Only status id "1" lets payment continue. Any other status shows the
                     // server's message, clears the offer and goes back to show times.
                     if (validateOfferresponse.getStatus().getId().equals("1")) {
