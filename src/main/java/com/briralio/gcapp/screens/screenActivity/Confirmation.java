@@ -135,10 +135,10 @@ public class Confirmation extends AppCompatActivity {
                     Typeface font = Typeface.createFromAsset(getAssets(), "fonts/GorditaBold.otf");
                     Typeface lightFont = Typeface.createFromAsset(getAssets(), "fonts/GorditaLight.otf");
                     // The span offsets depend on the literal prefix. Changing "BOOKING ID" means
-                    // changing 10 in both spans.
+                    // changing the offsets in both spans.
                     Spannable wordtoSpan = new SpannableString("BOOKING ID " + bookingId);
                     wordtoSpan.setSpan(new CustomTypefaceSpan("", lightFont), 0, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    wordtoSpan.setSpan(new CustomTypefaceSpan("", font), 10, bookingId.length() + 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(new CustomTypefaceSpan("", font), 11, bookingId.length() + 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     bookingLabel.setText(wordtoSpan);
                     // A failed QR load is swallowed so the rest of the ticket still renders.
                     try {
@@ -336,7 +336,7 @@ public class Confirmation extends AppCompatActivity {
                 public void onClick(View v) {
                     // Splitting needs a network connection and a booking info id.
                     if (DialogHelper.checkNetwork(Confirmation.this)) {
-                        if (confirmResp.getBookingInfoId() != null) {
+                        if (confirmResp != null && confirmResp.getBookingInfoId() != null) {
                             DialogHelper.openSplitTickets(Confirmation.this, confirmResp.getBookingInfoId());
                         }
 
