@@ -142,7 +142,9 @@ public class ExperienceStaticPage extends AppCompatActivity {
                         } else {
                             nowShowingLabel.setVisibility(View.GONE);
                             nowShowingList.setVisibility(View.GONE);
-                            Toast.makeText(getApplicationContext(), resp.getStatus().getDescription(), Toast.LENGTH_SHORT).show();
+                            if (resp.getStatus() != null) {
+                                Toast.makeText(getApplicationContext(), resp.getStatus().getDescription(), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 }
