@@ -55,9 +55,9 @@ public class YoutubeActivity extends YouTubeBaseActivity
                 if (bundle != null && bundle.containsKey(KEY_VIDEO_ID)) {
                     videoUrl = bundle.getString(KEY_VIDEO_ID);
                     // Keeps the text between the first and second '=', so "watch?v=abc" gives
-                    // "abc". A link without '=' throws here, and the catch then skips the view
-                    // lookups and player setup.
-                    videoCode = videoUrl.split("=")[1];
+                    // "abc". A link without '=' leaves videoCode empty.
+                    String[] parts = videoUrl.split("=");
+                    videoCode = parts.length > 1 ? parts[1] : "";
                 } else {
                     // finish() does not end this method, so the views are still found and the
                     // player initialized with videoCode left empty.
