@@ -200,9 +200,13 @@ public class SplitTicket extends Activity implements AdapterView.OnItemClickList
         // is kept. The i guard lets the later rows be stepped over. Name and number are appended
         // to the adapter and both lists in one step to keep their indexes aligned. Any exception
         // stops the reading, but entries already added stay.
+        phoneNumbers.clear();
+        contactNames.clear();
+        Cursor cur = null;
+        Cursor pCur = null;
         try {
             ContentResolver cr = getBaseContext().getContentResolver();
-            Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+            cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
             if (cur.getCount() > 0) {
                 AppLogger.info("AutocompleteContacts", "Reading   contacts........");
                 while (cur.moveToNext()) {
@@ -211,7 +215,7 @@ public class SplitTicket extends Activity implements AdapterView.OnItemClickList
                     // HAS_PHONE_NUMBER is read as text and parsed. Contacts with a value of 0 are
                     // skipped without a phone query.
                     if (Integer.parseInt(cur.getString(cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {
-                        Cursor pCur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
+                        pCur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                         int i = 0;
                         while (pCur.moveToNext()) {
                             if(i==0) {
@@ -223,12 +227,17 @@ public class SplitTicket extends Activity implements AdapterView.OnItemClickList
                             }
                         }
                         pCur.close();
+                        pCur = null;
                     }
                 }
             }
-            cur.close();
         } catch (Exception e) {
             AppLogger.info("AutocompleteContacts", "Exception : " + e);
+        } finally {
+            if (pCur != null)
+                pCur.close();
+            if (cur != null)
+                cur.close();
         }
     }
 
@@ -491,6 +500,9 @@ public class SplitTicket extends Activity implements AdapterView.OnItemClickList
                 if (!TextUtils.isEmpty(currentContact.getFlag())) {
                     Picasso.with(context).load(currentContact.getFlag()).into(holder.flagView);
                     AppLogger.debug("TAG", "onBindViewHolder: "+currentContact.getFlag());
+                } else {
+                    Picasso.with(context).cancelRequest(holder.flagView);
+                    holder.flagView.setImageDrawable(null);
                 }
 
 
