@@ -193,7 +193,7 @@ public class RestClient {
         } else if (currentEnvironment == ENVIRONMENTS.ENVIRONMENT_LIVE) {
             BASE_URL = "https://india.example/api/service/";
             BASE_PAYMENT = "https://india.example/payment/";
-            BASE_PAYMENT_SAMSUNG = "http://alpha.example/Payment/SubmitSamsungPay";
+            BASE_PAYMENT_SAMSUNG = "https://alpha.example/Payment/SubmitSamsungPay";
 
         } else {
             BASE_URL = "https://india.example/api/service/";
@@ -439,7 +439,7 @@ public class RestClient {
 
         } else if (currentEnvironment == ENVIRONMENTS.ENVIRONMENT_LIVE) {
             BASE_PAYMENT = UserSession.getServerUrl(mContext)+"payment/";
-            BASE_PAYMENT_SAMSUNG = "http://alpha.example/Payment/SubmitSamsungPay";
+            BASE_PAYMENT_SAMSUNG = "https://alpha.example/Payment/SubmitSamsungPay";
             BASE_PAYMENT_NOVO = UserSession.getServerUrl(mContext)+"api/Service/";
 
         } else {
