@@ -115,6 +115,7 @@ public class FnbItemAdapter extends RecyclerView.Adapter<FnbItemAdapter.ItemView
         ImageView vegIcon;
         AVLoadingIndicatorView loader;
         RecyclerView subitemList;
+        Target imageTarget;
 
         public ItemViewHolder(View v){
             super(v);
@@ -153,7 +154,7 @@ public class FnbItemAdapter extends RecyclerView.Adapter<FnbItemAdapter.ItemView
         for (CartItem i : items){
             String vistaSubItemId = "0";
 
-            if (item.getSubitems().size() > 0){
+            if (item.getSubitems() != null && item.getSubitems().size() > 0){
                 for (final Subitem subItem : item.getSubitems()) {
                     if (subItem.isSelected()){
                         vistaSubItemId = subItem.getVistaSubFoodItemId();
@@ -247,7 +248,11 @@ public class FnbItemAdapter extends RecyclerView.Adapter<FnbItemAdapter.ItemView
         Picasso.with(context).load(item.getVegClass()).into(holder.vegIcon);
         // The spinner is hidden only when a bitmap arrives. Placeholder and failure leave it
         // showing.
-        Picasso.with(context).load(item.getImgUrl()).into(new Target() {
+        if (holder.imageTarget != null) {
+            Picasso.with(context).cancelRequest(holder.imageTarget);
+        }
+        holder.loader.setVisibility(View.VISIBLE);
+        holder.imageTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom info) {
                 holder.image.setImageBitmap(bitmap);
@@ -263,7 +268,8 @@ public class FnbItemAdapter extends RecyclerView.Adapter<FnbItemAdapter.ItemView
             public void onBitmapFailed(Drawable drawable) {
 
             }
-        });
+        };
+        Picasso.with(context).load(item.getImgUrl()).into(holder.imageTarget);
 
         holder.plusButton.setOnClickListener(new View.OnClickListener() {
             @Override
