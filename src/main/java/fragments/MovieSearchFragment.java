@@ -20,6 +20,10 @@ import java.util.ArrayList;
  */
 public class MovieSearchFragment extends SearchListFragment<SearchNowshowingArraylist> {
 
+    public MovieSearchFragment() {
+        super(new ArrayList<SearchNowshowingArraylist>());
+    }
+
     public MovieSearchFragment(ArrayList<SearchNowshowingArraylist> movies) {
         super(movies);
     }
