@@ -76,6 +76,7 @@ public class RegistrationService {
                         }
                     }catch(Exception e){
                         e.printStackTrace();
+                        callback.onError("Please try again..!");
                     }
                 }
             });}
