@@ -40,6 +40,10 @@ public class GenreFilterFragment extends Fragment {
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
 
+    public GenreFilterFragment() {
+        this.genres = new ArrayList<>();
+    }
+
     public GenreFilterFragment(ArrayList<GenreFilterModel> genres) {
         this.genres = genres;
     }
