@@ -17,6 +17,10 @@ import java.util.ArrayList;
  */
 public class ExperienceSearchFragment extends SearchListFragment<SearchexperiencelistArraylist> {
 
+    public ExperienceSearchFragment() {
+        super(new ArrayList<SearchexperiencelistArraylist>());
+    }
+
     public ExperienceSearchFragment(ArrayList<SearchexperiencelistArraylist> experiences) {
         super(experiences);
     }
