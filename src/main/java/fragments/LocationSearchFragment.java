@@ -27,6 +27,10 @@ import java.util.ArrayList;
 public class LocationSearchFragment extends SearchListFragment<SearchcinemalistArraylist>
         implements AdapterView.OnItemClickListener {
 
+    public LocationSearchFragment() {
+        super(new ArrayList<SearchcinemalistArraylist>());
+    }
+
     public LocationSearchFragment(ArrayList<SearchcinemalistArraylist> cinemas) {
         super(cinemas);
     }
@@ -63,7 +67,7 @@ public class LocationSearchFragment extends SearchListFragment<SearchcinemalistA
         }
         SearchcinemalistArraylist cinema = shown.get(position);
         if (UserSession.isLoggedIn(getContext())) {
-            boolean remove = cinema.getCinemaFavFlag().equalsIgnoreCase("1");
+            boolean remove = "1".equalsIgnoreCase(cinema.getCinemaFavFlag());
             // The experience list's favourite request, which also updates AppState.cinemaList.
             new ExpandableCinemaAdapter(getContext(), null).updateFavourite(cinema.getCinemasID(), remove ? "remove" : "add");
             cinema.setCinemaFavFlag(remove ? "0" : "1");
