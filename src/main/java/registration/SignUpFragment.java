@@ -824,10 +824,10 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Ti
         Pattern pattern;
         Matcher matcher;
 
-        // The pattern needs at least 8 characters, at least one from the range A-z and at least
+        // The pattern needs at least 8 characters, at least one letter A-Z or a-z and at least
         // one digit. "abcdefg1" passes and "abcdefgh" fails. The empty check above trims, but this
         // match uses the raw text.
-        String PASSWORD_PATTERN = "^(?=.*[A-z])(?=.*[0-9]).{8,}$";
+        String PASSWORD_PATTERN = "^(?=.*[A-Za-z])(?=.*[0-9]).{8,}$";
 
         pattern = Pattern.compile(PASSWORD_PATTERN);
         matcher = pattern.matcher(password);
