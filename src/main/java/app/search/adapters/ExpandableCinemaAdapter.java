@@ -27,7 +27,6 @@ import com.briralio.gcapp.screens.webservice.RestClient;
 import com.briralio.gcapp.screens.webservice.request.FavRequest;
 import com.briralio.gcapp.screens.webservice.response.FavResponse;
 import com.briralio.gcapp.screens.webservice.response.HomeSearchResponse;
-import com.briralio.gcapp.screens.webservice.responsemodel.SearchNowshowingArraylist;
 import com.briralio.gcapp.screens.webservice.responsemodel.SearchcinemalistArraylist;
 import com.briralio.gcapp.screens.webservice.responsemodel.Status;
 
@@ -54,18 +53,18 @@ public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Sends a favourite change for cinema id str, where str2 is "add" or "remove".
+     * Sends a favourite change for cinema id cinemaId, where action is "add" or "remove".
      * AppState.cinemaList changes only on status id "1"; any other action value leaves the flags
      * as they were.
      */
-    public void updateFavourite(final String str, final String str2) {
+    public void updateFavourite(final String cinemaId, final String action) {
         AppState.showProgress(this.context, "");
-        RestClient.getapiclient(this.context).getFaVourites(new FavRequest(UserSession.getUserId(this.context), UserSession.getCountryId(this.context), str, str2, MyApplication.getBaseUrl())).enqueue(new Callback<FavResponse>() {
+        RestClient.getapiclient(this.context).getFaVourites(new FavRequest(UserSession.getUserId(this.context), UserSession.getCountryId(this.context), cinemaId, action, MyApplication.getBaseUrl())).enqueue(new Callback<FavResponse>() {
             @Override
             public void onFailure(Call<FavResponse> call, Throwable th) {
                 AppState.hideProgress();
                 Context context = ExpandableCinemaAdapter.this.context;
-                Toast.makeText(context, context.getString(R.string.please_try), 0).show();
+                Toast.makeText(context, context.getString(R.string.please_try), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -74,18 +73,18 @@ public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
                 // response.body() is null for unsuccessful HTTP responses; the local flag is then
                 // set back and a message shown. Any other failure here is printed and dropped.
                 if (response.body() == null) {
-                    String flag = str2.equalsIgnoreCase("remove") ? "1" : str2.equalsIgnoreCase("add") ? "0" : null;
+                    String flag = action.equalsIgnoreCase("remove") ? "1" : action.equalsIgnoreCase("add") ? "0" : null;
                     if (flag != null && ExpandableCinemaAdapter.this.items != null) {
                         for (ExpSearchModel item : ExpandableCinemaAdapter.this.items) {
-                            if (item.getCinemasID().equalsIgnoreCase(str)) {
+                            if (item.getCinemasID().equalsIgnoreCase(cinemaId)) {
                                 item.setCinemaFavFlag(flag);
                             }
                         }
-                        ExpandableCinemaAdapter.this.flagCached(ObjectStore.getInstance(ExpandableCinemaAdapter.this.context).getObject("SEARCH", HomeSearchResponse.class), str, flag);
+                        ExpandableCinemaAdapter.this.flagCached(ObjectStore.getInstance(ExpandableCinemaAdapter.this.context).getObject("SEARCH", HomeSearchResponse.class), cinemaId, flag);
                         ExpandableCinemaAdapter.this.notifyDataSetChanged();
                     }
                     Context context = ExpandableCinemaAdapter.this.context;
-                    Toast.makeText(context, context.getString(R.string.please_try), 0).show();
+                    Toast.makeText(context, context.getString(R.string.please_try), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
@@ -95,10 +94,10 @@ public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
                             // No break, so every entry whose id matches case-insensitively gets
                             // the new flag.
                             for (int i = 0; i < AppState.cinemaList.size(); i++) {
-                                if (AppState.cinemaList.get(i).getCinemasID().equalsIgnoreCase(str)) {
-                                    if (str2.equalsIgnoreCase("remove")) {
+                                if (AppState.cinemaList.get(i).getCinemasID().equalsIgnoreCase(cinemaId)) {
+                                    if (action.equalsIgnoreCase("remove")) {
                                         AppState.cinemaList.get(i).setCinemaFavFlag("0");
-                                    } else if (str2.equalsIgnoreCase("add")) {
+                                    } else if (action.equalsIgnoreCase("add")) {
                                         AppState.cinemaList.get(i).setCinemaFavFlag("1");
                                     }
                                 }
@@ -106,11 +105,11 @@ public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
                             return;
                         }
                         // Non-success status: its server description is shown as is.
-                        Toast.makeText(ExpandableCinemaAdapter.this.context, status.getDescription(), 0).show();
+                        Toast.makeText(ExpandableCinemaAdapter.this.context, status.getDescription(), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Context context = ExpandableCinemaAdapter.this.context;
-                    Toast.makeText(context, context.getString(R.string.please_try), 0).show();
+                    Toast.makeText(context, context.getString(R.string.please_try), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -119,17 +118,17 @@ public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int i, int i2) {
+    public Object getChild(int groupPosition, int childPosition) {
         return null;
     }
 
     @Override
-    public long getChildId(int i, int i2) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0L;
     }
 
     @Override
-    public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         // A recycled view is reused; inflate only when none is given.
         if (view == null) {
             view = this.inflater.inflate(R.layout.search_movies_list, (ViewGroup) null);
@@ -139,14 +138,14 @@ public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
         try {
             CircleImageView circleImageView = (CircleImageView) view.findViewById(R.id.search_movie_image);
             TextView textView = (TextView) view.findViewById(R.id.search_language_txt);
-            ((TextView) view.findViewById(R.id.search_movie_txt)).setText(((SearchNowshowingArraylist) this.items.get(i).getNowshowing().get(i2)).getMovie_strName());
-            if (!TextUtils.isEmpty(((SearchNowshowingArraylist) this.items.get(i).getNowshowing().get(i2)).getImgUrl())) {
-                Picasso.with(this.context).load(((SearchNowshowingArraylist) this.items.get(i).getNowshowing().get(i2)).getImgUrl()).into(circleImageView);
+            ((TextView) view.findViewById(R.id.search_movie_txt)).setText(this.items.get(groupPosition).getNowshowing().get(childPosition).getMovie_strName());
+            if (!TextUtils.isEmpty(this.items.get(groupPosition).getNowshowing().get(childPosition).getImgUrl())) {
+                Picasso.with(this.context).load(this.items.get(groupPosition).getNowshowing().get(childPosition).getImgUrl()).into(circleImageView);
             } else {
                 Picasso.with(this.context).cancelRequest(circleImageView);
                 circleImageView.setImageDrawable(null);
             }
-            textView.setText(((SearchNowshowingArraylist) this.items.get(i).getNowshowing().get(i2)).getLanguage());
+            textView.setText(this.items.get(groupPosition).getNowshowing().get(childPosition).getLanguage());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,13 +153,13 @@ public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return this.items.get(i).getNowshowing().size();
+    public int getChildrenCount(int groupPosition) {
+        return this.items.get(groupPosition).getNowshowing().size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return this.items.get(i);
+    public Object getGroup(int groupPosition) {
+        return this.items.get(groupPosition);
     }
 
     @Override
@@ -169,48 +168,48 @@ public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // The id is just the position, matching hasStableIds() returning false.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public View getGroupView(final int i, final boolean z, View view, final ViewGroup viewGroup) {
+    public View getGroupView(final int groupPosition, final boolean isExpanded, View view, final ViewGroup viewGroup) {
         if (view == null) {
             view = this.inflater.inflate(R.layout.expand_header, (ViewGroup) null);
         }
         TextView textView = (TextView) view.findViewById(R.id.tv_headder);
         final ImageView imageView = (ImageView) view.findViewById(R.id.show_location_fav);
-        textView.setText(this.items.get(i).getCinemaName().toUpperCase());
-        ((ImageView) view.findViewById(R.id.exp_arrow)).setImageResource(z ? R.drawable.expand : R.drawable.collapse);
+        textView.setText(this.items.get(groupPosition).getCinemaName().toUpperCase());
+        ((ImageView) view.findViewById(R.id.exp_arrow)).setImageResource(isExpanded ? R.drawable.expand : R.drawable.collapse);
         // Only "1" (any case) shows the selected star. A null flag throws here because this method
         // has no try block.
-        imageView.setImageResource(this.items.get(i).getCinemaFavFlag().equalsIgnoreCase("1") ? R.drawable.selected_star : R.drawable.unselected_star);
+        imageView.setImageResource(this.items.get(groupPosition).getCinemaFavFlag().equalsIgnoreCase("1") ? R.drawable.selected_star : R.drawable.unselected_star);
         // Tag carries this group's position so the listener acts on the group it was bound for.
-        imageView.setTag(Integer.valueOf(i));
+        imageView.setTag(Integer.valueOf(groupPosition));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
-                int intValue = ((Integer) view2.getTag()).intValue();
+            public void onClick(View v) {
+                int intValue = ((Integer) v.getTag()).intValue();
                 // The cached "SEARCH" response, if any (the redeem path can open this list before
                 // any search), gets the same flag for the same cinema.
                 HomeSearchResponse response = ObjectStore.getInstance(ExpandableCinemaAdapter.this.context).getObject("SEARCH", HomeSearchResponse.class);
                 // Only the tapped index is acted on; the loop visits the rest without effect.
-                for (int i2 = 0; i2 < ExpandableCinemaAdapter.this.items.size(); i2++) {
-                    if (i2 == intValue) {
+                for (int k = 0; k < ExpandableCinemaAdapter.this.items.size(); k++) {
+                    if (k == intValue) {
                         if (UserSession.isLoggedIn(ExpandableCinemaAdapter.this.context)) {
                             // The local flag flips at once, before the request answers;
                             // AppState.cinemaList follows only if the server succeeds.
                             // updateGroupItem gets true on removal, false on add.
-                            if (ExpandableCinemaAdapter.this.items.get(i2).getCinemaFavFlag().equalsIgnoreCase("1")) {
-                                ExpandableCinemaAdapter.this.updateFavourite(ExpandableCinemaAdapter.this.items.get(i2).getCinemasID(), "remove");
-                                ExpandableCinemaAdapter.this.items.get(i2).setCinemaFavFlag("0");
-                                ExpandableCinemaAdapter.this.flagCached(response, ExpandableCinemaAdapter.this.items.get(i2).getCinemasID(), "0");
+                            if (ExpandableCinemaAdapter.this.items.get(k).getCinemaFavFlag().equalsIgnoreCase("1")) {
+                                ExpandableCinemaAdapter.this.updateFavourite(ExpandableCinemaAdapter.this.items.get(k).getCinemasID(), "remove");
+                                ExpandableCinemaAdapter.this.items.get(k).setCinemaFavFlag("0");
+                                ExpandableCinemaAdapter.this.flagCached(response, ExpandableCinemaAdapter.this.items.get(k).getCinemasID(), "0");
                                 ExpandableCinemaAdapter.this.updateGroupItem(true, intValue);
                             } else {
-                                ExpandableCinemaAdapter.this.updateFavourite(ExpandableCinemaAdapter.this.items.get(i2).getCinemasID(), "add");
-                                ExpandableCinemaAdapter.this.items.get(i2).setCinemaFavFlag("1");
-                                ExpandableCinemaAdapter.this.flagCached(response, ExpandableCinemaAdapter.this.items.get(i2).getCinemasID(), "1");
+                                ExpandableCinemaAdapter.this.updateFavourite(ExpandableCinemaAdapter.this.items.get(k).getCinemasID(), "add");
+                                ExpandableCinemaAdapter.this.items.get(k).setCinemaFavFlag("1");
+                                ExpandableCinemaAdapter.this.flagCached(response, ExpandableCinemaAdapter.this.items.get(k).getCinemasID(), "1");
                                 ExpandableCinemaAdapter.this.updateGroupItem(false, intValue);
                             }
                         } else {
@@ -236,11 +235,11 @@ public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
         // Toggles using the expanded state at bind time; the parent must be an ExpandableListView.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
-                if (z) {
-                    ((ExpandableListView) viewGroup).collapseGroup(i);
+            public void onClick(View v) {
+                if (isExpanded) {
+                    ((ExpandableListView) viewGroup).collapseGroup(groupPosition);
                 } else {
-                    ((ExpandableListView) viewGroup).expandGroup(i, true);
+                    ((ExpandableListView) viewGroup).expandGroup(groupPosition, true);
                 }
             }
         });
@@ -253,7 +252,7 @@ public class ExpandableCinemaAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
