@@ -60,12 +60,11 @@ public class CinemaAdapter extends RecyclerView.Adapter<CinemaAdapter.CinemaView
             // keeps the other state's look.
             if (this.cinemas.get(i).isChooseFlag()) {
                 cinemaViewHolder.layout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.yellow));
-                // 0 is View.VISIBLE and 8 below is View.GONE.
-                cinemaViewHolder.check.setVisibility(0);
+                cinemaViewHolder.check.setVisibility(View.VISIBLE);
                 cinemaViewHolder.name.setTextColor(ContextCompat.getColor(this.context, R.color.black));
             } else {
                 cinemaViewHolder.layout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.black));
-                cinemaViewHolder.check.setVisibility(8);
+                cinemaViewHolder.check.setVisibility(View.GONE);
                 cinemaViewHolder.name.setTextColor(ContextCompat.getColor(this.context, R.color.mov_cin_name));
             }
         } catch (Exception e) {

@@ -47,19 +47,18 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
 
     @Override
     public void onBindViewHolder(MenuViewHolder menuViewHolder, int i) {
-        String str = this.items.get(i);
-        Typeface createFromAsset = Typeface.createFromAsset(this.context.getAssets(), "fonts/GorditaBold.otf");
+        String label = this.items.get(i);
+        Typeface boldTypeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/GorditaBold.otf");
         Typeface mediumTypeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/GorditaMedium.otf");
         // Only the exact label "MORE +" is set bold; other rows use the medium typeface.
-        if (str.equals("MORE +")) {
-            menuViewHolder.menuText.setTypeface(createFromAsset);
+        if (label.equals("MORE +")) {
+            menuViewHolder.menuText.setTypeface(boldTypeface);
         } else {
             menuViewHolder.menuText.setTypeface(mediumTypeface);
         }
         // The flag appears only in row 0 while logged out; every other case hides it.
         if (i == 0 && !UserSession.isLoggedIn(this.context)) {
-            // 0 is View.VISIBLE.
-            menuViewHolder.flagImage.setVisibility(0);
+            menuViewHolder.flagImage.setVisibility(View.VISIBLE);
             // Null or empty flag URL: the view is shown but no image is loaded.
             if (UserSession.getCountryFlagUrl(this.context) != null && !UserSession.getCountryFlagUrl(this.context).equals("")) {
                 Picasso.with(this.context).load(UserSession.getCountryFlagUrl(this.context)).into(menuViewHolder.flagImage);
@@ -67,7 +66,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
         } else {
             menuViewHolder.flagImage.setVisibility(View.GONE);
         }
-        menuViewHolder.menuText.setText(str);
+        menuViewHolder.menuText.setText(label);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class ExperianceDetails extends AppCompatActivity {
                         // Any other status shows the server's description as a short toast (0 is
                         // LENGTH_SHORT).
                         if (getExpMovieFilter.getStatus() != null) {
-                            Toast.makeText(ExperianceDetails.this.getApplicationContext(), getExpMovieFilter.getStatus().getDescription(), 0).show();
+                            Toast.makeText(ExperianceDetails.this.getApplicationContext(), getExpMovieFilter.getStatus().getDescription(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
