@@ -13,10 +13,10 @@ public class MovieCardItem {
     private String genre;
 
 
-    public MovieCardItem(String imageUri, String language, String title, String rating, String movieId, String genre) {
+    public MovieCardItem(String imageUri, String title, String language, String rating, String movieId, String genre) {
         this.imageUri = imageUri;
-        this.title = language;
-        this.language = title;
+        this.title = title;
+        this.language = language;
         this.rating = rating;
         this.movieId = movieId;
         this.genre = genre;
