@@ -80,7 +80,7 @@ public class AuthTest {
         controller.pause().stop().destroy();
     }
 
-    /** A18: a new user signs up, signs out, and signs in again with the same password. */
+    /** A new user signs up, signs out, and signs in again with the same password. */
     @Test
     public void signUpThenSignOutAndSignInAgain() {
         HomeActivity home = fillSignUp("ilse.varga@example.com", "Meadow2024");
@@ -97,7 +97,7 @@ public class AuthTest {
     }
 
     /**
-     * A18: a password without a digit is refused by the form; an email that has an account gets
+     * A password without a digit is refused by the form; an email that has an account gets
      * the server's message.
      */
     @Test
@@ -115,7 +115,7 @@ public class AuthTest {
         assertFalse(UserSession.isLoggedIn(home));
     }
 
-    /** A15: a club member signs in from the menu and goes back home with the name in the menu. */
+    /** A club member signs in from the menu and goes back home with the name in the menu. */
     @Test
     public void signInShowsTheNameInTheMenu() {
         TestSupport.signIn(controller.get(), "mira.solberg@example.com", "Orchard#2024");
@@ -126,7 +126,7 @@ public class AuthTest {
         assertEquals(home.getString(R.string.my_profile), ((TextView) home.findViewById(R.id.text_profile)).getText().toString());
     }
 
-    /** A15: an empty email is refused by the form; a wrong password shows the server's message. */
+    /** An empty email is refused by the form; a wrong password shows the server's message. */
     @Test
     public void signInRefusesAnEmptyEmailAndShowsTheServersMessage() {
         HomeActivity home = openSignIn();
@@ -143,7 +143,7 @@ public class AuthTest {
         assertFalse(UserSession.isLoggedIn(home));
     }
 
-    /** A15: forgot password sends the email and shows the server's answer. */
+    /** Forgot password sends the email and shows the server's answer. */
     @Test
     public void forgotPasswordShowsTheServersAnswer() {
         HomeActivity home = openSignIn();
@@ -156,7 +156,7 @@ public class AuthTest {
     }
 
     /**
-     * A16: a Facebook account the stand-in hands over signs in through the app's social path; the
+     * A Facebook account the stand-in hands over signs in through the app's social path; the
      * new account has no mobile number, so the app asks for it before finishing the sign-in.
      */
     @Test
@@ -182,7 +182,7 @@ public class AuthTest {
         assertEquals("NOOR HALVEN", ((TextView) controller.get().findViewById(R.id.user_name)).getText().toString());
     }
 
-    /** A16: a Google account whose email has an account with a mobile number signs straight in. */
+    /** A Google account whose email has an account with a mobile number signs straight in. */
     @Test
     public void googleSignInOfAKnownAccountSignsStraightIn() {
         HomeActivity home = openSignIn();
@@ -198,7 +198,7 @@ public class AuthTest {
     }
 
     /**
-     * A17: signed out, the seat map's Next opens sign-in with the guest option; the guest's
+     * Signed out, the seat map's Next opens sign-in with the guest option; the guest's
      * details go to the server and the chosen seat is blocked for the guest.
      */
     @Test
@@ -224,7 +224,7 @@ public class AuthTest {
         assertEquals("guest", UserSession.getUserType(seats));
     }
 
-    /** A19: signing out clears the session and the menu shows signed out. */
+    /** Signing out clears the session and the menu shows signed out. */
     @Test
     public void signOutClearsTheSession() {
         TestSupport.signIn(controller.get(), "mira.solberg@example.com", "Orchard#2024");
@@ -238,7 +238,7 @@ public class AuthTest {
     }
 
     /**
-     * A22: a signed-in non-member enrols from the club's page; the menu then opens the dashboard
+     * A signed-in non-member enrols from the club's page; the menu then opens the dashboard
      * with the member's points and the stand-in's rewards.
      */
     @Test
@@ -272,7 +272,7 @@ public class AuthTest {
         assertEquals("STANDARD", redeem.getStringExtra("expname"));
     }
 
-    /** A22: a member's dashboard shows the stand-in's points, expiring points and purchases. */
+    /** A member's dashboard shows the stand-in's points, expiring points and purchases. */
     @Test
     public void membersDashboardShowsPointsExpiringPointsAndPurchases() {
         TestSupport.signIn(controller.get(), "mira.solberg@example.com", "Orchard#2024");
@@ -296,7 +296,7 @@ public class AuthTest {
     }
 
     /**
-     * A21: a message with every field filled is sent from the menu's contact page; the stand-in
+     * A message with every field filled is sent from the menu's contact page; the stand-in
      * keeps it and the page closes (the code shows no thanks of its own on success).
      */
     @Test
@@ -311,7 +311,7 @@ public class AuthTest {
         assertEquals(Arrays.asList("Ilse Varga <ilse.varga@example.com>: Please add a late show."), CinemaServer.messages());
     }
 
-    /** A21: an empty message is refused by the form and nothing is sent. */
+    /** An empty message is refused by the form and nothing is sent. */
     @Test
     public void contactRefusesAnEmptyMessage() {
         TestSupport.signIn(controller.get(), "tobin.ashe@example.com", "Lantern#77");

@@ -55,7 +55,7 @@ import app.storage.ObjectStore;
 import app.util.AppState;
 import app.util.SearchPrefs;
 
-/** The booking path from a show time: offers, ticket types, seats, food and drinks, review (A6-A10). */
+/** The booking path from a show time: offers, ticket types, seats, food and drinks, review. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 
@@ -75,7 +75,7 @@ public class BookingTest {
         AppState.MashreqApplied = "0";
     }
 
-    /** A6: the show's offers list; a short or foreign card is refused, a bank card goes on. */
+    /** The show's offers list; a short or foreign card is refused, a bank card goes on. */
     @Test
     public void offersForAShowListAndAWrongCardIsRefused() {
         OffersActivity offers = offers(signedIn(), 1);
@@ -100,7 +100,7 @@ public class BookingTest {
         assertEquals("411122", OfferStore.getInstance().getReference());
     }
 
-    /** A6: signed out, an offer for members asks for sign-in first and then opens the tickets. */
+    /** Signed out, an offer for members asks for sign-in first and then opens the tickets. */
     @Test
     public void signedOutOfferAsksForSignInFirst() {
         OffersActivity offers = offers(TestSupport.openHome(), 1);
@@ -122,7 +122,7 @@ public class BookingTest {
         assertEquals(12, (int) ((Offer) next.getParcelableExtra("KEY_CARD_VALIDATED_OFFER")).getOfferId());
     }
 
-    /** A6 Mashreq: the bank card check sets the bank price flag only for the bank's cards. */
+    /** Mashreq: the bank card check sets the bank price flag only for the bank's cards. */
     @Test
     public void mashreqCardCheckSetsTheBankPriceFlag() {
         // The second country's show has the bank's price: its time opens the bank card check.
@@ -158,7 +158,7 @@ public class BookingTest {
         assertEquals(MashreqSeatView.class.getName(), shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A7: ticket counts add up to the total; an offer is applied, deleted on Cancel, applied again. */
+    /** Ticket counts add up to the total; an offer is applied, deleted on Cancel, applied again. */
     @Test
     public void ticketTypesAddUpAndAnOfferIsAppliedOrDeleted() {
         OffersActivity offers = offers(signedIn(), 1);
@@ -192,7 +192,7 @@ public class BookingTest {
         assertEquals("ADTx3", new SearchPrefs(tickets).getString(AppState.KEY_TICKET_TYPES));
     }
 
-    /** A8: taken seats show as sold, no more seats than tickets, Next blocks the chosen ones. */
+    /** Taken seats show as sold, no more seats than tickets, Next blocks the chosen ones. */
     @Test
     public void seatMapShowsTakenSeatsLimitsTheChoiceAndBlocks() throws Exception {
         HomeActivity home = signedIn();
@@ -227,7 +227,7 @@ public class BookingTest {
         assertEquals("A1,A2", ObjectStore.getInstance(seats).getObject("SEATBLOCK", SeatBlockModel.class).getSeatList());
     }
 
-    /** A8: signed out, Next asks for sign-in first and blocks the seats right after it. */
+    /** Signed out, Next asks for sign-in first and blocks the seats right after it. */
     @Test
     public void signedOutSeatChoiceSignsInFirstThenBlocks() {
         SeatlayoutActivity seats = seats(tickets(skipOffers(offers(TestSupport.openHome(), 1))), 1, 0);
@@ -245,7 +245,7 @@ public class BookingTest {
         assertEquals("B5", ObjectStore.getInstance(seats).getObject("SEATBLOCK", SeatBlockModel.class).getSeatList());
     }
 
-    /** A9: items added change the total; Skip goes on to the review without them. */
+    /** Items added change the total; Skip goes on to the review without them. */
     @Test
     public void foodAddedChangesTheTotalAndSkipGoesOnWithout() {
         FoodAndBeveragesActivity food = food(seats(tickets(skipOffers(offers(signedIn(), 1))), 1, 0), 1);
@@ -267,7 +267,7 @@ public class BookingTest {
         assertEquals("QAR 47.50", text(review, R.id.totalAmountToPay));
     }
 
-    /** A10: the review shows the card offer booking as chosen; Pay checks the offer again. */
+    /** The review shows the card offer booking as chosen; Pay checks the offer again. */
     @Test
     public void reviewShowsTheBookingAsChosenAndChecksTheOffer() {
         OffersActivity offers = offers(signedIn(), 1);
@@ -301,7 +301,7 @@ public class BookingTest {
         assertTrue(review.getSupportFragmentManager().findFragmentById(R.id.content1) instanceof PaymentFragment);
     }
 
-    /** A7 rules: a type stops at its own count, the booking at the transaction maximum, minus at 0. */
+    /** Ticket rules: a type stops at its own count, the booking at the transaction maximum, minus at 0. */
     @Test
     public void ticketCountsStopAtTheTypeAndTransactionLimits() {
         MashreqSeatView tickets = tickets(skipOffers(offers(signedIn(), 1)));
@@ -318,7 +318,7 @@ public class BookingTest {
         assertEquals("TOTAL 360.00 QAR", text(tickets, R.id.tvTotal));
     }
 
-    /** A10 loyalty pay: a free reward booking is redeemed after the terms are ticked. */
+    /** Loyalty pay: a free reward booking is redeemed after the terms are ticked. */
     @Test
     public void freeRewardBookingIsRedeemedThroughLoyaltyPay() {
         MashreqSeatView tickets = tickets(skipOffers(offers(signedIn(), 3)));

@@ -70,7 +70,7 @@ import app.util.SearchPrefs;
 import stubserver.CinemaServer;
 
 /**
- * Payment (A11) and confirmation (A12), reached from the app's start through a booking: a signed-in
+ * Payment and confirmation, reached from the app's start through a booking: a signed-in
  * user picks the first movie's first show, skips the offers, takes adult tickets and the first
  * seats of row A, skips food and drinks and taps pay on the review.
  */
@@ -92,7 +92,7 @@ public class PaymentTest {
         AppState.chosenCinemaId = "";
     }
 
-    /** A11: a gift card with enough balance pays; Confirmation shows the stand-in's booking id. */
+    /** A gift card with enough balance pays; Confirmation shows the stand-in's booking id. */
     @Test
     public void giftCardPaysAndConfirmationShowsTheBookingId() {
         BookingReview review = reachPayment(0, MIRA, "Orchard#2024", 2);
@@ -113,7 +113,7 @@ public class PaymentTest {
         assertEquals("QAR 405.00", text(done, R.id.entertainCardBalanceAmount));
     }
 
-    /** A12: a card page set paid ends on Confirmation with the booking id, seats and ticket code. */
+    /** A card page set paid ends on Confirmation with the booking id, seats and ticket code. */
     @Test
     public void paidCardPageShowsTheBookingOnConfirmation() throws IOException {
         BookingReview review = reachPayment(0, TOBIN, "Lantern#77", 2);

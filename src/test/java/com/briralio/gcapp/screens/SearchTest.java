@@ -55,7 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Search, deep search, movies at a cinema or in an experience, and locations (A23-A26). */
+/** Search, deep search, movies at a cinema or in an experience, and locations. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -64,7 +64,7 @@ public class SearchTest {
         TestSupport.startServer();
     }
 
-    /** A23: home lists, a typed query, a text that matches nothing, and a kept favourite. */
+    /** Home lists, a typed query, a text that matches nothing, and a kept favourite. */
     @Test
     public void searchListsTypedQueryAndFavourite() {
         // Home recreates itself on sign-in, so the test keeps its controller.
@@ -127,7 +127,7 @@ public class SearchTest {
         }
     }
 
-    /** A24: the search-by icon opens deep search on its tab, whose list the typed text narrows. */
+    /** The search-by icon opens deep search on its tab, whose list the typed text narrows. */
     @Test
     public void deepSearchOpensOnTheChosenTab() {
         SearchActivity search = openSearch(TestSupport.openHome());
@@ -147,7 +147,7 @@ public class SearchTest {
         assertEquals("Starlit Quay", text(layout(cinemas), 0, R.id.search_movie_txt));
     }
 
-    /** A25: a cinema lists its movies; an experience lists cinemas with its movies, also to redeem. */
+    /** A cinema lists its movies; an experience lists cinemas with its movies, also to redeem. */
     @Test
     public void moviesAtACinemaAndByExperience() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, TestSupport.chooseFirstCountry()).setup();
@@ -182,7 +182,7 @@ public class SearchTest {
         assertEquals("101", AppState.chosenCinemaId);
     }
 
-    /** A26: the side menu's locations list cities, their cinemas, the chosen one's movies and marker. */
+    /** The side menu's locations list cities, their cinemas, the chosen one's movies and marker. */
     @Test
     public void locationsListCitiesCinemasMoviesAndMarker() {
         HomeActivity home = TestSupport.openHome();

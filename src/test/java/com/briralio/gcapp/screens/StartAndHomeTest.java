@@ -46,7 +46,7 @@ public class StartAndHomeTest {
         root = TestSupport.startServer();
     }
 
-    /** A1: first run asks for a country, then goes home; a second run goes straight home. */
+    /** First run asks for a country, then goes home; a second run goes straight home. */
     @Test
     public void firstRunChoosesCountryThenSecondRunGoesHome() {
         SplashscreenActivity splash = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
@@ -71,7 +71,7 @@ public class StartAndHomeTest {
         assertEquals(null, TestSupport.countryList());
     }
 
-    /** A1: a version older than the server's minimum gets the update dialog and goes no further. */
+    /** A version older than the server's minimum gets the update dialog and goes no further. */
     @Test
     public void outdatedVersionStopsAtTheUpdateDialog() {
         CinemaServer.setMinAppVersion("2.0");
@@ -85,7 +85,7 @@ public class StartAndHomeTest {
         assertNull(TestSupport.countryList());
     }
 
-    /** A2: home lists now showing with banners, switches to coming soon, opens the side menu. */
+    /** Home lists now showing with banners, switches to coming soon, opens the side menu. */
     @Test
     public void homeListsMoviesAndOpensTheMenu() {
         HomeActivity home = TestSupport.openHome();
@@ -117,7 +117,7 @@ public class StartAndHomeTest {
         assertEquals("CHANGE COUNTRY", first.getText().toString());
     }
 
-    /** A2: a push message handed to home shows its dialog. */
+    /** A push message handed to home shows its dialog. */
     @Test
     public void homeShowsThePushDialog() {
         TestSupport.chooseFirstCountry();

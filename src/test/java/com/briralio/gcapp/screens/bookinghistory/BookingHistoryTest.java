@@ -31,7 +31,7 @@ import app.bookinghistory.LastSeenFragment;
 
 
 /**
- * Booking history (A13) from home's side menu, against the stand-in's bookings of
+ * Booking history from home's side menu, against the stand-in's bookings of
  * mira.solberg@example.com (stubs/server/data.json "bookings"): coming up, a payment that arrived
  * late (row 0) and a paid booking of three seats (row 1); last seen, one paid booking.
  */
@@ -43,7 +43,7 @@ public class BookingHistoryTest {
         TestSupport.startServer();
     }
 
-    /** A13: both tabs list the stand-in's bookings; resend, QR and the late payment's details. */
+    /** Both tabs list the stand-in's bookings; resend, QR and the late payment's details. */
     @Test
     public void historyListsBookingsResendsAndShowsDetails() {
         BookingHistoryScreen screen = openHistory("mira.solberg@example.com", "Orchard#2024");
@@ -69,7 +69,7 @@ public class BookingHistoryTest {
         assertEquals(View.GONE, late.findViewById(R.id.btn_red_ref).getVisibility());
     }
 
-    /** A13: a signed-in user without bookings sees the empty message on both tabs. */
+    /** A signed-in user without bookings sees the empty message on both tabs. */
     @Test
     public void userWithoutBookingsSeesTheEmptyMessage() {
         BookingHistoryScreen screen = openHistory("tobin.ashe@example.com", "Lantern#77");

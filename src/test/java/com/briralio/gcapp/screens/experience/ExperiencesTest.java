@@ -43,7 +43,7 @@ public class ExperiencesTest {
         TestSupport.startServer();
     }
 
-    /** A27: experiences, an experience's page with its movies and their show times; the side menu's web pages. */
+    /** Experiences, an experience's page with its movies and their show times; the side menu's web pages. */
     @Test
     public void experiencesAndWebPages() {
         HomeActivity home = TestSupport.openHome();

@@ -80,7 +80,7 @@ public class DeviceServicesTest {
         IntegrityManager.setToken(null);
     }
 
-    /** A28: a push message shows its notification and home's dialog; a new token reaches the server. */
+    /** A push message shows its notification and home's dialog; a new token reaches the server. */
     @Test
     public void pushMessageAndTokenRefresh() {
         HomeActivity home = TestSupport.openHome();
@@ -137,7 +137,7 @@ public class DeviceServicesTest {
     }
 
     /**
-     * A29: home asks for the location permission; once granted, with location off, the user is
+     * Home asks for the location permission; once granted, with location off, the user is
      * asked to turn it on; a fix is then saved and sent by search.
      */
     @Test
@@ -177,7 +177,7 @@ public class DeviceServicesTest {
         assertTrue(distances.toString(), distances.contains("Lumen Harbour 3.9"));
     }
 
-    /** A30: page visits reach the analytics stand-in, the signed-in user the crash log stand-in. */
+    /** Page visits reach the analytics stand-in, the signed-in user the crash log stand-in. */
     @Test
     public void pageVisitsAndSignedInUserReachAnalyticsAndCrashLog() {
         HomeActivity home = TestSupport.openHome();
@@ -191,7 +191,7 @@ public class DeviceServicesTest {
     }
 
     /**
-     * A31: the check gets a token from the integrity stand-in, keeps it and decrypts it with the
+     * The check gets a token from the integrity stand-in, keeps it and decrypts it with the
      * code's key. That key is a placeholder that is not Base64, so the first pass fails and
      * retries, and the retry (three seconds on) fails too and drops the kept token: no verdict comes.
      */

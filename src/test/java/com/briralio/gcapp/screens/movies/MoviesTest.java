@@ -74,7 +74,7 @@ public class MoviesTest {
         AppState.resumeAfterLogin = false;
     }
 
-    /** A3: the movies screen lists now showing; a language or genre filter narrows it, none shows all. */
+    /** The movies screen lists now showing; a language or genre filter narrows it, none shows all. */
     @Test
     public void moviesListWithFilters() {
         Movies movies = open(TestSupport.openHome(), "MOVIES", Movies.class);
@@ -87,7 +87,7 @@ public class MoviesTest {
         assertEquals(ALL, titles(movies));
     }
 
-    /** A4: from a movie's show times its details open, the trailer plays in the web page, share sends the link. */
+    /** From a movie's show times its details open, the trailer plays in the web page, share sends the link. */
     @Test
     public void movieDetailsTrailerAndShare() {
         MovieShowTime times = showTimesOf(TestSupport.openHome(), 0);
@@ -109,7 +109,7 @@ public class MoviesTest {
         assertEquals(root + "pages/movie?id=M101", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** A5: a card opens its show times (language, cinema, dates, times); a time goes on to booking; favourite asks to sign in. */
+    /** A card opens its show times (language, cinema, dates, times); a time goes on to booking; favourite asks to sign in. */
     @Test
     public void showTimesGoOnToBooking() {
         MovieShowTime times = showTimesOf(TestSupport.openHome(), 1);

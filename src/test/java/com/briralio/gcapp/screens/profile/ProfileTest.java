@@ -45,7 +45,7 @@ import javax.imageio.ImageIO;
 
 import app.util.UserSession;
 
-/** The profile (A20) of mira.solberg@example.com, opened from home's side menu. */
+/** The profile of mira.solberg@example.com, opened from home's side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -58,7 +58,7 @@ public class ProfileTest {
         TestSupport.signIn(home, "mira.solberg@example.com", "Orchard#2024");
     }
 
-    /** A20: the profile shows the stand-in's data; a changed name and mobile are kept. */
+    /** The profile shows the stand-in's data; a changed name and mobile are kept. */
     @Test
     public void profileShowsAndSavesChanges() {
         ProfileScreen profile = openProfile();
@@ -89,7 +89,7 @@ public class ProfileTest {
         assertFalse(profile.isFinishing());
     }
 
-    /** A20: a photo picked from the gallery comes back cropped square and is sent with the profile. */
+    /** A photo picked from the gallery comes back cropped square and is sent with the profile. */
     @Test
     public void galleryPhotoIsCroppedAndSent() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -145,7 +145,7 @@ public class ProfileTest {
         assertEquals(photo, crop.getParcelableExtra("com.yalantis.ucrop.InputUri"));
     }
 
-    /** A20: the right old password changes it, and the user then signs in with the new one. */
+    /** The right old password changes it, and the user then signs in with the new one. */
     @Test
     public void passwordChangeLetsTheUserSignInWithTheNewOne() {
         ChangePasswordActivity change = openChangePassword();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.bookinghistory.ComingUpFragment;
 
 /**
- * Split tickets (A14) of the stand-in's paid booking of three seats (coming-up row 1 of
+ * Split tickets of the stand-in's paid booking of three seats (coming-up row 1 of
  * mira.solberg@example.com), with contacts read from a contacts provider registered here.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class SplitTicketTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
     }
 
-    /** A14: chosen contacts get the booking's tickets, no more; the split list then shows them. */
+    /** Chosen contacts get the booking's tickets, no more; the split list then shows them. */
     @Test
     public void splitTicketsAmongContacts() {
         BookingHistoryScreen history = BookingHistoryTest.openHistory("mira.solberg@example.com", "Orchard#2024");
