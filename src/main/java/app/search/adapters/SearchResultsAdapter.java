@@ -280,6 +280,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
             for (int i = 0; i < cinemas.size(); i++) {
                 if (i == position) {
                     if (UserSession.isLoggedIn(context)) {
+                        int cached = cachedIndex(data, cinemas.get(i).getCinemasID());
                         if ("1".equalsIgnoreCase(cinemas.get(i).getCinemaFavFlag())) {
                             updateFavourite(data, cinemas, i, "remove");
                             // The local flag changes right away, before the server replies.
@@ -288,7 +289,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             cinemas.get(i).setCinemaFavFlag("0");
 
 
-                            data.getCinemalist().get(cachedIndex(data, cinemas.get(i).getCinemasID())).setCinemaFavFlag("0");
+                            data.getCinemalist().get(cached).setCinemaFavFlag("0");
 
                         } else {
                             updateFavourite(data, cinemas, i, "add");
@@ -296,7 +297,6 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             /*Move the item to the first position in the list*/
 
-                            int cached = cachedIndex(data, cinemas.get(i).getCinemasID());
                             data.getCinemalist().get(cached).setCinemaFavFlag("1");
 
                             // The swap happens only in the cached data, not in cinemas.
