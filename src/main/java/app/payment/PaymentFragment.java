@@ -793,7 +793,8 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, C
                         String post_data = "cardNumber=" + cardNumber + "&cardcvn=" + cvv +
                                 "&cardExpiryMonth=" + month + "&cardExpiryYear=" + year + "&SavedcardType=" + saveCard + "&bookinginfoid=" + sessionStore.getString(AppState.BOOKING_INFO_ID) + "&PGtoken=" + "";
                         sessionStore.putString(AppState.PAYMENT_URL, Pay_Url);
-                        sessionStore.putString(AppState.POST_DATA, post_data);
+                        sessionStore.putString(AppState.POST_DATA, "");
+                        AppState.cardPostData = post_data;
                     } else {
                         postFix = "MashreqRequest";
                         String Pay_Url = RestClient.getPaymentBaseUrl(getContext()) + postFix;
@@ -801,7 +802,8 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, C
                         String post_data = "cardNumber=" + cardNumber + "&cardcvn=" + cvv +
                                 "&cardExpiryMonth=" + month + "&cardExpiryYear=" + year + "&SavedcardType=" + saveCard + "&bookinginfoid=" + sessionStore.getString(AppState.BOOKING_INFO_ID) + "&PGtoken=" + "";
                         sessionStore.putString(AppState.PAYMENT_URL, Pay_Url);
-                        sessionStore.putString(AppState.POST_DATA, post_data);
+                        sessionStore.putString(AppState.POST_DATA, "");
+                        AppState.cardPostData = post_data;
                     }
 
                     OfferStore.getInstance().setReference("");

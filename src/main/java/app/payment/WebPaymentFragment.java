@@ -1,5 +1,6 @@
 package app.payment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -47,6 +49,9 @@ public class WebPaymentFragment extends Fragment {
         try {
             if (requestData.isEmpty() && deviceFingerprint.isEmpty()) {
                 lastPostData = prefs.getString(AppState.KEY_PAYMENT_DATA);
+                if (lastPostData.isEmpty()) {
+                    lastPostData = AppState.cardPostData;
+                }
                 webView.postUrl(url,lastPostData.getBytes());
                 webView.setBackgroundColor(Color.BLACK);
                 // Javascript inabled on webview
@@ -192,12 +197,13 @@ public class WebPaymentFragment extends Fragment {
             try {
                 ConfirmResp confirmResp = new Gson().fromJson(paymentResponse, ConfirmResp.class);
                 AppLogger.info("Tag", "Payment Complete=" + paymentResponse + "-pagename-" + pageName);
-                ObjectStore.with(getActivity()).put("KEY", confirmResp).save();
+                ObjectStore.with(context).put("KEY", confirmResp).save();
                 Intent intent = new Intent(context, Confirmation.class);
-                startActivity(intent);
-                getActivity().finish();
+                context.startActivity(intent);
+                ((Activity) context).finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -166,6 +166,8 @@ public class AppState {
 
     public static String MashreqApplied = "0";
     public static String MashreqCardNumber = "";
+    // The card form for the payment page; held in memory only, never in the stored preferences.
+    public static String cardPostData = "";
     public static String FINISH_ON_EXIT = "";
 
     public static String experienceFlag = "";

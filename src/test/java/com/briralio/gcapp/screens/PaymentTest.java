@@ -57,6 +57,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -115,7 +116,7 @@ public class PaymentTest {
 
     /** A card page set paid ends on Confirmation with the booking id, seats and ticket code. */
     @Test
-    public void paidCardPageShowsTheBookingOnConfirmation() throws IOException {
+    public void paidCardPageShowsTheBookingOnConfirmation() throws Exception {
         BookingReview review = reachPayment(0, TOBIN, "Lantern#77", 2);
         View pay = paymentScreen(review);
         enterCard(pay, "4111111111111111");
@@ -125,6 +126,8 @@ public class PaymentTest {
         assertEquals(root + "payment/MashreqRequest", form[0]);
         assertTrue(form[1], form[1].startsWith("cardNumber=4111111111111111&cardcvn=123&cardExpiryMonth="));
         assertTrue(form[1], form[1].endsWith("&bookinginfoid=" + bookingInfoId(review) + "&PGtoken="));
+        // The card number and CVV go to the page only; nothing of them is kept in the stored preferences.
+        assertFalse(review.getSharedPreferences("search_prefs", 0).getAll().toString().contains("4111111111111111"));
         CinemaServer.setNextCardPaymentPaid(true);
         answerPage(review, form);
 
@@ -142,7 +145,7 @@ public class PaymentTest {
 
     /** The saved card's page declines by default: Confirmation shows the failure and cancels. */
     @Test
-    public void savedCardPageDeclinesAndTheOrderIsCancelled() throws IOException {
+    public void savedCardPageDeclinesAndTheOrderIsCancelled() throws Exception {
         BookingReview review = reachPayment(0, MIRA, "Orchard#2024", 2);
         View pay = paymentScreen(review);
         await("the saved cards", () -> pay.findViewById(R.id.recycleTable) != null);
@@ -153,6 +156,10 @@ public class PaymentTest {
 
         String[] form = cardPage(review);
         assertTrue(form[1], form[1].endsWith("&SavedcardType=2&bookinginfoid=" + bookingInfoId(review) + "&PGtoken=CARDTOKEN-1001-1"));
+        // An answer that does not parse is reported, and the page stays for the real one.
+        bridge(review).paymentResponse("not json", "MashreqRequest");
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(review).peekNextStartedActivity());
         answerPage(review, form);
 
         Confirmation done = next(review, Confirmation.class);
@@ -255,7 +262,7 @@ public class PaymentTest {
 
     /** The Oman variant: the OmanNet debit page gets the booking and, paid, ends on Confirmation. */
     @Test
-    public void omanDebitPagePays() throws IOException {
+    public void omanDebitPagePays() throws Exception {
         BookingReview review = reachPayment(2, TOBIN, "Lantern#77", 2);
         Fragment screen = review.getSupportFragmentManager().findFragmentById(R.id.content1);
         assertTrue(screen instanceof OmanPaymentFragment);
@@ -415,11 +422,13 @@ public class PaymentTest {
 
     // -------------------------------------------------------------------------- payment pages
 
-    /** The page URL and form the app stored for the payment page it opened. */
-    private static String[] cardPage(BookingReview review) {
+    /** The page URL the app stored for the payment page it opened, and the form it posted there. */
+    private static String[] cardPage(BookingReview review) throws ReflectiveOperationException {
         await("the payment page", () -> review.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof WebPaymentFragment);
-        SearchPrefs prefs = new SearchPrefs(review);
-        return new String[]{prefs.getString(AppState.KEY_PAYMENT_URL), prefs.getString(AppState.KEY_PAYMENT_DATA)};
+        Field posted = WebPaymentFragment.class.getDeclaredField("lastPostData");
+        posted.setAccessible(true);
+        Object page = review.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return new String[]{new SearchPrefs(review).getString(AppState.KEY_PAYMENT_URL), (String) posted.get(page)};
     }
 
     /**
@@ -430,9 +439,13 @@ public class PaymentTest {
         String page = post(form[0], "application/x-www-form-urlencoded", form[1]);
         String start = "<script id=\"paymentResponse\" type=\"text/plain\">";
         String response = page.substring(page.indexOf(start) + start.length(), page.indexOf("</script>"));
+        bridge(review).paymentResponse(response, form[0].substring(form[0].lastIndexOf('/') + 1));
+    }
+
+    /** The app's bridge on the payment page's WebView. */
+    private static WebPaymentFragment.WebPaymentBridge bridge(BookingReview review) {
         WebView web = review.getSupportFragmentManager().findFragmentById(android.R.id.content).getView().findViewById(R.id.webview);
-        ((WebPaymentFragment.WebPaymentBridge) shadowOf(web).getJavascriptInterface("Android"))
-                .paymentResponse(response, form[0].substring(form[0].lastIndexOf('/') + 1));
+        return (WebPaymentFragment.WebPaymentBridge) shadowOf(web).getJavascriptInterface("Android");
     }
 
     /** A seat's status in the stand-in's seat map of the booked show, as a new visitor sees it. */
