@@ -175,7 +175,7 @@ public class DigitalPaymentFragment extends Fragment {
                     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     transaction.replace(android.R.id.content, f2);
                     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
