@@ -177,11 +177,13 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, C
         super.onCreate(savedInstanceState);
         seatBlockModel = ObjectStore.from(getActivity()).get("SEATBLOCK", SeatBlockModel.class);
 
-        googlePayMerchantId = seatBlockModel.getGooglePayMerchantId();
-        googlePayMerchantName = seatBlockModel.getGooglePayMerchantName();
-        cyberSourceMerchantId = seatBlockModel.getCyberSourceMerchantId();
-        PaymentRequests.gatewayMerchantId = cyberSourceMerchantId;
-        PaymentRequests.merchantName = googlePayMerchantName;
+        if (seatBlockModel != null) {
+            googlePayMerchantId = seatBlockModel.getGooglePayMerchantId();
+            googlePayMerchantName = seatBlockModel.getGooglePayMerchantName();
+            cyberSourceMerchantId = seatBlockModel.getCyberSourceMerchantId();
+            PaymentRequests.gatewayMerchantId = cyberSourceMerchantId;
+            PaymentRequests.merchantName = googlePayMerchantName;
+        }
         googlePayViewModelHolder = new ViewModelProvider(this).get(GooglePayViewModel.class);
         googlePayViewModelHolder.canUseGooglePay.observe(this, this::onGooglePayAvailabilityChanged);
         paymentsClient = PaymentRequests.createPaymentsClient(getContext());
@@ -846,6 +848,11 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, C
             return false;
         }
 
+        // A number too short to hold the offer card's BIN cannot be that card
+        if (cardNumber.length() < 6) {
+            return true;
+        }
+
         // First 6 digits must match the offer card's BIN
         boolean binMatches = offerCardBin.equals(cardNumber.substring(0, 6));
 
@@ -1239,7 +1246,8 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, C
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    paymentMode = position;
+                    // Positions run card, gift, Novo Entertain, voucher; pay reads the mode numbers.
+                    paymentMode = new int[]{2, 1, 3, 0}[position];
                     if (position == 0) {
                         // card
                         paymentButtonText.setText("PAY");
@@ -1671,7 +1679,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, C
             @Override
             public void onResponse(Call<BHResendConfirmationResp> call, Response<BHResendConfirmationResp> response) {
                 AppState.hideProgress();
-                Status status = response.body().getStatus();
+                Status status = response.body() != null ? response.body().getStatus() : null;
                 if (status != null) {
                     if (status.getId() != null && status.getId().equalsIgnoreCase("1")) {
                         voucherValid = "true";

@@ -66,6 +66,7 @@ import java.util.List;
 import app.payment.OmanPaymentFragment;
 import app.payment.PaymentFragment;
 import app.payment.WebPaymentFragment;
+import app.promotion.OfferStore;
 import app.util.AppState;
 import app.util.SearchPrefs;
 import stubserver.CinemaServer;
@@ -91,6 +92,9 @@ public class PaymentTest {
         AppState.MashreqApplied = "0";
         // A cinema chosen by an earlier test would narrow the show times to it.
         AppState.chosenCinemaId = "";
+        // An offer card left by an earlier test would be checked against every card number.
+        OfferStore.getInstance().setReference("");
+        OfferStore.getInstance().setCode("");
     }
 
     /** A gift card with enough balance pays; Confirmation shows the stand-in's booking id. */
@@ -258,6 +262,24 @@ public class PaymentTest {
         Confirmation done = next(review, Confirmation.class);
         assertEquals("BOOKING ID GCB" + bookingInfoId(review), text(done, R.id.tvBooklab));
         assertEquals("QAR 110.00", text(done, R.id.entertainCardBalanceAmount));
+    }
+
+    /** Under a card offer, a Novo card number too short to be the offer's card is refused as another card. */
+    @Test
+    public void shortCardNumberUnderAnOfferIsNotTheOfferCard() {
+        BookingReview review = reachPayment(0, MIRA, "Orchard#2024", 2);
+        View pay = paymentScreen(review);
+        await("the saved voucher", () -> optionNames(pay).contains("VOUCHER"));
+        // The card the offer was validated with: its first six and last four digits.
+        OfferStore.getInstance().setReference("411122");
+        OfferStore.getInstance().setCode("6677");
+        choose(pay, "NOVO ENTERTAIN CARD");
+        ((EditText) pay.findViewById(R.id.entCardnumber)).setText("8800");
+        ((EditText) pay.findViewById(R.id.entPin)).setText("2468");
+        ((CheckBox) pay.findViewById(R.id.checkboxTC)).setChecked(true);
+        pay.findViewById(R.id.pay_layout).performClick();
+        assertEquals("Please enter the same card number you have used to validate offer.",
+                text(ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)));
     }
 
     /** The Oman variant: the OmanNet debit page gets the booking and, paid, ends on Confirmation. */
