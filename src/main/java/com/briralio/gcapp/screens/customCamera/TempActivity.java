@@ -18,9 +18,11 @@ public class TempActivity extends androidx.appcompat.app.AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any result other than RESULT_OK, including a user cancel, just closes this activity. The
-        // cancel listener is not called on this path.
+        // Any result other than RESULT_OK, including a user cancel, tells the cancel listener and
+        // closes this activity.
         if (resultCode != RESULT_OK){
+            if (cameraHandler != null && cameraHandler.cancelListener != null)
+                cameraHandler.cancelListener.onCancel();
             finish();
             return;
         }

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -125,7 +126,10 @@ public class ProfileTest {
         assertEquals(200, sent.getHeight());
     }
 
-    /** Take Photo opens the camera app on a file of its own; a reply without data crops that file. */
+    /**
+     * Take Photo opens the camera app on a file of its own; a reply without data crops that file,
+     * and backing out of the crop tells the cancel listener.
+     */
     @Test
     public void takePhotoCropsTheCameraFile() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -143,6 +147,11 @@ public class ProfileTest {
         Intent crop = shadowOf(temp).getNextStartedActivityForResult().intent;
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(photo, crop.getParcelableExtra("com.yalantis.ucrop.InputUri"));
+
+        // Backing out of the crop screen tells the profile's cancel listener.
+        shadowOf(temp).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        assertTrue(temp.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("LUMORA").stream().anyMatch(l -> l.msg.equals("onPermissionRefused: refused camera")));
     }
 
     /** The right old password changes it, and the user then signs in with the new one. */
