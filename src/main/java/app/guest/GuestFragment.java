@@ -100,6 +100,9 @@ public class GuestFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<GuesUserResponse> call, Response<GuesUserResponse> response) {
                         AppState.hideLoader();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         GuesUserResponse guest = response.body();
                         if (guest != null && guest.getStatus() != null && "1".equals(guest.getStatus().getId())) {
                             UserSession.saveSession(getActivity(), true, guest.getUserId(), name, name, "",
@@ -115,6 +118,9 @@ public class GuestFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onFailure(Call<GuesUserResponse> call, Throwable t) {
                         AppState.hideLoader();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         DialogHelper.showMessageDialog(getActivity(), getString(R.string.please_try), "2");
                     }
                 });
