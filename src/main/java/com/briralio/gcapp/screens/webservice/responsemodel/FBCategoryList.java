@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Java serialization succeeds only while the list is null or empty, because
- * FoodBeverageDetailsList does not implement Serializable.
+ * Java serialization writes the food list with it; FoodBeverageDetailsList is Serializable too.
  */
 public class FBCategoryList implements Serializable{
 	ArrayList<FoodBeverageDetailsList>	FoodBeverage_Details_List;

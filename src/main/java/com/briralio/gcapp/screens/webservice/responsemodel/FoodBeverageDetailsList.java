@@ -1,10 +1,11 @@
 package com.briralio.gcapp.screens.webservice.responsemodel;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable, so it cannot be written through Java serialization on its own or inside
- * FBCategoryList's list.
+ * Serializable, so FBCategoryList's list of these can be written through Java serialization.
  */
-public class FoodBeverageDetailsList {
+public class FoodBeverageDetailsList implements Serializable {
 	String	lsCinemCode;
 	String	lsFbCategoryId;
 	String	lsFbCategoryName;
