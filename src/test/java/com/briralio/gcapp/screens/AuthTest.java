@@ -199,7 +199,8 @@ public class AuthTest {
 
     /**
      * Signed out, the seat map's Next opens sign-in with the guest option; the guest's
-     * details go to the server and the chosen seat is blocked for the guest.
+     * details go to the server and the chosen seat is blocked for the guest. A reply that comes
+     * after the guest form is left is dropped.
      */
     @Test
     public void guestCheckoutBlocksTheSeats() {
@@ -214,10 +215,17 @@ public class AuthTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         await("the guest form", () -> seats.findViewById(R.id.guest_button) != null);
 
-        ((EditText) seats.findViewById(R.id.guest_input_name)).setText("Ilse Varga");
-        ((EditText) seats.findViewById(R.id.guest_input_email)).setText("ilse.varga@example.com");
-        ((EditText) seats.findViewById(R.id.guest_input_mobile)).setText("55512345");
-        seats.findViewById(R.id.guest_button).performClick();
+        // Left before the server answers, the guest form's reply is dropped.
+        fillGuest(seats);
+        Dialog loader = ShadowDialog.getLatestDialog();
+        seats.getOnBackPressedDispatcher().onBackPressed();
+        await("the guest reply", () -> !loader.isShowing());
+        assertEquals("", UserSession.getUserType(seats));
+
+        seats.findViewById(R.id.txt_guest).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        await("the guest form", () -> seats.findViewById(R.id.guest_button) != null);
+        fillGuest(seats);
         await("the food menu", () -> shadowOf(seats).peekNextStartedActivity() != null);
         assertEquals(FoodAndBeveragesActivity.class.getName(), shadowOf(seats).getNextStartedActivity().getComponent().getClassName());
         assertEquals("A1", ObjectStore.getInstance(seats).getObject("SEATBLOCK", SeatBlockModel.class).getSeatList());
@@ -341,6 +349,14 @@ public class AuthTest {
      * Signed out, from home: the second movie, tomorrow's first show, no offer, one ticket of the
      * first type: the seat map.
      */
+    /** Fills the guest form and sends it. */
+    private static void fillGuest(SeatlayoutActivity seats) {
+        ((EditText) seats.findViewById(R.id.guest_input_name)).setText("Ilse Varga");
+        ((EditText) seats.findViewById(R.id.guest_input_email)).setText("ilse.varga@example.com");
+        ((EditText) seats.findViewById(R.id.guest_input_mobile)).setText("55512345");
+        seats.findViewById(R.id.guest_button).performClick();
+    }
+
     private SeatlayoutActivity seatMap() {
         HomeActivity home = controller.get();
         RecyclerView movies = home.findViewById(R.id.recyclerView);
