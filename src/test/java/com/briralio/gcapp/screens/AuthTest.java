@@ -345,10 +345,6 @@ public class AuthTest {
         return contact;
     }
 
-    /**
-     * Signed out, from home: the second movie, tomorrow's first show, no offer, one ticket of the
-     * first type: the seat map.
-     */
     /** Fills the guest form and sends it. */
     private static void fillGuest(SeatlayoutActivity seats) {
         ((EditText) seats.findViewById(R.id.guest_input_name)).setText("Ilse Varga");
@@ -357,6 +353,10 @@ public class AuthTest {
         seats.findViewById(R.id.guest_button).performClick();
     }
 
+    /**
+     * Signed out, from home: the second movie, tomorrow's first show, no offer, one ticket of the
+     * first type: the seat map.
+     */
     private SeatlayoutActivity seatMap() {
         HomeActivity home = controller.get();
         RecyclerView movies = home.findViewById(R.id.recyclerView);
